@@ -1,0 +1,42 @@
+package app.capture;
+
+import android.graphics.Bitmap;
+
+import com.aliyun.ai.viapi.gles.util.BitmapUtils$OnCaptureBitmapListener;
+import com.aliyun.ai.viapi.util.TakePictureUtil;
+
+import io.reactivex.functions.Action;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Builds an ARGB_8888 bitmap from a raw pixel buffer and hands it to a listener with no name.
+ */
+public final class BitmapFromBufferAction implements Action {
+    public final int width;
+    public final int height;
+    public final ByteBuffer buffer;
+    public final BitmapUtils$OnCaptureBitmapListener listener;
+
+    public BitmapFromBufferAction(int i, int i2, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener) {
+        this.width = i;
+        this.height = i2;
+        this.buffer = byteBuffer;
+        this.listener = onCaptureBitmapListener;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+        // The buffer must hold at least width*height*4 bytes from its current position. For
+        // example, 100x50 needs 20000 bytes.
+        bitmap.copyPixelsFromBuffer(this.buffer);
+        // The given listener wins over the shared one in TakePictureUtil.b; with neither present
+        // the bitmap is dropped. Either must be a PictureSaveListener.
+        if (this.listener != null) {
+            ((PictureSaveListener) this.listener).saveBitmap(null, bitmap);
+        } else if (TakePictureUtil.b != null) {
+            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(null, bitmap);
+        }
+    }
+}

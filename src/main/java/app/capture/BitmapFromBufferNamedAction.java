@@ -1,0 +1,44 @@
+package app.capture;
+
+import android.graphics.Bitmap;
+
+import com.aliyun.ai.viapi.gles.util.BitmapUtils$OnCaptureBitmapListener;
+import com.aliyun.ai.viapi.util.TakePictureUtil;
+
+import io.reactivex.functions.Action;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Same as the unnamed action, but the name is passed on as the file name prefix.
+ */
+public final class BitmapFromBufferNamedAction implements Action {
+    public final int width;
+    public final int height;
+    public final ByteBuffer buffer;
+    public final BitmapUtils$OnCaptureBitmapListener listener;
+    public final String name;
+
+    public BitmapFromBufferNamedAction(int i, int i2, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String str) {
+        this.width = i;
+        this.height = i2;
+        this.buffer = byteBuffer;
+        this.listener = onCaptureBitmapListener;
+        this.name = str;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+        // The buffer must supply width*height*4 bytes from its position. For example, 640x480
+        // needs 1228800 bytes.
+        bitmap.copyPixelsFromBuffer(this.buffer);
+        // The given listener is preferred, with TakePictureUtil.b as the fallback; with neither,
+        // nothing is saved. Either must be a PictureSaveListener.
+        if (this.listener != null) {
+            ((PictureSaveListener) this.listener).saveBitmap(this.name, bitmap);
+        } else if (TakePictureUtil.b != null) {
+            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(this.name, bitmap);
+        }
+    }
+}

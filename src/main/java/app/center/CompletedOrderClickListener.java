@@ -1,0 +1,23 @@
+package app.center;
+
+import android.view.View;
+
+import meta.uemapp.aisport.center.fragment.CenterFragment;
+import common.util.text.regex.RegexUtils;
+
+public final class CompletedOrderClickListener implements View.OnClickListener {
+	public final CenterFragment fragment;
+
+	// 构造函数
+	public CompletedOrderClickListener(CenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		CenterFragment instance = this.fragment;
+		int defaultPage = CenterFragment.DEFAULT_PAGE;
+		String url = "https://app.portal.example/MyCenter2/OrderList?orderState=已完成";
+		RegexUtils.navigateToWeb(instance, "this$0", url);
+	}
+}

@@ -1,0 +1,17 @@
+package app.center
+
+import androidx.activity.result.ActivityResultCallback
+import meta.uemapp.aisport.center.fragment.CenterFragment
+
+/**
+ * Crops only when the result is true; false is ignored.
+ */
+class GrantResultCallback(private val fragment: CenterFragment) : ActivityResultCallback<Any> {
+    override fun onActivityResult(`object`: Any) {
+        val result = `object` as Boolean
+        if (result) {
+            // A null source is passed to cropImage here.
+            fragment.cropImage(null)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.center.listener
+
+import android.view.View
+import meta.uemapp.aisport.center.activity.DeleteActivity
+import meta.uemapp.aisport.center.activity.DeleteCallback
+
+class DeleteUserClickListener(
+    private val activity: DeleteActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Reading the lazy value creates the view model on first use.
+        with(activity.viewModelLazy.value) {
+            setUserDisabled(DeleteCallback(activity))
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.home.view.animation
+
+import android.animation.ValueAnimator
+import java.text.DecimalFormat
+import meta.uemapp.aisport.home.view.HomeRingProgressBarView
+
+class RingProgressAnimatorListener(private val view: HomeRingProgressBarView) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The cast assumes a float-valued animator; any other value type throws
+        // ClassCastException.
+        view.progress = animation.animatedValue as Float
+        val df = DecimalFormat("###.00")
+        df.format(view.progress)
+        view.invalidate()
+    }
+}

@@ -1,0 +1,31 @@
+package app.listener
+
+import android.text.InputFilter
+import android.text.Spanned
+import android.text.TextUtils
+import java.util.regex.Pattern
+
+object AlphanumericInputFilter : InputFilter {
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned?,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        // Stays null whatever the pattern check finds.
+        var result: CharSequence? =
+            null
+        // 如果返回null，表示接受原始输入
+        val sourceText = source.toString()
+
+        // Only non-empty input is checked against the letters-and-digits pattern.
+        if (!TextUtils.isEmpty(sourceText)) {
+            val pattern = Pattern.compile("[A-Za-z0-9]+")
+            val matcher = pattern.matcher(sourceText)
+            matcher.matches()
+        }
+        return result
+    }
+}

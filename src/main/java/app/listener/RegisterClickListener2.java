@@ -1,0 +1,16 @@
+package app.listener;
+
+import android.view.View;
+
+import meta.uemapp.aisport.login.activity.LoginActivity;
+import meta.uemapp.common.utils.UtilsKt;
+
+public final class RegisterClickListener2 implements View.OnClickListener {
+	public final static RegisterClickListener2 INSTANCE = new RegisterClickListener2();
+
+	@Override
+	public final void onClick(View v) {
+		int defaultValue = LoginActivity.DEFAULT_INT;
+		UtilsKt.aRouterJump("/login/register");
+	}
+}

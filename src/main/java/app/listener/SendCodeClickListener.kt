@@ -1,0 +1,31 @@
+package app.listener
+
+import android.text.TextUtils
+import android.view.View
+import lib.base.common.utils.RegexUtils
+import meta.uemapp.aisport.login.activity.RegisterActivity
+import meta.uemapp.aisport.login.vm.SendRegisterCodeRequest
+import meta.uemapp.common.launchInViewModelWithDefaults
+import meta.uemapp.common.utils.toast
+
+/**
+ * Sends a verification code only when the phone field holds 11 digits starting with 1.
+ */
+class SendCodeClickListener(private val activity: RegisterActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val phone = activity.binding.phone.text.toString()
+        if (TextUtils.isEmpty(phone)) {
+            toast("请输入手机号")
+        } else if (TextUtils.isEmpty(phone) || !RegexUtils.isMatch("^1[0-9]{10}$", phone)) {
+            toast("请输入正确的手机号")
+        } else {
+            // The default launcher is used, so no register-specific error handler is attached.
+            activity.viewModel.launchInViewModelWithDefaults(
+                body = SendRegisterCodeRequest(
+                    activity.viewModel,
+                    phone
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.main.callbacks;
+
+public final class EmptyRunnable implements Runnable {
+	public final static EmptyRunnable INSTANCE = new EmptyRunnable();
+
+	@Override
+	public final void run() {
+	}
+}

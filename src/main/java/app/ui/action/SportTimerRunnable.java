@@ -1,0 +1,29 @@
+package app.ui.action;
+
+import android.widget.TextView;
+
+import com.aliyun.ai.viapi.ui.fragment.BodySportFragment$2;
+
+import java.util.Locale;
+
+/**
+ * Shows the elapsed seconds as hours:minutes:seconds, then counts one second up.
+ */
+public final class SportTimerRunnable implements Runnable {
+    public final BodySportFragment$2 timerTask;
+
+    public SportTimerRunnable(BodySportFragment$2 anonymousClass2) {
+        this.timerTask = anonymousClass2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        BodySportFragment$2 anonymousClass2 = this.timerTask;
+        TextView textView = anonymousClass2.this$0.detectResultCountView;
+        int i = anonymousClass2.seconds;
+        // The value shown is the one before the increment, so the first run shows 00:00:00.
+        anonymousClass2.seconds = i + 1;
+        // For example 3725 seconds shows as 01:02:05; hours are not wrapped at 24.
+        textView.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", Integer.valueOf(i / 3600), Integer.valueOf((i % 3600) / 60), Integer.valueOf(i % 60)));
+    }
+}

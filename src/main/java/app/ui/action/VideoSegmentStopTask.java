@@ -1,0 +1,35 @@
+package app.ui.action;
+
+import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment;
+import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment$1;
+
+/**
+ * Releases the muxer and shows the save button again.
+ */
+public final class VideoSegmentStopTask implements Runnable {
+    public final VideoSegmentFragment$1 owner;
+
+    /**
+     * Constructs the task.
+     *
+     * @param owner the owner
+     */
+    public VideoSegmentStopTask(VideoSegmentFragment$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        VideoSegmentFragment$1 owner = this.owner;
+        VideoSegmentFragment fragment = owner.fragment;
+        // The encoder is cleared and the muxer released only if a muxer exists, so a second call
+        // does nothing but show the button.
+        if (fragment.muxer != null) {
+            fragment.videoEncoder = null;
+            fragment.muxer.release();
+            owner.fragment.muxer = null;
+        }
+        // 0 is View.VISIBLE; the save button comes back even when there was no muxer.
+        owner.fragment.saveButton.setVisibility(0);
+    }
+}

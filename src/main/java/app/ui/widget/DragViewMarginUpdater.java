@@ -1,0 +1,28 @@
+package app.ui.widget;
+
+import com.aliyun.ai.viapi.ui.widget.DragView;
+
+/**
+ * Moves the view down by half of d, or back to the top when not visible.
+ */
+public final class DragViewMarginUpdater implements Runnable {
+    public final DragView view;
+    public final boolean visible;
+
+    public DragViewMarginUpdater(DragView dragView, boolean z) {
+        this.view = dragView;
+        this.visible = z;
+    }
+
+    @Override
+    public final void run() {
+        // Relies on e having been set beforehand, as the top aligner does.
+        if (this.visible) {
+            this.view.e.topMargin = this.view.d / 2;
+        } else {
+            this.view.e.topMargin = 0;
+        }
+        // The params are reapplied so the new margin takes effect.
+        this.view.setLayoutParams(this.view.e);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.widget;
+
+import android.view.ViewGroup;
+
+import com.aliyun.ai.viapi.ui.widget.DragView;
+
+/**
+ * Records the measured size of the view and of its parent. It runs as a Runnable, after layout,
+ * when these are known.
+ */
+public final class DragViewSizeUpdater implements Runnable {
+    public final DragView view;
+
+    public DragViewSizeUpdater(DragView dragView) {
+        this.view = dragView;
+    }
+
+    @Override
+    public final void run() {
+        this.view.a = this.view.getMeasuredWidth();
+        this.view.b = this.view.getMeasuredHeight();
+        ViewGroup parentView = (ViewGroup) this.view.getParent();
+        // When the view has no parent, c and d keep their previous values.
+        if (parentView != null) {
+            this.view.c = parentView.getWidth();
+            this.view.d = parentView.getHeight();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.widget;
+
+import android.widget.RelativeLayout;
+
+import com.aliyun.ai.viapi.ui.widget.DragView;
+
+/**
+ * Anchors the view to the top of its RelativeLayout parent.
+ */
+public final class DragViewTopAligner implements Runnable {
+    public final DragView view;
+
+    public DragViewTopAligner(DragView dragView) {
+        this.view = dragView;
+    }
+
+    @Override
+    public final void run() {
+        this.view.e = (RelativeLayout.LayoutParams) this.view.getLayoutParams();
+        // 10 is RelativeLayout.ALIGN_PARENT_TOP. The params are cached in e for later margin
+        // changes.
+        this.view.e.addRule(10);
+    }
+}

@@ -1,0 +1,155 @@
+package com.aliyun.ai.viapi.activty;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.aliyun.ai.viapi.R$style;
+import com.aliyun.ai.viapi.util.LogUtils;
+
+import meta.uemapp.aisport.R;
+
+/**
+ * Shows the processed video with a play/pause button, a seek bar and timing stats passed in
+ * through the launching intent.
+ */
+public class VideoViewShowActivity extends AppCompatActivity {
+
+    public VideoView videoView;
+    public ImageView playButton;
+    public String videoPath;
+    public String videoUri;
+    public LinearLayout returnLayout;
+    public TextView frameNumberText, totalTimeText, averageTimeText;
+    public String totalFrames;
+    public String bottomVideoPath;
+    public String bottomVideoUri;
+    public String lastProcessResult;
+    public String processedFrameCount;
+
+    public TextView runtimeText;
+    public SeekBar seekBar;
+    /**
+     * Messages with what == 1 carry arg1 = duration and arg2 = position in ms. Each one refreshes
+     * the UI and, while the video is playing, schedules the next update one second later; once
+     * playback stops, the loop ends.
+     */
+    public Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                int duration = msg.arg1;
+                int currentPosition = msg.arg2;
+
+                runtimeText.setText(
+                        R$style.formatDuration(currentPosition) + " / " +
+                                R$style.formatDuration(duration));
+                seekBar.setMax(duration);
+                seekBar.setProgress(currentPosition);
+
+                Message msg2 = Message.obtain();
+                msg2.arg1 = videoView.getDuration();
+                msg2.arg2 = videoView.getCurrentPosition();
+                msg2.what = 1;
+                if (videoView.isPlaying()) {
+                    progressHandler.sendMessageDelayed(msg2, 1000);
+                }
+            }
+        }
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_view_show);
+
+        videoView = findViewById(R.id.video_view_id);
+        playButton = findViewById(R.id.video_play_id);
+        seekBar = findViewById(R.id.seek_bar_id);
+        runtimeText = findViewById(R.id.video_runtime);
+
+        frameNumberText = findViewById(R.id.tvFrameNumber);
+        totalTimeText = findViewById(R.id.tvTotalTime);
+        averageTimeText = findViewById(R.id.tvAdv);
+
+        returnLayout = findViewById(R.id.llReturn);
+        returnLayout.setOnClickListener(new VideoViewShowActivity$2(this));
+
+        Intent intent = getIntent();
+        totalFrames = intent.getStringExtra("bitmapNumber");
+        lastProcessResult = intent.getStringExtra("myLastProcessResult");
+        videoPath = intent.getStringExtra("videoViewPath");
+        bottomVideoPath = intent.getStringExtra("videoViewBottomPath");
+        processedFrameCount = intent.getStringExtra("inum");
+
+        videoUri = "file://" + videoPath;
+        bottomVideoUri = "file://" + bottomVideoPath;
+        Log.i(LogUtils.getTag(), "url地址" + videoUri);
+        Log.i(LogUtils.getTag(), "url地址" + bottomVideoUri);
+
+        frameNumberText.setText("视频总帧数:" + totalFrames +
+                "  算法处理帧数:" + processedFrameCount);
+        totalTimeText.setText("算法总耗时：" + lastProcessResult + "ms");
+        // Checks totalFrames but divides by processedFrameCount, so that value must be a non-empty
+        // nonzero integer. Example: 5000 ms over 50 frames shows 100 ms. Integer division
+        // truncates.
+        if (!TextUtils.isEmpty(totalFrames) && !TextUtils.isEmpty(lastProcessResult)) {
+            int totalCostTime = Integer.parseInt(lastProcessResult);
+            int adv = totalCostTime/ Integer.parseInt(processedFrameCount);
+            averageTimeText.setText("平均时间：" + String.valueOf(adv) + "ms");
+        } else {
+            averageTimeText.setText("平均时间：");
+        }
+
+        //加载指定的视频文件
+        Uri topUri = Uri.parse(videoUri);
+        Uri bottomUri = Uri.parse(bottomVideoUri);
+
+
+        //显示底部视频
+        videoView.setVideoURI(bottomUri);
+        // Playback starts right away, but the progress loop only begins once the prepared listener
+        // fires.
+        videoView.start();
+
+
+        playButton.setOnClickListener(new VideoViewShowActivity$3(this));
+
+        videoView.setOnPreparedListener(new VideoViewShowActivity$4(this));
+
+        seekBar.setOnSeekBarChangeListener(new VideoViewShowActivity$5(this));
+
+        videoView.setOnCompletionListener(new VideoViewShowActivity$6(this));
+
+
+    }
+
+    /**
+     * 监听返回键
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK);
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+}

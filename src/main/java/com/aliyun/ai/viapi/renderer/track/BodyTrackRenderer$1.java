@@ -1,0 +1,24 @@
+package com.aliyun.ai.viapi.renderer.track;
+
+import common.base.android.app.RegexUtils;
+
+import com.aliyun.ai.viapi.util.ToastUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * This is the error consumer for detector setup. It shows the throwable's text in a toast using
+ * the renderer's context.
+ */
+public class BodyTrackRenderer$1 implements Consumer<Throwable> {
+    public final BodyTrackRenderer renderer;
+
+    public BodyTrackRenderer$1(BodyTrackRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        ToastUtils.showToast(this.renderer.context, RegexUtils.newStringBuilder("initDetect exception :").append(e.toString()).toString());
+    }
+}

@@ -1,0 +1,13 @@
+package com.aliyun.ai.viapi.ui.widget;
+
+import android.view.View;
+
+/**
+ * Callback invoked by RxView$2 for each click emitted by the view.
+ */
+public interface RxView$CustomClickListener {
+    /**
+     * 点击事件
+     */
+    void onClick(View view);
+}

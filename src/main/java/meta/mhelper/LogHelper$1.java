@@ -1,0 +1,40 @@
+package meta.mhelper;
+
+import com.zhpan.bannerview.R$id;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import meta.uemapp.gfy.appcode.AppGlobal;
+
+/**
+ * Writes an info-level line to the local log file; any failure is printed and swallowed.
+ */
+public class LogHelper$1 implements Runnable {
+    public final String message;
+
+    public LogHelper$1(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The name uses year, month and week-of-year, so a new file starts each week; the
+            // month still changes mid-week.
+            File logFile = R$id.r(
+                    AppGlobal.getFilesDirPath(), "log", "log_" + (
+                    new SimpleDateFormat("yyyyMMww")).format(new Date()) + ".log"
+            );
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            R$id.W0(
+                    logFile,
+                    simpleDateFormat.format(new Date()) + " i " + this.message + "\r\n",
+                    true
+            );
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

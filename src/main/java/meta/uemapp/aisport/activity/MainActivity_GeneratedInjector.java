@@ -1,0 +1,8 @@
+package meta.uemapp.aisport.activity;
+
+/**
+ * @generated
+ */
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,8 @@
+package meta.uemapp.aisport.aliyun.activity;
+
+/**
+ * @generated
+ */
+public interface SportDetailActivity_GeneratedInjector {
+  void injectSportDetailActivity(SportDetailActivity sportDetailActivity);
+}

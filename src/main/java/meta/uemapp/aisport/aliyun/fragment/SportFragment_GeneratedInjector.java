@@ -1,0 +1,9 @@
+package meta.uemapp.aisport.aliyun.fragment;
+
+/**
+ * Implemented by the generated component; generatedComponent() is cast to this type to inject
+ * SportFragment.
+ */
+public interface SportFragment_GeneratedInjector {
+  void injectFragment(SportFragment fragment);
+}

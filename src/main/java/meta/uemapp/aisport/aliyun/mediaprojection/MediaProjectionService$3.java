@@ -1,0 +1,18 @@
+package meta.uemapp.aisport.aliyun.mediaprojection;
+
+/**
+ * Resumes a paused recorder; does nothing once the recorder is released.
+ */
+public class MediaProjectionService$3 implements java.lang.Runnable {
+    public final MediaProjectionService service;
+    public MediaProjectionService$3(MediaProjectionService service) {
+        this.service=service;
+    }
+
+    @Override
+    public void run() {
+        if (service. mediaRecorder != null) {
+            service. mediaRecorder.resume();
+        }
+    }
+}

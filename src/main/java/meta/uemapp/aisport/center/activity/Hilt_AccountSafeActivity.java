@@ -1,0 +1,57 @@
+package meta.uemapp.aisport.center.activity;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhpan.bannerview.R$id;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import meta.uemapp.common.mvvm.v.BaseFrameActivity;
+import meta.uemapp.common.mvvm.vm.BaseViewModel;
+
+/**
+ * This is the Hilt base for AccountSafeActivity. It builds the activity component lazily and
+ * injects once, when the context becomes available.
+ */
+public abstract class Hilt_AccountSafeActivity<VB extends ViewBinding, VM extends BaseViewModel> extends BaseFrameActivity<VB, VM> implements GeneratedComponentManager<Object> {
+  /**
+   * The field is volatile so the double-checked lock in generatedComponent publishes a fully built
+   * manager to other threads.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  /**
+   * This is set by the context listener before injecting, so a second context callback does not
+   * inject again.
+   */
+  public boolean injected = false;
+
+  public Hilt_AccountSafeActivity() {
+    addOnContextAvailableListener(new Hilt_AccountSafeActivity$1(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking ensures only one ActivityComponentManager is ever created, even when
+    // threads race.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The framework's default factory is passed into R$id.I, which returns the factory actually
+    // used.
+    return R$id.I(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,11 @@
+package meta.uemapp.aisport.data
+
+import kotlinx.coroutines.flow.flow
+import meta.uemapp.aisport.data.model.WxIdModel
+import meta.uemapp.aisport.data.model.translate
+
+fun RemoteRepository.wxAuth(code: String) = flow {
+    val redirectUri = "https://apiv2.sportapp.example/api/wechat/select/auth"
+    // Same redirect URI and the same 4 passed on every call.
+    emit(mainService.getWxId(url = redirectUri, code = code, 4).translate<WxIdModel>())
+}

@@ -1,0 +1,8 @@
+package meta.uemapp.aisport.data.event
+
+/**
+ * 显示下一步
+ */
+data class GuideEvent(
+    val isNext: Boolean
+)

@@ -1,0 +1,8 @@
+package meta.uemapp.aisport.home;
+
+/**
+ * Whatever generatedComponent() returns must implement this, or the injection cast fails.
+ */
+public interface HomeActivity_GeneratedInjector {
+  void inject(HomeActivity homeActivity);
+}

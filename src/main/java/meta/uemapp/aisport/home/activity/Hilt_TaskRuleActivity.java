@@ -1,0 +1,56 @@
+package meta.uemapp.aisport.home.activity;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhpan.bannerview.R$id;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import meta.uemapp.common.mvvm.v.BaseFrameActivity;
+import meta.uemapp.common.mvvm.vm.BaseViewModel;
+
+/**
+ * Base for TaskRuleActivity. It creates the component lazily and injects the activity once a
+ * context is available.
+ */
+public abstract class Hilt_TaskRuleActivity<VB extends ViewBinding, VM extends BaseViewModel>
+    extends BaseFrameActivity<VB, VM> implements GeneratedComponentManager {
+  /**
+   * Volatile so the double-checked creation below hands other threads a fully built manager.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * The injecting listener is handed over at construction, before any context exists, so it can
+   * act on the first one.
+   */
+  public Hilt_TaskRuleActivity() {
+    r(new Hilt_TaskRuleActivity$1(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking ensures at most one manager is created, even when first calls race.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  @NonNull
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return R$id.I(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,8 @@
+package meta.uemapp.aisport.record.fragment;
+
+/**
+ * Injection entry point that the fragment component is cast to from Hilt_RecordDataFragment.
+ */
+public interface RecordDataFragment_GeneratedInjector {
+  void inject(RecordDataFragment recordDataFragment);
+}

@@ -1,0 +1,11 @@
+package meta.uemapp.common;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Component that supplies ViewModel factories.
+ */
+public abstract class CommonApplication_HiltComponents$ViewModelC implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    GeneratedComponent {
+}

@@ -1,0 +1,14 @@
+package meta.uemapp.common.mvvm.v
+
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Setup hooks the base activity and fragment call once the view is created.
+ */
+interface FrameView<VB : ViewBinding> {
+    fun initView(binding: VB)
+
+    fun initData()
+
+    fun initListener()
+}

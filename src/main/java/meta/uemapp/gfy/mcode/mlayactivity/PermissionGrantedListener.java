@@ -1,0 +1,5 @@
+package meta.uemapp.gfy.mcode.mlayactivity;
+
+public interface PermissionGrantedListener {
+    void onPermissionGranted();
+}
