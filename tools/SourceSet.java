@@ -6,7 +6,9 @@
  * Mirrors the given source folders into <out> as symbolic links, leaving out every file that the list
  * names (one path a line, relative to the project root; '#' starts a comment). kotlinc and javac then
  * compile <out>: Kotlin's Maven plugin has no excludes, and javac's excludes would not keep kotlinc
- * from resolving against a left-out Java file.
+ * from resolving against a left-out Java file. With classes=<dir> it also empties the class output, so
+ * that no class of a left-out file survives from an earlier build (AndroidResources copies the AAR
+ * classes in again).
  */
 import java.io.IOException;
 import java.nio.file.*;
@@ -15,11 +17,12 @@ import java.util.stream.*;
 
 public class SourceSet {
     public static void main(String[] args) throws IOException {
-        Path out = null, list = null;
+        Path out = null, list = null, classes = null;
         List<Path> roots = new ArrayList<>();
         for (String a : args) {
             if (a.startsWith("out=")) out = Paths.get(a.substring(4));
             else if (a.startsWith("list=")) list = Paths.get(a.substring(5));
+            else if (a.startsWith("classes=")) classes = Paths.get(a.substring(8));
             else roots.add(Paths.get(a));
         }
         Path base = list.toAbsolutePath().getParent().getParent();
@@ -30,6 +33,7 @@ public class SourceSet {
             if (!s.isEmpty()) leftOut.add(base.resolve(s).normalize());
         }
         deleteTree(out);
+        if (classes != null) deleteTree(classes);
         int n = 0;
         for (Path root : roots) {
             if (!Files.isDirectory(root)) continue;
