@@ -4,7 +4,7 @@ import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment;
 import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment$1;
 
 /**
- * Releases the muxer and shows the save button again.
+ * Stops the recording and shows the save button again.
  */
 public final class VideoSegmentStopTask implements Runnable {
     public final VideoSegmentFragment$1 owner;
@@ -22,11 +22,11 @@ public final class VideoSegmentStopTask implements Runnable {
     public void run() {
         VideoSegmentFragment$1 owner = this.owner;
         VideoSegmentFragment fragment = owner.fragment;
-        // The encoder is cleared and the muxer released only if a muxer exists, so a second call
+        // The encoder is cleared and the recording stopped only if a muxer exists, so a second call
         // does nothing but show the button.
         if (fragment.muxer != null) {
             fragment.videoEncoder = null;
-            fragment.muxer.release();
+            fragment.muxer.stopRecording();
             owner.fragment.muxer = null;
         }
         // 0 is View.VISIBLE; the save button comes back even when there was no muxer.

@@ -333,11 +333,11 @@ public class VideoSportFragment extends Fragment
 
   public final MediaEncoder.MediaEncoderListener mediaEncoderListener = new MediaEncoder.MediaEncoderListener() {
     @Override
-    public void onEncoderStopped(final MediaEncoder encoder) {
+    public void onStopped(final MediaEncoder encoder) {
 
     }
     @Override
-    public void onEncoderPrepared(final MediaEncoder encoder) {
+    public void onPrepared(final MediaEncoder encoder) {
       // Only the video encoder needs the GL context. It is taken on the GL thread, where
       // eglGetCurrentContext returns the renderer's context, so the encoder can share its
       // textures.
@@ -432,7 +432,7 @@ public class VideoSportFragment extends Fragment
     // Only processed frames are recorded; frames passed through unchanged before the detector is
     // ready are skipped.
     if (resultTexture > 0 && videoEncoder != null) {
-      videoEncoder.encodeFrame(resultTexture, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
+      videoEncoder.drawFrame(resultTexture, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
     }
     final int nowCount = countResult.getTotalNum();
     inferenceTime = bodySportRenderer.inferenceTime;
