@@ -5,19 +5,19 @@ import java.util.Objects;
 import app.update.ui.UpdateConfirmListener;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.dialog.OldUpdateDialog;
-import meta.uemapp.gfy.dialog.OldUpdateDialog$1;
+import meta.uemapp.gfy.dialog.DownloadCallback;
 
 public final class ApkSizeErrorRunnable implements Runnable {
-	public final OldUpdateDialog$1 updateTask;
+	public final DownloadCallback updateTask;
 
 	// 构造函数
-	public ApkSizeErrorRunnable(OldUpdateDialog$1 updateTask) {
+	public ApkSizeErrorRunnable(DownloadCallback updateTask) {
 		this.updateTask = updateTask;
 	}
 
 	@Override
 	public final void run() {
-		OldUpdateDialog$1 task = this.updateTask;
+		DownloadCallback task = this.updateTask;
 
 		Objects.requireNonNull(task);
 

@@ -6,21 +6,21 @@ import java.util.Objects;
 import app.update.ui.UpdateConfirmListener;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.dialog.OldUpdateDialog;
-import meta.uemapp.gfy.dialog.OldUpdateDialog$1;
+import meta.uemapp.gfy.dialog.DownloadCallback;
 
 public final class DownloadFailureRunnable implements Runnable {
-	public final OldUpdateDialog$1 updateTask;
+	public final DownloadCallback updateTask;
 	public final IOException error;
 
 	// 构造函数
-	public DownloadFailureRunnable(OldUpdateDialog$1 updateTask, IOException error) {
+	public DownloadFailureRunnable(DownloadCallback updateTask, IOException error) {
 		this.updateTask = updateTask;
 		this.error = error;
 	}
 
 	@Override
 	public final void run() {
-		OldUpdateDialog$1 task = this.updateTask;
+		DownloadCallback task = this.updateTask;
 		IOException err = this.error;
 
 		Objects.requireNonNull(task);

@@ -3,7 +3,7 @@ package app.update.download;
 import android.view.View;
 
 import meta.uemapp.gfy.dialog.OldUpdateDialog;
-import meta.uemapp.gfy.dialog.OldUpdateDialog$1;
+import meta.uemapp.gfy.dialog.DownloadCallback;
 import meta.uemapp.gfy.util.InstallUtil;
 
 import okhttp3.Call;
@@ -47,7 +47,7 @@ public final class UpdateClickListener implements View.OnClickListener {
 		Request.Builder builder = new Request.Builder();
 		builder.url(appUrl);
 		Call call = client.newCall(builder.build());
-		OldUpdateDialog$1 callback = new OldUpdateDialog$1(instance);
+		DownloadCallback callback = new DownloadCallback(instance);
 		((RealCall) call).enqueue(callback);
 	}
 }

@@ -15,6 +15,6 @@ public final class ToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String msg = this.message;
-		Toast.makeText(AppGlobal.context, msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(AppGlobal.application, msg, Toast.LENGTH_SHORT).show();
 	}
 }

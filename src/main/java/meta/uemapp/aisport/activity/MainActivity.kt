@@ -66,9 +66,9 @@ import kotlin.system.exitProcess
  */
 @Route(path = "/main/main")
 @AndroidEntryPoint
-class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
+class MainActivity : Hilt_MainActivity<MainActivityMainBinding, MainViewModel>() {
 
-    private val viewModel: MainViewModel by viewModels()
+    override val viewModel: MainViewModel by viewModels()
 
     var downX = 0f
     var downY = 0f
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
 
     //引导第二步动画
     lateinit var secondAnim: ObjectAnimator
-    private val rateLimiter = RateLimiter(timeWindowInMillisecond = 60 * 1000L)
+    private val rateLimiter = RateLimiter(interval = 60 * 1000L)
     override fun initImmersionBar() {
         ImmersionBar.with(this).statusBarColor(android.R.color.white)
             .navigationBarColor(android.R.color.white).statusBarDarkFont(true)
@@ -371,14 +371,14 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
 
     private fun uploadMedia(sport: Sport) {
         // No upload happens when no STS token comes back.
-        viewModel.uploadMedia(sport) { stsToken ->
+        viewModel.uploadMedia { stsToken ->
             if (stsToken != null) {
                 // A new client is built from each token, so every upload signs with the
                 // credentials fetched for it.
                 initOss(stsToken)
                 asyncPutImage(
                     "${stsToken.path}${sport.packageId}.mp4",
-                    sport.filePath,
+                    sport.media,
                     sport.packageId,
                     sport
                 )
@@ -394,9 +394,9 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
             stsToken.credentials.securityToken
         )
         val configuration = ClientConfiguration()
-        configuration.c = 15000
-        configuration.b = 15000
-        configuration.a = 5
+        configuration.connectionTimeout = 15000
+        configuration.socketTimeout = 15000
+        configuration.maxConcurrentRequest = 5
         OSSLog.enableLog()
         ossClient = OSSClient(
             applicationContext,
@@ -412,7 +412,7 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
             return
         }
         val uploadStart = System.currentTimeMillis()
-        OSSLog.b("upload start")
+        OSSLog.logDebug("upload start")
         // An empty key or a missing local file is only logged, and no request is sent.
         if (objectKey == "") {
             Log.w("AsyncPutImage", "ObjectNull")
@@ -420,7 +420,7 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
             Log.w("AsyncPutImage", "FileNotExist")
             Log.w("LocalFile", uploadFilePath!!)
         } else {
-            OSSLog.b("create PutObjectRequest ")
+            OSSLog.logDebug("create PutObjectRequest ")
             val request = PutObjectRequest("example-bucket", objectKey, uploadFilePath)
             // With CRC64 checking on, the SDK compares checksums so a corrupted transfer is
             // reported as a failure.
@@ -435,13 +435,13 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
                     put(
                         "callbackBody",
                         "bucket=\${bucket}&object=\${object}&etag=\${etag}&size=\${size}&mimeType=\${mimeType}&imageInfo.height=\${imageInfo.height}&imageInfo.width=\${imageInfo.width}&imageInfo.format=\${imageInfo.format}&clientid=" +
-                                SportConstants.clientId + "&userid=" +
+                                SportConstants.sportKey + "&userid=" +
                                 UserRepository.userModel?.userInfo?.userId + "&packageId=" + packageId
                     )
                 }
             }
             request.setProgressCallback { _, _, _ -> }
-            OSSLog.b(" asyncPutObject ")
+            OSSLog.logDebug(" asyncPutObject ")
             val callback = object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 // The local record is deleted only after a successful upload, and on the UI
                 // thread. Callbacks arrive on a worker thread. After a failure the record stays,
@@ -455,7 +455,7 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
                     Log.d("RequestId", result.requestId)
                     val uploadEnd = System.currentTimeMillis()
                     // The cost is in seconds. For example, 2500ms is logged as 2.5.
-                    OSSLog.b("upload cost: " + (uploadEnd - uploadStart) / 1000f)
+                    OSSLog.logDebug("upload cost: " + (uploadEnd - uploadStart) / 1000f)
                 }
 
                 override fun onFailure(

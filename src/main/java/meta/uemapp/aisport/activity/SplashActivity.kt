@@ -16,16 +16,16 @@ import meta.uemapp.aisport.databinding.MainActivitySplashBinding
 import meta.uemapp.aisport.dialog.PrivacyDialog
 import meta.uemapp.aisport.vm.SplashViewModel
 import meta.uemapp.common.CommonInit
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.aRouterJump
 import meta.uemapp.common.utils.toast
-import meta.uemapp.gfy.R as GfyR
+import meta.uemapp.gfy.appcode.AppUpdate
 import meta.uemapp.gfy.appcode.AppGlobal
 import org.libpag.PAGFile
 import org.libpag.PAGView
 
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<SplashViewModel, MainActivitySplashBinding>() {
+class SplashActivity : Hilt_SplashActivity<MainActivitySplashBinding, SplashViewModel>() {
 
     override val viewModel: SplashViewModel by viewModels()
     override fun initImmersionBar() {
@@ -102,11 +102,11 @@ class SplashActivity : BaseActivity<SplashViewModel, MainActivitySplashBinding>(
                     // The update check only runs after the user agrees, and it uses the fallback
                     // callback.
                     dialog.agreeCallback = {
-                        GfyR.string.checkAppUpdate(this@SplashActivity, SplashUpdateFallbackCallback(this@SplashActivity))
+                        AppUpdate.checkAppUpdate(this@SplashActivity, SplashUpdateFallbackCallback(this@SplashActivity))
                     }
                     dialog.show()
                 } else {
-                    GfyR.string.checkAppUpdate(this@SplashActivity, SplashUpdateCallback(this@SplashActivity))
+                    AppUpdate.checkAppUpdate(this@SplashActivity, SplashUpdateCallback(this@SplashActivity))
                 }
             }
 
@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity<SplashViewModel, MainActivitySplashBinding>(
                 if (UserRepository.isRefreshExpired() && list != null) {
                     //ticke-token 过期
                     val viewModel = activity.viewModel
-                    viewModel.login(activity, list)
+                    viewModel.login(list, activity)
                 } else {
                     //一些条件不满足时也进入首页
                     activity.goHome()

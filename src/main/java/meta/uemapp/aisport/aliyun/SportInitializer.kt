@@ -8,6 +8,7 @@ import com.aliyun.ai.viapi.core.VIAPICreateApi
 import com.aliyun.ai.viapi.core.VIAPIStatusCode
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import meta.uemapp.common.CommonInitializer
 import meta.uemapp.common.utils.toast
 import java.io.File
 import java.io.FileOutputStream
@@ -85,10 +86,10 @@ class SportInitializer :Initializer<SportInit> {
 
 
     /**
-     * No other initializers must run first.
+     * CommonInitializer runs first: the failure toast needs CommonInit.context.
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {
-        return  emptyList()
+        return  listOf(CommonInitializer::class.java)
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
-import meta.uemapp.aisport.home.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Holds the views of main_activity_main. A binding only exists if every view below was found, so

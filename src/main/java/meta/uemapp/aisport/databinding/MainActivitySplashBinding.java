@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-import meta.uemapp.aisport.home.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Binding for main_activity_splash that exposes only its root. No child views are looked up, so

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import meta.uemapp.aisport.home.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Holds the root, the two buttons and the text view of main_dialog_privacy_policy. All three

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import meta.uemapp.aisport.home.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Holds the icon and text of one main_tab_item. Both are required, so a binding never has a null

@@ -15,6 +15,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.WindowManager
+import app.privacy.dialog.PrivacyConfirmClickListener
+import app.privacy.dialog.PrivacyExitClickListener
 import meta.uemapp.aisport.databinding.MainDialogPrivacyPolicyBinding
 import meta.uemapp.common.openWebPage
 
@@ -82,16 +84,9 @@ class PrivacyDialog(context: Context, theme: Int) : AlertDialog(context, theme) 
         tvContent.text = ss
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         bind.privacyContent.movementMethod = LinkMovementMethod.getInstance()
-        // Declining only closes the dialog; agreeCallback is not invoked.
-        bind.notAgree.setOnClickListener {
-            dismiss()
-        }
-        bind.agree.setOnClickListener {
-            // The dialog is dismissed before the callback runs, so the callback may show another
-            // dialog or finish the activity.
-            dismiss()
-            agreeCallback()
-        }
+        // Declining ends the app; agreeing stores the consent, then runs agreeCallback.
+        bind.notAgree.setOnClickListener(PrivacyExitClickListener(this))
+        bind.agree.setOnClickListener(PrivacyConfirmClickListener(this))
         // The content view is set after the listeners are attached to the inflated binding. This
         // still works because the same view tree is installed.
         setContentView(bind.root)

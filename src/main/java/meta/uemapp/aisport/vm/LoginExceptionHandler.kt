@@ -9,6 +9,6 @@ import meta.uemapp.common.ktx.CommonExceptionHandler
 class LoginExceptionHandler(private val viewModel: SplashViewModel) : CommonExceptionHandler(){
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         super.handleException(context, exception)
-        viewModel.postViewState(showError = true)
+        viewModel.postViewState(isError = true)
     }
 }

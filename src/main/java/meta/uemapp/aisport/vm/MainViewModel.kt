@@ -34,7 +34,7 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
     val tasks = SingleLiveEvent<List<TaskModel>>()
 
     fun getTask(){
-        launchInViewModel(errorHandler = object : CommonExceptionHandler() {
+        launchInViewModel(exceptionHandler = object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
                 postState(isError = true)
@@ -85,7 +85,7 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
     }
 
     fun checkSportState(){
-        launchInViewModel(errorHandler = object :CommonExceptionHandler() {
+        launchInViewModel(exceptionHandler = object :CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 //不管他，等下次能上传了再上传咯
             }
@@ -96,22 +96,22 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
                         list.forEach {sportInfo ->
                             //上传锻炼信息
                             val unit = StringBuilder()
-                            unit.append(when(sportInfo.targetType){
-                                0->"定时${sportInfo.targetValue}分钟"
-                                1->"定数${sportInfo.targetValue}个"
+                            unit.append(when(sportInfo.sportType){
+                                0->"定时${sportInfo.sportTarget}分钟"
+                                1->"定数${sportInfo.sportTarget}个"
                                 else->"自由"
                             }).append("训练")
                             //是否是完整的
-                            val complete = when(sportInfo.targetType){
+                            val complete = when(sportInfo.sportType){
                                 // Duration is in seconds and the target in minutes, so a 5-minute
                                 // target is complete only when the duration is exactly 300. Any
                                 // other value, even a longer one, counts as incomplete. A null
                                 // target throws here, and the outer handler drops the rest of the
                                 // list.
-                                0->{sportInfo.targetValue!! * 60 == sportInfo.duration}
+                                0->{sportInfo.sportTarget!! * 60 == sportInfo.time}
                                 // Equality, not at-least, so going past the count target is marked
                                 // incomplete.
-                                1->{sportInfo.targetValue == sportInfo.count}
+                                1->{sportInfo.sportTarget == sportInfo.number}
                                 else->{true}
                             }
                             val context = CommonInit.sApplication()
@@ -126,7 +126,7 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
                             val mSportBitmap =  if (SportDialogUtil.sportMode != 3) {
                                 val mmr = MediaMetadataRetriever()
                                 try {
-                                    mmr.setDataSource(sportInfo.videoPath)
+                                    mmr.setDataSource(sportInfo.media)
                                     toDataUrl(mmr.frameAtTime,1.0)
                                 }catch (e:IllegalArgumentException){
                                     null
@@ -143,13 +143,13 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
                             var normalNumber = 0
                             var nodeList : List<Double>? = null
                             // Type 5 keeps both counts at zero and sends a null node list.
-                            if (sportInfo.sportType.typeId.toInt() != 5){
-                                if (!TextUtils.isEmpty(sportInfo.nodeScores)){
+                            if (sportInfo.actType.value.toInt() != 5){
+                                if (!TextUtils.isEmpty(sportInfo.sportScores)){
                                     // Any non-numeric entry, including an empty piece from a
                                     // trailing comma, throws NumberFormatException. The outer
                                     // handler swallows this, so remaining records are not uploaded
                                     // until the next check.
-                                    nodeList = sportInfo.nodeScores?.split(",")?.map {
+                                    nodeList = sportInfo.sportScores?.split(",")?.map {
                                         it.toDouble()
                                     }
                                     // A score of 0.8 or above counts as perfect, below 0.8 as
@@ -168,28 +168,28 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
                                 }
                             }
                             //锻炼信息描述
-                            val exInfo = SportExInfo(unit.toString(),if(complete)1 else 0,mSportBitmap,nodeList)
+                            val exInfo = SportExInfo(unit.toString(),if(complete)1 else 0,mSportBitmap,nodeList?.toMutableList())
                             // Each record uploads in its own coroutine with a silent handler, so
                             // one failed upload leaves the others running. A failed record keeps
                             // uploaded false and is retried on the next check.
-                            launchInViewModel(errorHandler = object:CommonExceptionHandler(){
+                            launchInViewModel(exceptionHandler = object:CommonExceptionHandler(){
                                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                                     //上传不成功
                                 }
                             }){
-                                remoteRepository.uploadSport(
+                                remoteRepository.submitSportData(
                                     sportInfo.taskId,
-                                    sportInfo.sportType.typeId.toInt(),
-                                    sportInfo.count,
-                                    sportInfo.duration,
-                                    sportInfo.calories,
-                                    formatTime(sportInfo.startTime),
+                                    sportInfo.actType.value.toInt(),
+                                    sportInfo.number,
+                                    sportInfo.time,
+                                    sportInfo.calorie,
+                                    formatTime(sportInfo.beginTime),
                                     formatTime(sportInfo.endTime),
                                     perfectNumber,
                                     normalNumber,
                                     Gson().toJson(exInfo),
                                     null,
-                                    sportInfo.recordId,
+                                    sportInfo.packageId,
                                     false
                                 ).collect { isSuccess ->
                                     //上传成功
@@ -214,7 +214,7 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
     }
 
     fun checkSportMediaState(callback: (List<Sport>)->Unit){
-        launchInViewModel(errorHandler = object :CommonExceptionHandler() {
+        launchInViewModel(exceptionHandler = object :CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
             }
         }){
@@ -228,18 +228,27 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
         }
     }
 
-    fun uploadMedia(callback: (StsToken)->Unit){
-        launchInViewModel(errorHandler = object :CommonExceptionHandler() {
+    fun uploadMedia(callback: (StsToken?)->Unit){
+        launchInViewModel(exceptionHandler = object :CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
                 exception.printStackTrace()
             }
         }){
-            remoteRepository.getStsToken(false).collect {
+            remoteRepository.getSportStsToken(false).collect {
                 withContext(Dispatchers.Main) {
                     callback.invoke(it)
                 }
             }
+        }
+    }
+
+    /**
+     * Drops the local row once its video is in the object store.
+     */
+    fun deleteSport(sport: Sport){
+        launchInViewModel {
+            localRepository.deleteSport(sport).collect { }
         }
     }
 

@@ -19,7 +19,7 @@ import meta.uemapp.aisport.data.model.UserModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.ktx.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RsaUtil
 import meta.uemapp.common.utils.SingleLiveEvent
 
@@ -32,7 +32,7 @@ class SplashViewModel(private val remoteRepository: RemoteRepository, private va
     private val savedState = SavedStateHandle()
     private val infoKey = "info"
 
-    val loginResultEvent = SingleLiveEvent<Pair<List<String>, UserModel>>()
+    val loginResultEvent = SingleLiveEvent<Pair<List<String?>, UserModel?>>()
     val loginTicketEvent = SingleLiveEvent<LoginTicketModel>()
 
     /**
@@ -67,7 +67,7 @@ class SplashViewModel(private val remoteRepository: RemoteRepository, private va
         }
     }
 
-    fun login(loginInfo: List<String>, context: Context) {
+    fun login(loginInfo: List<String?>, context: Context) {
         launchInViewModel(LoginExceptionHandler(this)) {
             //编码
             val plainText = StringBuilder()
@@ -101,22 +101,22 @@ class SplashViewModel(private val remoteRepository: RemoteRepository, private va
             // stored and sent.
             if (TextUtils.isEmpty(cipherText)) {
                 Log.e("编码失败", "编码失败")
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
             savedState[infoKey] = cipherText
-            postViewState(showContent = true)
+            postViewState(isHide = true)
 
             //发起登录请求
             val deviceID = DeviceHelper.getDeviceId(context)
             val packageName = context.packageName
-            val versionName = DeviceHelper.getAppVersion(context)
+            val versionName = DeviceHelper.getAppVersionName(context)
             val agent = WebSettings.getDefaultUserAgent(context) + " uem/app_aisport"
 
             remoteRepository.login(
-                username = cipherText,
+                codingInfo = cipherText,
                 deviceId = deviceID,
                 packageName = packageName,
-                version = versionName ?: "0",
+                packageVersion = versionName ?: "0",
                 userAgent = agent
             ).collect {
                 // Posts every emission, including null, together with the original field list.
@@ -127,7 +127,7 @@ class SplashViewModel(private val remoteRepository: RemoteRepository, private va
                 it?.cookie?.get("meta_tubs_userinfo")?.let { tubsUserinfo ->
                     getLoginTicket(tubsUserinfo)
                 } ?: let {
-                    postViewState(showLoading = true)
+                    postViewState(isLoading = true)
                 }
             }
         }
@@ -140,13 +140,13 @@ class SplashViewModel(private val remoteRepository: RemoteRepository, private va
         launchInViewModel(object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
             //获取票据
             remoteRepository.getLoginTicket(token)
                 .collect {
-                    postViewState(showLoading = true)
+                    postViewState(isLoading = true)
                     loginTicketEvent.postValue(it)
                 }
         }

@@ -20,9 +20,9 @@ import meta.uemapp.gfy.util.InstallUtil;
 
 public class AppUpdateListener implements HttpHelper.OnProgressListener {
     public final Activity activity;
-    public final AppUpdate$onUpdateCallback callback;
+    public final AppUpdate.onUpdateCallback callback;
 
-    public AppUpdateListener(Activity activity, AppUpdate$onUpdateCallback callback) {
+    public AppUpdateListener(Activity activity, AppUpdate.onUpdateCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -46,7 +46,7 @@ public class AppUpdateListener implements HttpHelper.OnProgressListener {
                 OldUpdateDialog dialog = new OldUpdateDialog(activity, R.style.PrivacyDialogStyle, bean);
                 // When a dialog is shown, the callback is handed to the dialog's confirm listener
                 // instead of being called here.
-                dialog.updateConfirmListener = new UpdateConfirmListener(callback);
+                dialog.confirmListener = new UpdateConfirmListener(callback);
                 dialog.show();
             }
             else {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import meta.uemapp.aisport.R;
 
 import meta.uemapp.gfy.view.CustomProgressBar;
 

@@ -61,7 +61,7 @@ public class DownloadCallback implements Callback {
                         int value = progress;
                         if (value <= 100) {
                             int start = progressBar.startX;
-                            progressBar.currentX = start + (int) (value * 1.0 / 100.0 * (progressBar.endX - start));
+                            progressBar.progressX = start + (int) (value * 1.0 / 100.0 * (progressBar.endX - start));
                             progressBar.progress = value;
                             progressBar.invalidate();
                         }

@@ -90,5 +90,6 @@ public class OldUpdateDialog extends AlertDialog {
     }
 
     public interface OnConfirmListener {
+        void onConfirm();
     }
 }
