@@ -75,6 +75,11 @@ public class SimplePlayer {
         }
     }
 
+    /** Ends both decode threads; each releases its codec and extractor on the way out. */
+    public void release() {
+        stopped = true;
+    }
+
     public class VideoDecodeThread extends Thread {
 
         @Override
