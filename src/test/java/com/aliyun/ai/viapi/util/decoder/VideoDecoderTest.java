@@ -2,6 +2,7 @@ package com.aliyun.ai.viapi.util.decoder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,10 +52,9 @@ public class VideoDecoderTest {
         assertTrue(looped.await(5, TimeUnit.SECONDS));
         decoder.stop();
         decoder.handler.getLooper().quitSafely();
-        decoder.handler.getLooper().getThread().join(5000);
-        int count = frames.size();
-        Thread.sleep(100);
-        assertEquals(count, frames.size());
+        Thread thread = decoder.handler.getLooper().getThread();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
         assertEquals("32x16", sizes.get(0));
         for (byte[] frame : frames) {
             assertArrayEquals(new byte[]{7, 8, 9}, frame);

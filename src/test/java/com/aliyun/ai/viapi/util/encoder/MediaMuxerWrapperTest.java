@@ -30,10 +30,13 @@ import org.robolectric.shadows.util.DataSource;
 public class MediaMuxerWrapperTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    private final CountDownLatch stopped = new CountDownLatch(2);
+    private final CountDownLatch audioDone = new CountDownLatch(1);
+    private final CountDownLatch videoDone = new CountDownLatch(1);
     private final MediaEncoder.MediaEncoderListener listener = new MediaEncoder.MediaEncoderListener() {
         @Override public void onPrepared(MediaEncoder encoder) {}
-        @Override public void onStopped(MediaEncoder encoder) { stopped.countDown(); }
+        @Override public void onStopped(MediaEncoder encoder) {
+            (encoder instanceof MediaVideoEncoder ? videoDone : audioDone).countDown();
+        }
     };
 
     private String source(boolean withAudio) {
@@ -46,7 +49,7 @@ public class MediaMuxerWrapperTest {
         return path;
     }
 
-    /** As VideoSportFragment does on play, then on the end of playback. */
+    /** As VideoSportFragment does on play, then at the end of playback. */
     @Test
     public void recordingWritesTheSourceAudioIntoTheMp4() throws Exception {
         File out = new File(folder.getRoot(), "out.mp4");
@@ -57,10 +60,11 @@ public class MediaMuxerWrapperTest {
         muxer.audioEncoder.prepare();
         muxer.videoEncoder.startRecording();
         muxer.audioEncoder.startRecording();
-        Thread.sleep(300);
+        // the source's audio ends first; the muxer stays open for the video until recording stops
+        assertTrue(audioDone.await(5, TimeUnit.SECONDS));
         assertTrue(muxer.started);
         muxer.stopRecording();
-        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertTrue(videoDone.await(5, TimeUnit.SECONDS));
         assertFalse(muxer.started);
         assertEquals(0, muxer.trackCount);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(out.toPath()));
