@@ -8,7 +8,7 @@ import com.aliyun.ai.viapi.util.FileUtil;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
-import common.RegexUtils;
+import app.util.RegexUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

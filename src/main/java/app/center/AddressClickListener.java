@@ -3,7 +3,7 @@ package app.center;
 import android.view.View;
 
 import meta.uemapp.aisport.center.fragment.CenterFragment;
-import common.util.text.regex.RegexUtils;
+import app.util.RegexUtils;
 
 public final class AddressClickListener implements View.OnClickListener {
 	public final CenterFragment fragment;

@@ -4,7 +4,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
 import com.permissionx.guolindev.request.ExplainScope
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.center.fragment.CenterFragment
-import meta.uemapp.common.dialog.PermissionSettingDialog
+import meta.uemapp.gfy.dialog.PermissionSettingDialog
 
 /**
  * Shows the camera explanation dialog, both before the system prompt and after a denial.

@@ -4,7 +4,7 @@ import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.request.ForwardScope
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.center.fragment.CenterFragment
-import meta.uemapp.common.dialog.PermissionSettingDialog
+import meta.uemapp.gfy.dialog.PermissionSettingDialog
 
 /**
  * Called for permissions denied with "never ask again", which only the system settings can grant.

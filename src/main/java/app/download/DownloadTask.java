@@ -71,7 +71,7 @@ public final class DownloadTask implements Runnable {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + "MetaPhoto");
                 } else {
-                    values.put(MediaStore.MediaColumns._DATA, path);
+                    values.put(MediaStore.MediaColumns.DATA, path);
                 }
 
                 // 创建uri

@@ -64,7 +64,7 @@ public final class SaveImageTask implements Runnable {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "MetaPhoto");
             } else {
-                values.put(MediaStore.MediaColumns._DATA, path);
+                values.put(MediaStore.MediaColumns.DATA, path);
             }
 
             // 创建uri

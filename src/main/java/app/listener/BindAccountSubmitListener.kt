@@ -2,10 +2,10 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import common.base.app.utils.CommonHelper
+import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.BindAccountActivity
 import meta.uemapp.aisport.login.databinding.LoginActivityBindAccountBinding
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.toast
 
 /**
@@ -56,7 +56,7 @@ class BindAccountSubmitListener(
             val code = (activity.binding as LoginActivityBindAccountBinding).codeEt.text.toString()
             if (TextUtils.isEmpty(number)) {
                 toast("请输入手机号")
-            } else if (TextUtils.isEmpty(number) || !CommonHelper.isMatch(
+            } else if (TextUtils.isEmpty(number) || !RegexUtils.isMatch(
                     "^1[0-9]{10}$",
                     number
                 )

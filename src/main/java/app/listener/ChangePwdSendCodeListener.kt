@@ -2,7 +2,7 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import common.base.app.utils.CommonHelper
+import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.ChangePwdActivity
 import meta.uemapp.aisport.login.databinding.ActivityChangePwdBinding
 import meta.uemapp.aisport.login.vm.ChangePwdSendCodeBlock
@@ -20,7 +20,7 @@ class ChangePwdSendCodeListener(
             return
         }
         // Accepts exactly 11 digits starting with 1, for example 13800000000.
-        if (TextUtils.isEmpty(number) || !CommonHelper.isMatch(
+        if (TextUtils.isEmpty(number) || !RegexUtils.isMatch(
                 "^1[0-9]{10}$",
                 number
             )

@@ -2,7 +2,7 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import common.util.RegexUtils
+import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.ChangePwdActivity
 import meta.uemapp.aisport.login.activity.ChangePwdCallback
 import meta.uemapp.aisport.login.activity.FirstChangePwdCallback

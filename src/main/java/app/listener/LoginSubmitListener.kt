@@ -2,9 +2,9 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import common.util.RegexUtils
+import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.LoginActivity
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.toast
 
 /**

@@ -2,7 +2,7 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import lib.base.common.utils.RegexUtils
+import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.RegisterActivity
 import meta.uemapp.aisport.login.vm.SendRegisterCodeRequest
 import meta.uemapp.common.launchInViewModelWithDefaults

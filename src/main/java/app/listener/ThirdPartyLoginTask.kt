@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import meta.uemapp.aisport.data.model.AppBaseEntity
 import meta.uemapp.aisport.login.activity.LoginActivity
 import meta.uemapp.auth.AuthUtil
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 
 /**
  * description：第三方登录任务

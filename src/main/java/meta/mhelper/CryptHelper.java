@@ -3,8 +3,29 @@ package meta.mhelper;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class CryptHelper {
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
+    public static final Des des = new Des();
+
+    /** DES/ECB/PKCS5Padding with an 8-byte key. */
+    public static class Des {
+        public byte[] encrypt(byte[] data, byte[] key) throws Exception {
+            return run(Cipher.ENCRYPT_MODE, data, key);
+        }
+
+        public byte[] decrypt(byte[] data, byte[] key) throws Exception {
+            return run(Cipher.DECRYPT_MODE, data, key);
+        }
+
+        private byte[] run(int mode, byte[] data, byte[] key) throws Exception {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(key, "DES"));
+            return cipher.doFinal(data);
+        }
+    }
 
     /**
      * 获取给定字符串的MD5信息摘要

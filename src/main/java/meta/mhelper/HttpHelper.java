@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.Log;
 
-import core.base.app.util.RegexUtils;
+import app.util.RegexUtils;
 
 import com.google.gson.Gson;
 import com.zhpan.bannerview.R$id;
@@ -219,11 +219,11 @@ public class HttpHelper {
             Application application = AppGlobal.getApplication();
             // Device info is filled lazily the first time a failure is reported.
             if (R$id.i0(DeviceHelper.deviceId)) {
-                DeviceHelper.init(application);
+                DeviceHelper.getDeviceId(application);
             }
             String msg = String.format("userId:%s code:%s message:%s deviceInfo:%s",
                     userId, code, exMessage,
-                    DeviceHelper.deviceInfo);
+                    DeviceHelper.deviceInfoJson);
             Log.d("HttpHelper", "onFaileure:" + msg);
             // Run synchronously on the calling thread; false means the error is written only to
             // the local log and not uploaded.

@@ -62,9 +62,9 @@ public class LogHelper$2 implements Runnable {
                 String userId = null;
                 Application application = AppGlobal.getApplication();
                 if (R$id.i0(DeviceHelper.deviceId)) {
-                    DeviceHelper.init(application);
+                    DeviceHelper.getDeviceId(application);
                 }
-                String deviceInfoJson = DeviceHelper.deviceInfo;
+                String deviceInfoJson = DeviceHelper.deviceInfoJson;
                 String msg = String.format("userId:%s message:%s deviceInfo:%s", userId, exceptionText, deviceInfoJson);
 
                 Map<String, String> params = new HashMap<>();

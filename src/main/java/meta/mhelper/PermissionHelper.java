@@ -108,10 +108,9 @@ public class PermissionHelper {
         // Reached only when location is requested while GPS is off; the permissions themselves are
         // not requested until a later call.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BaseDialog);
-        builder.a.e = "询问";
-        builder.a.g = "需要开启位置服务,去开启?";
-        builder.a.h = "去开启";
-        builder.a.i = new DialogInterface.OnClickListener() {
+        builder.setTitle("询问");
+        builder.setMessage("需要开启位置服务,去开启?");
+        builder.setPositiveButton("去开启", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -129,18 +128,17 @@ public class PermissionHelper {
                     activity.startActivity(intent);
                 }
             }
-        };
-        builder.a.j = builder.a.a.getText(R.string.alert_question_no);
-        builder.a.k = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton(R.string.alert_question_no, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
+        });
         // Not cancelable, so the user has to pick one of the two buttons.
-        builder.a.l = false;
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
         return false;
     }

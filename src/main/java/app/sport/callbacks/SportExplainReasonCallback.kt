@@ -4,7 +4,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
 import com.permissionx.guolindev.request.ExplainScope
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.aliyun.SportActivity
-import meta.uemapp.common.dialog.PermissionSettingDialog
+import meta.uemapp.gfy.dialog.PermissionSettingDialog
 
 class SportExplainReasonCallback(private val activity: SportActivity) : ExplainReasonCallbackWithBeforeParam {
 

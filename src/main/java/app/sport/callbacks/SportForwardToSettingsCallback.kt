@@ -3,7 +3,7 @@ package app.sport.callbacks
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.request.ForwardScope
 import meta.uemapp.aisport.aliyun.SportActivity
-import meta.uemapp.common.dialog.PermissionSettingDialog
+import meta.uemapp.gfy.dialog.PermissionSettingDialog
 
 class SportForwardToSettingsCallback(private val activity: SportActivity) : ForwardToSettingsCallback {
 

@@ -3,7 +3,7 @@ package app.ui.action;
 import com.aliyun.ai.viapi.ui.fragment.HumanSegmentFragment;
 import com.aliyun.ai.viapi.util.Logs;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -6,7 +6,7 @@ import com.aliyun.ai.viapi.ui.fragment.HumanSegmentFragment;
 import com.aliyun.ai.viapi.ui.model.VBUserCustomCardModel;
 import com.aliyun.ai.viapi.util.Logs;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import java.io.File;
 import java.util.concurrent.Callable;

@@ -12,7 +12,7 @@ import com.aliyun.ai.viapi.ui.model.VBUserCustomCardModel;
 import com.aliyun.ai.viapi.ui.widget.VBPicturePickView;
 import com.aliyun.ai.viapi.util.Logs;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.single.SingleFromCallable;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.aliyun.ai.viapi.ui.fragment.ImageSegmentFragment;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;

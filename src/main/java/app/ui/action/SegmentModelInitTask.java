@@ -3,7 +3,7 @@ package app.ui.action;
 import com.aliyun.ai.viapi.R$style;
 import com.aliyun.ai.viapi.ui.fragment.ImageSegmentFragment;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import java.io.File;
 import java.util.concurrent.Callable;

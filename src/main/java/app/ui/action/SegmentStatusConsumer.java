@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.aliyun.ai.viapi.core.VIAPIStatusCode;
 import com.aliyun.ai.viapi.ui.fragment.ImageSegmentFragment;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import io.reactivex.functions.Consumer;
 

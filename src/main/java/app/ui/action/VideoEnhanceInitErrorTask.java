@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import meta.uemapp.aisport.aliyun.SportInit;
 

@@ -2,7 +2,7 @@ package app.view.progress
 
 import android.animation.ValueAnimator
 import android.util.Log
-import meta.uemapp.common.view.CustomProgressBar
+import meta.uemapp.gfy.view.CustomProgressBar
 
 class ProgressBarUpdateListener(private val progressBar: CustomProgressBar, private val targetProgress: Int) :
     ValueAnimator.AnimatorUpdateListener {

@@ -7,7 +7,7 @@ import dagger.hilt.android.HiltAndroidApp
  * name must match the class name.
  */
 @HiltAndroidApp
-class CommonApplication : Hilt_CommonApplication() {
+open class CommonApplication : Hilt_CommonApplication() {
     override fun onCreate() {
         // Hilt performs its injection inside super.onCreate(), so any code added here must come
         // after this call.

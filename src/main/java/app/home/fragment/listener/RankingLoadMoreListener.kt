@@ -9,7 +9,7 @@ import meta.uemapp.common.baseAdapter.BaseQuickAdapter
 class RankingLoadMoreListener(
     private val fragment: RankingFragment
 ) : BaseQuickAdapter.RequestLoadMoreListener {
-    override fun a() {
+    override fun onLoadMoreRequested() {
         // The index is advanced before the request, so the next page is loaded.
         fragment.pageIndex++
         fragment.viewModel.loadRanking(fragment.pageIndex)

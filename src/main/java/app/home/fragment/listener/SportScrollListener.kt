@@ -1,7 +1,7 @@
 package app.home.fragment.listener
 
 import android.view.View
-import common.base.app.utils.CommonHelper
+import app.util.RegexUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import meta.uemapp.aisport.home.databinding.HomeFragmentSportBinding
@@ -32,12 +32,12 @@ class SportScrollListener(
                 .divide(BigDecimal(alphaLength.toDouble()), 2, RoundingMode.HALF_UP)
                 .multiply(BigDecimal(255.0)).toInt()
             // Past 80dp the ratio exceeds 1, so alpha is capped at 255.
-            CommonHelper.setBackgroundAlpha(
+            RegexUtils.setBackgroundAlpha(
                 (fragment.binding as HomeFragmentSportBinding).titleRoot,
                 if (alpha > 255) 255 else alpha
             )
         } else {
-            CommonHelper.setBackgroundAlpha(
+            RegexUtils.setBackgroundAlpha(
                 (fragment.binding as HomeFragmentSportBinding).titleRoot,
                 0
             )

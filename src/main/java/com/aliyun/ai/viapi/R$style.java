@@ -19,7 +19,7 @@ import android.view.OrientationEventListener;
 import android.view.Window;
 import android.widget.Toast;
 
-import shared.util.text.outline.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.device.DeviceRotation;
 import com.aliyun.ai.viapi.gles.filter.CameraTexFilter;

@@ -42,6 +42,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
+  /** As in the rows that call it: true shows the view, false makes it GONE. */
+  public BaseViewHolder setGone(int viewId, boolean visible) {
+    return setVisible(viewId, visible);
+  }
+
+  public BaseViewHolder setText(int viewId, CharSequence text) {
+    return setText2(viewId, text);
+  }
+
   /**
    * The cast in findView throws ClassCastException if the id is not a TextView.
    */

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import common.base.app.util.RegexUtils;
+import app.util.RegexUtils;
 
 import com.zhpan.bannerview.R$id;
 

@@ -126,7 +126,11 @@ public class AudioRecorder {
                     retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             retr.release();
         } catch (Exception e) {
-            if (retr != null) retr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                if (retr != null) retr.release();
+            } catch (Exception ignored) {
+            }
             e.printStackTrace();
         }
         return duration;

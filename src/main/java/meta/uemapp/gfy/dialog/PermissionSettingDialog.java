@@ -60,7 +60,7 @@ public class PermissionSettingDialog extends RationaleDialog {
         super.onCreate(savedInstanceState);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.binding = DialogPermissionSettingBinding.inflate(this.getLayoutInflater());
-        String titleText = String.format(this.getContext().getString(R.string.permission_title), this.getContext().getString(org.libpag.R.string.app_name));
+        String titleText = String.format(this.getContext().getString(R.string.permission_title), this.getContext().getString(R.string.app_name));
         this.binding.permissionTitle.setText(titleText);
         this.binding.permissionTitle.setVisibility(this.showTitle ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(this.content)) {

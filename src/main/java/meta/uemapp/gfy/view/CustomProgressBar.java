@@ -1,5 +1,6 @@
 package meta.uemapp.gfy.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import app.view.progress.ProgressBarUpdateListener;
 import meta.uemapp.gfy.R$string;
 
 /**
@@ -104,5 +106,13 @@ public class CustomProgressBar extends View {
         endX=getWidth()-R$string.dp2px(getContext(),14);
         // Progress restarts at the left end whenever the size changes.
         progressX=startX;
+    }
+
+    /** Moves the bar to target percent, animated or at once, after the bar is laid out. */
+    public void setProgress(int target, boolean animate) {
+        ValueAnimator animator = ValueAnimator.ofInt(progress, target);
+        animator.setDuration(animate ? 1000 : 0);
+        animator.addUpdateListener(new ProgressBarUpdateListener(this, target));
+        post(animator::start);
     }
 }

@@ -1,7 +1,7 @@
 package app.sport.ui.record.fragment
 
 import android.view.View
-import lib.base.common.utils.RegexUtils
+import app.util.RegexUtils
 import meta.uemapp.aisport.record.fragment.RecordFragment
 import meta.uemapp.common.dpToPxForFragment
 import java.math.BigDecimal

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.view.util.RegexUtils
+import app.util.RegexUtils
 import app.media.DeleteVideoClickListener
 import app.media.DetailBackClickListener
 import app.media.DetailCloseClickListener

@@ -18,7 +18,7 @@ import meta.uemapp.aisport.data.DataInit
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.SportInfo
 import meta.uemapp.aisport.data.model.UserModel
-import meta.uemapp.common.utils.CryptHelper
+import meta.mhelper.CryptHelper
 import meta.uemapp.common.utils.parseDomain
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

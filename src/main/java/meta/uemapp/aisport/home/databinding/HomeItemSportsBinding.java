@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import meta.uemapp.aisport.R;
-import meta.uemapp.common.view.CustomProgressBar;
+import meta.uemapp.gfy.view.CustomProgressBar;
 
 /**
  * Binding for R.layout.home_item_sports, a LinearLayout root holding six required views. Note that

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import c.b.a.a.a_2
+import app.util.RegexUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
@@ -200,7 +200,7 @@ class SportFragment : BaseFragment<HomeFragmentSportBinding, SportViewModel>() {
             dpToPxForFragment(12f),
             0
         )
-        a_2.y(titleRoot, 0)
+        RegexUtils.setBackgroundAlpha(titleRoot, 0)
         scrollView.setOnScrollChangeListener(SportScrollListener(this@SportFragment))
     }
 

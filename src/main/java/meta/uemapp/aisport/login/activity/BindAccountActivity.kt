@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
 import androidx.activity.viewModels
-import c.b.a.a.a_2
+import app.util.RegexUtils
 import app.listener.BindAccountCloseListener
 import app.listener.BindAccountCodeListener
 import app.listener.BindAccountCodeModeListener
@@ -100,7 +100,7 @@ class BindAccountActivity : BaseFrameActivity<LoginActivityBindAccountBinding>()
                     // Text that no longer fits the account rule (1 to 20 letters, digits or
                     // Chinese characters) is cleared when switching modes.
                     val rs =
-                        if (!TextUtils.isEmpty(txt)) a_2.D("^[A-Za-z0-9\\u4e00-\\u9fa5]{1,20}$",
+                        if (!TextUtils.isEmpty(txt)) RegexUtils.isMatch("^[A-Za-z0-9\\u4e00-\\u9fa5]{1,20}$",
                             txt
                         ) else false
                     if (!rs) {
@@ -113,7 +113,7 @@ class BindAccountActivity : BaseFrameActivity<LoginActivityBindAccountBinding>()
                     // A kept phone number must be 11 digits starting with 1, e.g. 13800000000;
                     // anything else is cleared on switching.
                     val rs =
-                        if (!TextUtils.isEmpty(txt)) a_2.D("^1[0-9]{10}$",
+                        if (!TextUtils.isEmpty(txt)) RegexUtils.isMatch("^1[0-9]{10}$",
                             txt
                         ) else false
                     if (!rs) {

@@ -48,7 +48,7 @@ import meta.uemapp.auth.AuthListener
 import meta.uemapp.auth.AuthUtil
 import meta.uemapp.common.GfyService
 import meta.uemapp.common.mvvm.v.BaseFrameActivity
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RateLimiter
 import meta.uemapp.common.utils.StateViewEnum
 import meta.uemapp.common.utils.dpToPx

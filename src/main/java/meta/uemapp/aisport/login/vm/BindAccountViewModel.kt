@@ -18,7 +18,7 @@ import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.UserModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RsaUtil
 import meta.uemapp.common.utils.SingleLiveEvent
 
@@ -93,7 +93,7 @@ class BindAccountViewModel(private val repository: RemoteRepository) : BaseViewM
                 info,
                 DeviceHelper.getDeviceId(context),
                 context.packageName,
-                DeviceHelper.getAppVersion(context) ?: "0",
+                DeviceHelper.getAppVersionName(context) ?: "0",
                 WebSettings.getDefaultUserAgent(context) + " uem/app_aisport"
             ).collect {
                 loginResult.postValue(Pair(loginInfo, it))

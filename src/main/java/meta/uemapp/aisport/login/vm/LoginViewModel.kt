@@ -25,7 +25,7 @@ import meta.uemapp.aisport.data.model.WxIdModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.ktx.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RsaUtil
 import meta.uemapp.common.utils.SingleLiveEvent
 import meta.uemapp.common.utils.toast
@@ -101,7 +101,7 @@ class LoginViewModel(
             postViewState(showLoading = true)
             val deviceId = DeviceHelper.getDeviceId(context)
             val osPackageId = context.packageName
-            val versionCode = DeviceHelper.getAppVersion(context) ?: "0"
+            val versionCode = DeviceHelper.getAppVersionName(context) ?: "0"
             val userAgent = WebSettings.getDefaultUserAgent(context) +
                     " uem/app_aisport"
             remoteRepository.login(
@@ -293,7 +293,7 @@ class LoginViewModel(
                 codingInfo!!,
                 DeviceHelper.getDeviceId(context),
                 context.packageName,
-                DeviceHelper.getAppVersion(context) ?: "0",
+                DeviceHelper.getAppVersionName(context) ?: "0",
                 WebSettings.getDefaultUserAgent(context) + " uem/app_aisport"
             ).collect {
                 // The callback receives every emitted result, including null.

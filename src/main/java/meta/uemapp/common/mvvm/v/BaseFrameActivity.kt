@@ -22,6 +22,8 @@ abstract class BaseFrameActivity<VB : ViewBinding, VM : BaseViewModel> :
 	val binding: VB by lazy(LazyThreadSafetyMode.NONE) {
 		BindingReflex.reflexViewBinding(javaClass, layoutInflater)
 	}
+	val mBinding: VB get() = binding
+	abstract val viewModel: VM
 	private var loadingDialog: LoadingDialog? = null
 	
 	fun showLoading(msg: String? = null) {
@@ -59,7 +61,7 @@ abstract class BaseFrameActivity<VB : ViewBinding, VM : BaseViewModel> :
 		ARouter.getInstance().inject(this)
 		initImmersionBar()
 		// Hooks always run in this order: initView, initData, initListener.
-		initView(binding)
+		binding.initView()
 		initData()
 		initListener()
 	}

@@ -19,6 +19,8 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
      * Null before onCreateView and after onDestroyView; only access it while the view exists.
      */
     var binding: VB? = null
+    val mBinding: VB get() = binding!!
+    abstract val viewModel: VM
     var isActivityCreated = false
 
     open fun initImmersionBar() {
@@ -83,7 +85,7 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Safe to unwrap here because onCreateView has just assigned binding.
-        initView(binding!!)
+        mBinding.initView()
         initData()
         initListener()
     }

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
  * Setup hooks the base activity and fragment call once the view is created.
  */
 interface FrameView<VB : ViewBinding> {
-    fun initView(binding: VB)
+    fun VB.initView()
 
     fun initData()
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.util.text.RegexUtils;
+import app.util.RegexUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

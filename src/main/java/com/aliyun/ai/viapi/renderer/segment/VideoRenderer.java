@@ -7,7 +7,7 @@ import android.opengl.EGL14;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.support.common.util.RegexUtils;
+import app.util.RegexUtils;
 import app.segment.callback.SegmentStartTask;
 import app.segment.callback.VbBackgroundLoadAction;
 

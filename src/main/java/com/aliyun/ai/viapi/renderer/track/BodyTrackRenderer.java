@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import common.base.android.app.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.OVBodyTrack;
 import com.aliyun.ai.viapi.R$style;

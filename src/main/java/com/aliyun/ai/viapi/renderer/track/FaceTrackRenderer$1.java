@@ -1,6 +1,6 @@
 package com.aliyun.ai.viapi.renderer.track;
 
-import common.base.android.app.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.util.ToastUtils;
 

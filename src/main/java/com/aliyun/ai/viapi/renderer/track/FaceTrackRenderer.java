@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import common.base.android.app.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.OVFaceTrack;
 import com.aliyun.ai.viapi.gles.base.NormalCoord;

@@ -2,7 +2,7 @@ package com.aliyun.ai.viapi.ui.fragment;
 
 import android.view.View;
 
-import common.util.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.R$style;
 import com.aliyun.ai.viapi.renderer.track.SportActionScoreByLocalRenderer;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.core.common.base.segment.callback.RendererInitCallback;
 import app.ui.action.VideoSegmentStatsTask;
 
-import app.util.common.base.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.R$style;
 import com.aliyun.ai.viapi.gles.filter.Normal2DTexFilter;
