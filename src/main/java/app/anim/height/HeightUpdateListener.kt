@@ -9,7 +9,7 @@ class HeightUpdateListener(private val view: View, private val callback: ((
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast holds because ofInt always yields Int values.
         val value = animation.animatedValue as Int
-        R.id.setHeight(view, value)
+        with(R.id) { view.setHeight(value) }
         // The callback gets the fraction in 0..1, not the height in pixels.
         callback?.invoke(animation.animatedFraction)
     }

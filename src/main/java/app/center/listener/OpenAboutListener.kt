@@ -8,7 +8,7 @@ class OpenAboutListener(private val activity: SettingActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // The about page opens inside the settings activity.
-        R.id.openWebPage("https://app.example/MyCenter2/About",activity)
+        with(R.id) { "https://app.example/MyCenter2/About".openWebPage(activity) }
     }
 
 }

@@ -9,7 +9,7 @@ class OpenChangePasswordListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The URL is opened in a web page hosted by the given activity.
-        R.id.openWebPage("https://app.example/MyCenter2/ChangePassWord", activity)
+        with(R.id) { "https://app.example/MyCenter2/ChangePassWord".openWebPage(activity) }
     }
 
 }

@@ -9,6 +9,6 @@ class OpenPrivacyListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The privacy page opens inside the settings activity.
-        R.id.openWebPage("https://app.example/MyCenter2/UserPrivacyAI",activity)
+        with(R.id) { "https://app.example/MyCenter2/UserPrivacyAI".openWebPage(activity) }
     }
 }

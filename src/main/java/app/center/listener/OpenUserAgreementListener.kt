@@ -9,6 +9,6 @@ class OpenUserAgreementListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The user agreement page opens inside the settings activity.
-        R.id.openWebPage("https://app.example/MyCenter2/UserAgreement_AI",activity)
+        with(R.id) { "https://app.example/MyCenter2/UserAgreement_AI".openWebPage(activity) }
     }
 }

@@ -34,7 +34,7 @@ class GuideSwipeBackTouchListener(private val activity: MainActivity) : View.OnT
                     if (abs(distance) > 100f) {
                         EventBus.getDefault().i(GuideEvent(false))
                         activity.secondAnim.cancel()
-                        R.id.setGone(activity.binding.secondMask)
+                        with(R.id) { activity.binding.secondMask.setGone() }
                         activity.getSharedPreferences("GUIDE", Context.MODE_PRIVATE).edit().putBoolean("GUIDE", true).apply()
                     }
                 }

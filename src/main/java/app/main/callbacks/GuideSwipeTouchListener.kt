@@ -35,11 +35,11 @@ class GuideSwipeTouchListener(private val activity: MainActivity) : View.OnTouch
                     if (abs(distance) > 100f) {
                         EventBus.getDefault().i(GuideEvent(true))
                         activity.firstAnim.cancel()
-                        R.id.setGone(activity.binding.firstMask)
-                        R.id.setVisible(activity.binding.secondMask)
+                        with(R.id) { activity.binding.firstMask.setGone() }
+                        with(R.id) { activity.binding.secondMask.setVisible() }
                         // The new animator replaces secondAnim, which the back listener cancels
                         // later; it loops every 2000 ms over 133 dp.
-                        activity.secondAnim = ObjectAnimator.ofFloat(activity.binding.secondArrow, "translationX", 0f, R.id.dpToPx(activity, 133F))
+                        activity.secondAnim = ObjectAnimator.ofFloat(activity.binding.secondArrow, "translationX", 0f, with(R.id) { activity.dpToPx(133F).toFloat() })
                         activity.secondAnim.repeatCount = ValueAnimator.INFINITE
                         activity.secondAnim.duration = 2000L
                         activity.secondAnim.start()

@@ -19,7 +19,7 @@ class SportPermissionCallback(private val activity: SportActivity) : RequestCall
      */
     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (allGranted) {
-            meta.uemapp.common.R.id.setInvisible(activity.binding.contentRoot)
+            with(meta.uemapp.common.R.id) { activity.binding.contentRoot.setInvisible() }
             val actTab = SportDataUtil.getSportTabItem(activity, activity.sportModel!!.actType)
             val callback = SportActivityInitPermissionCallback(activity, actTab)
             // A stored capture mode of 0 means no choice yet, so the dialog is shown; any other

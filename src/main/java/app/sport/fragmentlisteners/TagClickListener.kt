@@ -13,6 +13,6 @@ class TagClickListener(
     override fun onClick(v: View) {
         // 给视图打上标记，并隐藏引导视图
         fragment.tagView?.tag = 1
-        fragment.guideView?.let { R.id.setGone(it) }
+        fragment.guideView?.let { with(R.id) { it.setGone() } }
     }
 }

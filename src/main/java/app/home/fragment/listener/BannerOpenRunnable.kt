@@ -16,9 +16,9 @@ class BannerOpenRunnable(
         // An explicit url takes precedence; the banner's own url is only the fallback.
         if (url != null) {
             // requireContext throws if the fragment is no longer attached when this runs.
-            id.openWebPage(url, fragment.requireContext())
+            with(id) { url.openWebPage(fragment.requireContext()) }
         } else {
-            id.openWebPage(banner.url, fragment.requireContext())
+            with(id) { banner.url.openWebPage(fragment.requireContext()) }
         }
     }
 }

@@ -24,8 +24,8 @@ class SportScrollListener(
     ) {
 
         // The title stays fully transparent until the scroll passes 20dp.
-        if (scrollY > id.dpToPxForFragment(fragment, 20f)) {
-            val alphaLength = id.dpToPxForFragment(fragment, 80f)
+        if (scrollY > with(id) { fragment.dpToPxForFragment(20f) }) {
+            val alphaLength = with(id) { fragment.dpToPxForFragment(80f) }
             // Alpha follows scrollY over an 80dp span, ratio rounded HALF_UP to two places. For
             // example, a 40dp scroll gives 0.50 × 255 = 127.
             val alpha = BigDecimal(scrollY.toDouble())
