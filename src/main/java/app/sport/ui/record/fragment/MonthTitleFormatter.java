@@ -15,6 +15,6 @@ public final class MonthTitleFormatter implements TitleFormatter {
 	@Override
 	public final CharSequence format(CalendarDay day) {
 		int defaultPage = RecordCalendarFragment.DEFAULT_PAGE;
-		return new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(day.n());
+		return new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(day.getDate());
 	}
 }

@@ -21,7 +21,7 @@ class HomeBannerAdapter(val context: Context, val onItemClick: (BannerModel?) ->
         return R.layout.home_item_banner
     }
 
-    override fun c(holder: com.zhpan.bannerview.BaseViewHolder<Any>, data: Any?, position: Int, pageSize: Int) {
+    override fun bindData(holder: com.zhpan.bannerview.BaseViewHolder<Any>, data: Any?, position: Int, pageSize: Int) {
         // A null item still binds: the load gets a null URL and Glide shows the grey error colour.
         val model = data as BannerModel?
         val image = holder.findViewById<ImageView>(R.id.image)!!

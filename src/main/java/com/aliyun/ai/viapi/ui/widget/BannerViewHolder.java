@@ -16,13 +16,13 @@ public class BannerViewHolder extends Holder {
     }
 
     @Override
-    public void a(View itemView) {
-        // This must run before b, because b draws into the imageView set here.
+    public void initView(View itemView) {
+        // This must run before updateUI, because updateUI draws into the imageView set here.
         imageView = (ImageView) itemView.findViewById(R.id.item_image);
     }
 
     @Override
-    public void b(Object data) {
+    public void updateUI(Object data) {
         // The data must be an Integer resource id. Another type throws ClassCastException, and
         // null throws on unboxing.
         Integer imgId = (Integer) data;
