@@ -55,7 +55,7 @@ class StartUploadRunnable(
             val packageId = sport.packageId
 
             // The client is stored on the activity so it outlives this runnable.
-            activity.ossClient = OSSClient(activity.applicationContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf)
+            activity.ossClient = OSSClient(activity.applicationContext, meta.uemapp.common.ServerConfig.ossEndpoint, credentialProvider, conf)
             if (activity.ossClient == null) {
                 toast("oss初始化失败，请重试")
                 return

@@ -646,7 +646,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         2 -> {
           val client = singletonComponent.okHttpClientProvider.get()
           return Retrofit.Builder()
-              .baseUrl("https://portal.fitness.example/")
+              .baseUrl(ServerConfig.mainUrl)
               .addConverterFactory(GsonConverterFactory.create())
               .client(client)
               .build() as T
@@ -697,7 +697,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           builder.f = true
           val client = builder.build()
           return Retrofit.Builder()
-              .baseUrl("https://service.fitness.example/")
+              .baseUrl(ServerConfig.apiUrl)
               .addConverterFactory(GsonConverterFactory.create())
               .client(client)
               .build() as T
@@ -720,7 +720,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         9 -> {
           val client = singletonComponent.okHttpClientProvider.get()
           return Retrofit.Builder()
-              .baseUrl("https://service.fitness.example/")
+              .baseUrl(ServerConfig.apiUrl)
               .addConverterFactory(GsonConverterFactory.create())
               .client(client)
               .build() as T

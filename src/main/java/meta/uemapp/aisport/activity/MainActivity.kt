@@ -400,7 +400,7 @@ class MainActivity : BaseActivity<AISportViewModel, MainActivityMainBinding>() {
         OSSLog.enableLog()
         ossClient = OSSClient(
             applicationContext,
-            "https://oss-cn-beijing.aliyuncs.com",
+            meta.uemapp.common.ServerConfig.ossEndpoint,
             credentialProvider,
             configuration
         )

@@ -5,7 +5,7 @@ import meta.uemapp.aisport.data.model.WxIdModel
 import meta.uemapp.aisport.data.model.translate
 
 fun RemoteRepository.wxAuth(code: String) = flow {
-    val redirectUri = "https://apiv2.sportapp.example/api/wechat/select/auth"
+    val redirectUri = meta.uemapp.common.ServerConfig.wxAuthUrl
     // Same redirect URI and the same 4 passed on every call.
     emit(mainService.getWxId(url = redirectUri, code = code, 4).translate<WxIdModel>())
 }

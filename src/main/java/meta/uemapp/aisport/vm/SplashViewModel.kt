@@ -28,7 +28,7 @@ import meta.uemapp.common.utils.SingleLiveEvent
  * them, then requests a login ticket.
  */
 class SplashViewModel(private val remoteRepository: RemoteRepository, private val localRepository: LocalRepository) : BaseViewModel() {
-    private val publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+    private val publicKey = meta.uemapp.common.ServerConfig.loginPublicKey
     private val savedState = SavedStateHandle()
     private val infoKey = "info"
 

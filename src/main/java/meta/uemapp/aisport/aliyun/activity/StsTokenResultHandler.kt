@@ -45,7 +45,7 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
         // the latest temporary credentials.
         this.activity.ossClient = OSSClient(
             this.activity.applicationContext,
-            "https://oss-cn-beijing.aliyuncs.com",
+            meta.uemapp.common.ServerConfig.ossEndpoint,
             stsTokenCredentialProvider,
             config
         )

@@ -210,7 +210,7 @@ object UserRepository {
         cookieManager.setAcceptCookie(true)
 
         val iterator = userModel.cookie.entries.iterator()
-        val u = "https://api.backend.example/"
+        val u = meta.uemapp.common.ServerConfig.cookieUrl
         val httpUrl = u.toHttpUrlOrNull()
 
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

@@ -61,7 +61,7 @@ class BindAccountViewModel(private val repository: RemoteRepository) : BaseViewM
                 //对明文进行加密
                 info = RsaUtil.encrypt(
                     stringBuilder.toString(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                    meta.uemapp.common.ServerConfig.loginPublicKey
                 )
 
                 // The inner try keeps the raw encrypted text in info if the change step throws, so

@@ -79,9 +79,7 @@ class LoginViewModel(
             try {
                 enc = RsaUtil.encrypt(
                     info,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7" +
-                            "HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI" +
-                            "4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                    meta.uemapp.common.ServerConfig.loginPublicKey
                 )
                 // The RSA output is passed through RsaUtil.change before it is sent. The same two
                 // steps are used for the WeChat login payload below.
@@ -273,9 +271,7 @@ class LoginViewModel(
             try {
                 codingInfo = RsaUtil.encrypt(
                     info,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7" +
-                            "HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI" +
-                            "4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                    meta.uemapp.common.ServerConfig.loginPublicKey
                 )
                 codingInfo = RsaUtil.change(codingInfo)
             } catch (e: Exception) {

@@ -50,7 +50,7 @@ class RegisterViewModel(private val repository: RemoteRepository) : BaseViewMode
             val body = "${URLEncoder.encode(phone.trim())},${URLEncoder.encode(code.trim())}"
             // Phone and code are sent RSA-encrypted with this public key
             val publicKey =
-                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                meta.uemapp.common.ServerConfig.loginPublicKey
             var encryptToString: String = ""
             try {
                 encryptToString = RsaUtil.encrypt(body, publicKey)
