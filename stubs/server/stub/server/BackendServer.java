@@ -5,15 +5,12 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -31,6 +28,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.function.Function;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,13 +39,19 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stands in for the servers the app talks to, which can't be had here: the portal (MainService), the API
  * service (ApiService, TokenService), the WeChat auth redirect, the update server and the Aliyun OSS object
- * store with its upload callback. The backend and the object store listen on 127.0.0.1 at free ports; all
- * state is in memory. SMS codes are made here and printed ("[backend] SMS to ..."), as the phone would get
+ * store with its upload callback. The backend and the object store are two OkHttp MockWebServers with a
+ * dispatcher, on 127.0.0.1 at free ports; all state is in memory. SMS codes are made here and printed ("[backend] SMS to ..."), as the phone would get
  * them. The server makes its own RSA key pair: the app seals its login info and sport results with
  * {@link #publicKey}, the server opens them with the private key. A WeChat code stands for the WeChat user
  * who gave it (union id "union-"+code), as the stand-in also plays WeChat's auth server.
@@ -76,7 +80,7 @@ public class BackendServer {
     public String version = "1.0", forceVersion = "1.0", notes = "";
     private final KeyPair keys;
     private final byte[] apk;
-    private final HttpServer http, oss;
+    private final MockWebServer http = new MockWebServer(), oss = new MockWebServer();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -93,14 +97,16 @@ public class BackendServer {
         keys = g.generateKeyPair();
         publicKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
         this.apk = apk.isFile() ? Files.readAllBytes(apk.toPath()) : null;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oss = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
-        oss.createContext("/", this::store);
-        http.start();
-        oss.start();
-        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        ossUrl = "http://127.0.0.1:" + oss.getAddress().getPort();
+        http.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) { return serve(r); }
+        });
+        oss.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) { return store(r); }
+        });
+        http.start(InetAddress.getByName("127.0.0.1"), 0);
+        oss.start(InetAddress.getByName("127.0.0.1"), 0);
+        url = "http://127.0.0.1:" + http.getPort() + "/";
+        ossUrl = "http://127.0.0.1:" + oss.getPort();
         wxAuthUrl = url + "api/wechat/select/auth";
         updateUrl = url + "app/update.json";
         reset();
@@ -131,30 +137,30 @@ public class BackendServer {
 
     public synchronized User user(String phone) { return users.get(phone); }
 
-    public void stop() { http.stop(0); oss.stop(0); }
+    public void stop() throws IOException { http.shutdown(); oss.shutdown(); }
 
     // ---------------------------------------------------------------- backend
 
-    private void serve(HttpExchange ex) {
+    private MockResponse serve(RecordedRequest r) {
+        MockResponse out = new MockResponse();
         try {
-            String path = ex.getRequestURI().getPath().substring(1);
-            System.out.println("[backend] " + ex.getRequestMethod() + " /" + path);
-            Object out;
+            String path = r.getRequestUrl().encodedPath().substring(1);
+            System.out.println("[backend] " + r.getMethod() + " /" + path);
+            Object o;
             synchronized (this) {
-                out = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
-                        ex.getRequestBody().readAllBytes(), ex.getRequestHeaders(), ex.getResponseHeaders());
+                o = route(r.getMethod(), path, query(r.getRequestUrl().encodedQuery()), r.getBody().readByteArray(), r::getHeader, out);
             }
-            if (out instanceof Integer code) send(ex, code, null, new byte[0]);
-            else if (out instanceof byte[] bytes) send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/*", bytes);
-            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(UTF_8));
+            if (o instanceof Integer code) return out.setResponseCode(code);
+            if (o instanceof byte[] bytes) return send(out, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", bytes);
+            return send(out, 200, "application/json; charset=utf-8", gson.toJson(o).getBytes(UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, null, new byte[0]);
+            return out.setResponseCode(500);
         }
     }
 
-    private Object route(String method, String path, Map<String, String> q, byte[] raw, Headers in, Headers out) throws Exception {
-        JsonElement body = raw.length == 0 ? new JsonObject() : JsonParser.parseString(new String(raw, UTF_8));
+    private Object route(String method, String path, Map<String, String> q, byte[] raw, Function<String, String> in, MockResponse out) throws Exception {
+        JsonElement body = raw.length == 0 || "{\"[".indexOf(raw[0]) < 0 ? new JsonObject() : JsonParser.parseString(new String(raw, UTF_8));
         User me = path.startsWith("MyCenterApi/") ? mcAuth(q) : bearer(in);
         String[] f;
         switch (method + " " + path) {
@@ -242,8 +248,8 @@ public class BackendServer {
         if (path.equals("shop/entry")) {
             Grant g = grants.remove(q.get("ticket"));
             if (g == null || !g.kind.equals("shop")) return 403;
-            out.add("Location", g.pair.startsWith("http") ? g.pair : url + g.pair.replaceFirst("^/", ""));
-            out.add("Set-Cookie", "shop_session=" + issue(g.user, "shopSession", 86400, null) + "; Path=/");
+            out.addHeader("Location", g.pair.startsWith("http") ? g.pair : url + g.pair.replaceFirst("^/", ""));
+            out.addHeader("Set-Cookie", "shop_session=" + issue(g.user, "shopSession", 86400, null) + "; Path=/");
             return 302;
         }
         if (path.startsWith("MyCenterApi/")) return me == null ? cb(false, "登录已失效，请重新登录", null) : center(me, method, path, q, body);
@@ -517,8 +523,8 @@ public class BackendServer {
         return g != null && g.kind.equals(kind) && g.until > now() && g.user.enabled ? g.user : null;
     }
 
-    private User bearer(Headers in) {
-        String auth = in.getFirst("Authorization");
+    private User bearer(Function<String, String> in) {
+        String auth = in.apply("Authorization");
         return auth == null ? null : valid(auth.replaceFirst("^Bearer ", ""), "access");
     }
 
@@ -546,69 +552,63 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- object store (OSS API, path-style or bucket.host)
 
-    private void store(HttpExchange ex) {
+    private MockResponse store(RecordedRequest r) {
+        MockResponse out = new MockResponse().addHeader("x-oss-request-id", token());
         try {
-            Headers in = ex.getRequestHeaders();
-            String host = in.getFirst("Host"), path = ex.getRequestURI().getPath().substring(1);
+            String host = r.getHeader("Host"), path = String.join("/", r.getRequestUrl().pathSegments());
             if (host != null && !host.startsWith("127.0.0.1")) path = host.substring(0, host.indexOf('.')) + "/" + path;
             int slash = path.indexOf('/');
             String bucket = slash < 0 ? path : path.substring(0, slash), object = path.substring(slash + 1);
-            System.out.println("[oss] " + ex.getRequestMethod() + " " + path);
-            ex.getResponseHeaders().add("x-oss-request-id", token());
+            System.out.println("[oss] " + r.getMethod() + " " + path);
             synchronized (this) {
-                switch (ex.getRequestMethod()) {
+                switch (r.getMethod()) {
                     case "GET": {
                         byte[] data = objects.get(path);
-                        if (data == null) { ossError(ex, 404, "NoSuchKey", "The specified key does not exist."); return; }
-                        ex.getResponseHeaders().add("ETag", etag(data));
-                        send(ex, 200, "application/octet-stream", data);
-                        return;
+                        if (data == null) return ossError(out, 404, "NoSuchKey", "The specified key does not exist.");
+                        return send(out.addHeader("ETag", etag(data)), 200, "application/octet-stream", data);
                     }
                     case "DELETE":
                         objects.remove(path);
-                        send(ex, 204, null, null);
-                        return;
+                        return out.setResponseCode(204);
                     case "PUT":
                         break;
                     default:
-                        ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed.");
-                        return;
+                        return ossError(out, 405, "MethodNotAllowed", "The specified method is not allowed.");
                 }
-                String auth = in.getFirst("Authorization");
+                String auth = r.getHeader("Authorization");
                 String id = auth == null ? "" : auth.replaceFirst("^OSS ", "").replaceFirst(":.*", "");
                 Grant g = grants.get(id);
-                if (g == null || !g.kind.equals("sts") || !g.pair.equals(in.getFirst("x-oss-security-token"))) {
-                    ossError(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
-                    return;
-                }
-                if (g.until < now()) { ossError(ex, 403, "SecurityTokenExpired", "The security token you provided has expired."); return; }
-                byte[] data = ex.getRequestBody().readAllBytes();
+                if (g == null || !g.kind.equals("sts") || !g.pair.equals(r.getHeader("x-oss-security-token")))
+                    return ossError(out, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
+                if (g.until < now()) return ossError(out, 403, "SecurityTokenExpired", "The security token you provided has expired.");
+                byte[] data = r.getBody().readByteArray();
                 objects.put(path, data);
-                ex.getResponseHeaders().add("ETag", etag(data));
-                String callback = in.getFirst("x-oss-callback");
-                if (callback == null) { send(ex, 200, null, null); return; }
+                out.addHeader("ETag", etag(data));
+                String callback = r.getHeader("x-oss-callback");
+                if (callback == null) return out.setResponseCode(200);
                 // The upload callback: OSS posts the filled-in callbackBody to callbackUrl and answers with its reply.
                 JsonObject cb = JsonParser.parseString(new String(Base64.getDecoder().decode(callback), UTF_8)).getAsJsonObject();
                 Map<String, String> vars = Map.of("bucket", bucket, "object", object, "etag", etag(data).replace("\"", ""),
-                        "size", String.valueOf(data.length), "mimeType", String.valueOf(in.getFirst("Content-Type")));
+                        "size", String.valueOf(data.length), "mimeType", String.valueOf(r.getHeader("Content-Type")));
                 Matcher m = Pattern.compile("\\$\\{([^}]*)}").matcher(str(cb, "callbackBody"));
                 StringBuilder form = new StringBuilder();
                 while (m.find()) m.appendReplacement(form, Matcher.quoteReplacement(vars.getOrDefault(m.group(1), "")));
                 m.appendTail(form);
                 Object reply = route("POST", URI.create(str(cb, "callbackUrl")).getPath().substring(1), Map.of(),
-                        form.toString().getBytes(UTF_8), new Headers(), new Headers());
-                if (reply instanceof Map<?, ?> r && Boolean.TRUE.equals(r.get("success"))) send(ex, 200, "application/json", gson.toJson(r).getBytes(UTF_8));
-                else ossError(ex, 203, "CallbackFailed", "Response body is not valid json format.");
+                        form.toString().getBytes(UTF_8), h -> null, new MockResponse());
+                if (reply instanceof Map<?, ?> ok && Boolean.TRUE.equals(ok.get("success")))
+                    return send(out, 200, "application/json", gson.toJson(ok).getBytes(UTF_8));
+                return ossError(out, 203, "CallbackFailed", "Response body is not valid json format.");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, null, null);
+            return out.setResponseCode(500);
         }
     }
 
-    private void ossError(HttpExchange ex, int status, String code, String message) {
-        send(ex, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
-                + "</Message><RequestId>" + ex.getResponseHeaders().getFirst("x-oss-request-id") + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(UTF_8));
+    private MockResponse ossError(MockResponse out, int status, String code, String message) {
+        return send(out, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>" + out.getHeaders().get("x-oss-request-id") + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(UTF_8));
     }
 
     private static String etag(byte[] data) throws Exception {
@@ -619,16 +619,8 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- plumbing
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) {
-        try {
-            if (type != null) ex.getResponseHeaders().add("Content-Type", type);
-            ex.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
-            if (body != null && body.length > 0) ex.getResponseBody().write(body);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            ex.close();
-        }
+    private static MockResponse send(MockResponse out, int status, String type, byte[] body) {
+        return out.setResponseCode(status).addHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     private Map<String, Object> ab(boolean ok, String msg, Object data, List<Integer> array) {
