@@ -400,7 +400,7 @@ class MainActivity : Hilt_MainActivity<MainActivityMainBinding, MainViewModel>()
         OSSLog.enableLog()
         ossClient = OSSClient(
             applicationContext,
-            "https://oss-cn-beijing.aliyuncs.com",
+            meta.uemapp.common.ServerConfig.ossEndpoint,
             credentialProvider,
             configuration
         )
