@@ -31,12 +31,12 @@ public final class BitmapFromBufferAction implements Action {
         // The buffer must hold at least width*height*4 bytes from its current position. For
         // example, 100x50 needs 20000 bytes.
         bitmap.copyPixelsFromBuffer(this.buffer);
-        // The given listener wins over the shared one in TakePictureUtil.b; with neither present
-        // the bitmap is dropped. Either must be a PictureSaveListener.
+        // The given listener wins over the shared one in TakePictureUtil.listener; with neither present
+        // the bitmap is dropped.
         if (this.listener != null) {
-            ((PictureSaveListener) this.listener).saveBitmap(null, bitmap);
-        } else if (TakePictureUtil.b != null) {
-            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(null, bitmap);
+            this.listener.saveBitmap(null, bitmap);
+        } else if (TakePictureUtil.listener != null) {
+            TakePictureUtil.listener.saveBitmap(null, bitmap);
         }
     }
 }

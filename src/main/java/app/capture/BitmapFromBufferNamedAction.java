@@ -33,12 +33,12 @@ public final class BitmapFromBufferNamedAction implements Action {
         // The buffer must supply width*height*4 bytes from its position. For example, 640x480
         // needs 1228800 bytes.
         bitmap.copyPixelsFromBuffer(this.buffer);
-        // The given listener is preferred, with TakePictureUtil.b as the fallback; with neither,
-        // nothing is saved. Either must be a PictureSaveListener.
+        // The given listener is preferred, with TakePictureUtil.listener as the fallback; with neither,
+        // nothing is saved.
         if (this.listener != null) {
-            ((PictureSaveListener) this.listener).saveBitmap(this.name, bitmap);
-        } else if (TakePictureUtil.b != null) {
-            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(this.name, bitmap);
+            this.listener.saveBitmap(this.name, bitmap);
+        } else if (TakePictureUtil.listener != null) {
+            TakePictureUtil.listener.saveBitmap(this.name, bitmap);
         }
     }
 }

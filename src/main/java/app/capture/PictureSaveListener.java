@@ -8,8 +8,6 @@ import com.aliyun.ai.viapi.util.FileUtil;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
-import common.RegexUtils;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,15 +26,15 @@ public final class PictureSaveListener implements BitmapUtils$OnCaptureBitmapLis
     public final void saveBitmap(String name, Bitmap bitmap) {
         // The name is a prefix followed by a second-resolution US-locale timestamp, so a name of
         // "a" gives "a20240101_120000.jpg". Two saves in the same second share a name.
-        File picture = FileUtil.e(bitmap, RegexUtils.newBuilder(name).append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date())).append(".jpg").toString());
+        File picture = FileUtil.saveBitmap(bitmap, new StringBuilder().append(name).append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date())).append(".jpg").toString());
         StringBuilder sb = new StringBuilder("mOnBitmapListener: ");
         sb.append(picture);
         Log.d("TakePictureUtil", sb.toString());
         if (picture != null && picture.exists()) {
             // The toast is posted through ThreadExecutor, and only when a file exists.
-            ThreadExecutor.a(PictureSavedToast.instance);
+            ThreadExecutor.execute(PictureSavedToast.instance);
         }
         // The capture flag is cleared even when saving failed, so a new capture can start.
-        TakePictureUtil.a.set(false);
+        TakePictureUtil.takingPicture.set(false);
     }
 }

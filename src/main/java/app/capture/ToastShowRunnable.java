@@ -21,13 +21,13 @@ public final class ToastShowRunnable implements Runnable {
     @Override
     public final void run() {
         // Reuse the shared toast if one exists, otherwise create it.
-        if (ToastUtils.a != null) {
-            ToastUtils.a.setText(this.text);
+        if (ToastUtils.toast != null) {
+            ToastUtils.toast.setText(this.text);
         } else {
             // 0 is Toast.LENGTH_SHORT. The first context given is the one kept by the shared
             // toast.
-            ToastUtils.a = Toast.makeText(this.context, this.text, 0);
+            ToastUtils.toast = Toast.makeText(this.context, this.text, 0);
         }
-        ToastUtils.a.show();
+        ToastUtils.toast.show();
     }
 }

@@ -50,11 +50,11 @@ public final class YuvToBitmapAction implements Action {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With no listener and no shared TakePictureUtil.b, nothing is saved.
+        // With no listener and no shared TakePictureUtil.listener, nothing is saved.
         if (this.listener != null) {
-            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(this.name, bitmap);
-        } else if (TakePictureUtil.b != null) {
-            ((PictureSaveListener) TakePictureUtil.b).saveBitmap(this.name, bitmap);
+            this.listener.saveBitmap(this.name, bitmap);
+        } else if (TakePictureUtil.listener != null) {
+            TakePictureUtil.listener.saveBitmap(this.name, bitmap);
         }
     }
 }

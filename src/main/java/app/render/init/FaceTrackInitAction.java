@@ -38,11 +38,9 @@ public final class FaceTrackInitAction implements Action {
 
                 if (status != 0) {
                     ToastUtils.show(renderer.context, "face track fail code:" + status);
+                } else {
+                    renderer.initialized.set(true);
                 }
-
-                // Set even when status is nonzero, so a failed setup is never retried by this
-                // action.
-                renderer.initialized.set(true);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class SportPoseInitAction implements Action {
                 String licensePath = R$style.getLicensePath();
                 // Mirroring is copied to the renderer even when the license check or handle
                 // creation then fails.
-                renderer.mirrored = mirrored;
+                renderer.isVertical = mirrored;
                 // check license
                 int status = renderer.sportPoseDetect.nativeCheckLicense(licensePath);
                 Log.e("BodySportRenderer", "mSportPoseDetect GetLicenseExpireTime" + renderer.sportPoseDetect.nativeGetLicenseExpireTime());

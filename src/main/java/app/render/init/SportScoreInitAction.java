@@ -33,9 +33,9 @@ public final class SportScoreInitAction implements Action {
                 R$style.getActionScoreResourcePath();
                 String templatePath;
 
-                // The mirrored argument is written to the renderer's paused field before the
+                // The mirrored argument is written to the renderer's isVertical field before the
                 // license check, whatever the outcome.
-                renderer.paused = mirrored;
+                renderer.isVertical = mirrored;
                 int status = renderer.actionScore.nativeCheckLicense(licensePath);
                 if (status != 0) {
                     Log.e("SportActionScoreRenderer", "SportActionScoreRenderer nativeCheckLicense = status " + status);

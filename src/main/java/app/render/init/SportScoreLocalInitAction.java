@@ -9,7 +9,7 @@ import com.aliyun.ai.viapi.util.ToastUtils;
 import io.reactivex.functions.Action;
 
 /**
- * Prepares local action scoring; detectRunning doubles as the "already initialized" guard and is
+ * Prepares local action scoring; initialized doubles as the "already initialized" guard and is
  * set only when both the license check and match handle creation return 0.
  */
 public final class SportScoreLocalInitAction implements Action {
@@ -23,7 +23,7 @@ public final class SportScoreLocalInitAction implements Action {
     @Override
     public void run() {
         synchronized (renderer.lock) {
-            if (!renderer.detectRunning.get()) {
+            if (!renderer.initialized.get()) {
                 String licensePath = R$style.getLicensePath();
                 R$style.getActionScoreResourcePath();
                 String keypointsPath;
@@ -49,11 +49,11 @@ public final class SportScoreLocalInitAction implements Action {
                     } else {
                         // Keypoints are read for a 720 by 1280 frame and stored on the renderer;
                         // status here still holds the handle result, which is already 0.
-                        renderer.keypointHistory = renderer.actionScore.nativeActionScoreMatchReadKeypoints(keypointsPath, 720, 1280, null);
+                        renderer.keyPoints = renderer.actionScore.nativeActionScoreMatchReadKeypoints(keypointsPath, 720, 1280, null);
                         if (status != 0) {
                             ToastUtils.show(renderer.context, "nativeActionScoreReadKeypoints fail code:" + status);
                         } else {
-                            renderer.detectRunning.set(true);
+                            renderer.initialized.set(true);
                         }
                     }
 

@@ -17,9 +17,9 @@ public final class UiStatusResetTask implements Runnable {
     public final void run() {
         // A null listener makes this a no-op, so the task is safe to post before a listener is
         // attached.
-        IVIRendererUIStatus iVIRendererUIStatus = this.renderer.h;
+        IVIRendererUIStatus iVIRendererUIStatus = this.renderer.uiStatus;
         if (iVIRendererUIStatus != null) {
-            iVIRendererUIStatus.n();
+            iVIRendererUIStatus.onUiHide();
         }
     }
 }

@@ -17,9 +17,9 @@ public final class UiStatusStopTask implements Runnable {
     public final void run() {
         // The listener is read when the task runs, not when it is built, so a listener set or
         // cleared in between is seen.
-        IVIRendererUIStatus iVIRendererUIStatus = this.renderer.h;
+        IVIRendererUIStatus iVIRendererUIStatus = this.renderer.uiStatus;
         if (iVIRendererUIStatus != null) {
-            iVIRendererUIStatus.j();
+            iVIRendererUIStatus.onUiShow();
         }
     }
 }

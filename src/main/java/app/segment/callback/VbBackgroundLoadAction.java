@@ -9,7 +9,7 @@ import android.opengl.EGL14;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.aliyun.ai.viapi.gles.filter.Normal2DTexFilter;
+import com.aliyun.ai.viapi.gles.filter.TwoImageBlendFilter;
 import com.aliyun.ai.viapi.renderer.segment.VideoRenderer;
 import com.aliyun.ai.viapi.ui.model.VBCardType;
 import com.aliyun.ai.viapi.util.Logs;
@@ -38,7 +38,7 @@ public final class VbBackgroundLoadAction implements Action {
     public final void run() {
         VideoRenderer videoRenderer = this.renderer;
         String savedName = this.bgName;
-        Context context = videoRenderer.a;
+        Context context = videoRenderer.context;
         SharedPreferences.Editor edit;
         // A null name is saved as an empty string, since putString would otherwise remove the key.
         if (savedName == null) {
@@ -52,16 +52,16 @@ public final class VbBackgroundLoadAction implements Action {
         if (!TextUtils.isEmpty(this.bgName) && !VBCardType.NONE.getCardName().equals(this.bgName)) {
             // Names ending in "_video" are taken as bundled mp4 assets under bg_segment/.
             if (Pattern.matches(".*_video", this.bgName)) {
-                videoRenderer.v = RegexUtils.joinParts("bg_segment/", this.bgName, ".mp4");
+                videoRenderer.videoPath = RegexUtils.joinParts("bg_segment/", this.bgName, ".mp4");
                 // Needs a current EGL context, so this action must run on the GL thread.
-                videoRenderer.u.b(EGL14.eglGetCurrentContext(), true);
-                videoRenderer.u.s = videoRenderer.x;
-                videoRenderer.f(videoRenderer.v);
+                videoRenderer.decoder.setup(EGL14.eglGetCurrentContext(), true);
+                videoRenderer.decoder.readPixelListener = videoRenderer.pixelListener;
+                videoRenderer.setVideoPath(videoRenderer.videoPath);
                 return;
             }
             // A previous video background is stopped before a still image replaces it.
-            if (!videoRenderer.v.equals("")) {
-                videoRenderer.u.e();
+            if (!videoRenderer.videoPath.equals("")) {
+                videoRenderer.decoder.stop();
             }
             Bitmap bitmap = null;
             if (!TextUtils.isEmpty(this.bgName)) {
@@ -72,7 +72,7 @@ public final class VbBackgroundLoadAction implements Action {
                         try {
                             bitmap = BitmapFactory.decodeStream(new FileInputStream(this.bgName));
                         } catch (FileNotFoundException e) {
-                            Logs.b("VBConfRecord", RegexUtils.startMessage("getSelectedVB = ").append(e.toString()).toString());
+                            Logs.error("VBConfRecord", RegexUtils.startMessage("getSelectedVB = ").append(e.toString()).toString());
                         }
                     } else {
                         Resources resources;
@@ -82,17 +82,17 @@ public final class VbBackgroundLoadAction implements Action {
                             // left null.
                             bitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(this.bgName, "drawable", context.getPackageName()));
                         } catch (Exception e) {
-                            Logs.b("VBConfRecord", "donot find  drawable name : " + this.bgName);
+                            Logs.error("VBConfRecord", "donot find  drawable name : " + this.bgName);
                         }
                     }
                 }
             }
-            // Set before cropping, so s keeps the uncropped bitmap.
-            videoRenderer.s = bitmap;
+            // Set before cropping, so bgBitmap keeps the uncropped bitmap.
+            videoRenderer.bgBitmap = bitmap;
             if (bitmap != null) {
                 // Center-crop the background to the aspect ratio of the render target
-                float viewWidth = videoRenderer.n;
-                float viewHeight = videoRenderer.o;
+                float viewWidth = videoRenderer.frameWidth;
+                float viewHeight = videoRenderer.frameHeight;
                 float cropWidth = bitmap.getWidth();
                 float bitmapHeight = bitmap.getHeight();
                 float left = 0.0f;
@@ -141,16 +141,16 @@ public final class VbBackgroundLoadAction implements Action {
                 } catch (Exception e) {
                     Log.e("BitmapUtil", e.toString());
                 }
-                Normal2DTexFilter normal2DTexFilter = videoRenderer.f;
-                // With no filter yet, the bitmap stays only in s and nothing is uploaded.
-                if (normal2DTexFilter != null) {
-                    normal2DTexFilter.l(bitmap);
+                TwoImageBlendFilter blendFilter = videoRenderer.blendFilter;
+                // With no filter yet, the bitmap stays only in bgBitmap and nothing is uploaded.
+                if (blendFilter != null) {
+                    blendFilter.setBitmap(bitmap);
                     return;
                 }
             }
             return;
         }
-        videoRenderer.s = null;
-        videoRenderer.v = "";
+        videoRenderer.bgBitmap = null;
+        videoRenderer.videoPath = "";
     }
 }

@@ -19,9 +19,9 @@ class ScoreFeedbackRunnable(val sportFragment: SportFragment) : Runnable {
     override fun run() {
         // A lastScoreTime of 0 means nothing to score yet.
         if (sportFragment.lastScoreTime != 0L) {
-            val helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.a
-            if (!helper.c()) {
-                helper.b()
+            val helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE
+            if (!helper.isShutdown()) {
+                helper.shutdown()
             }
             if (sportFragment.scoreView != null) {
                 val bodyResult = sportFragment.lastResult

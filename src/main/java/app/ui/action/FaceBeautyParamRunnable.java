@@ -27,13 +27,13 @@ public final class FaceBeautyParamRunnable implements Runnable {
         if (faceBeautyFragment.processing.get()) {
             if ("Whiten".equals(str)) {
                 // A value of 50 is passed as 0.5 before conversion.
-                faceBeautyFragment.faceBeautyRenderer.beautyApi.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_WHITEN.mode, R$style.toParamValue(((float) i) / 100.0f));
+                faceBeautyFragment.faceBeautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_WHITEN.mode, R$style.roundToTwoDecimals(((float) i) / 100.0f));
             } else if ("Blush".equals(str)) {
                 // The "Blush" label sets the skin blur mode.
-                faceBeautyFragment.faceBeautyRenderer.beautyApi.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_BLUR.mode, R$style.toParamValue(((float) i) / 100.0f));
+                faceBeautyFragment.faceBeautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_BLUR.mode, R$style.roundToTwoDecimals(((float) i) / 100.0f));
             } else if ("Sharpen".equals(str)) {
                 // Other labels are ignored.
-                faceBeautyFragment.faceBeautyRenderer.beautyApi.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_SHARPEN.mode, R$style.toParamValue(((float) i) / 100.0f));
+                faceBeautyFragment.faceBeautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_SHARPEN.mode, R$style.roundToTwoDecimals(((float) i) / 100.0f));
             }
         }
     }

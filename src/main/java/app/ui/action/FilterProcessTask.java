@@ -58,7 +58,7 @@ public final class FilterProcessTask implements Runnable {
             // of either monitor.
             synchronized (filterRenderer) {
                 synchronized (filterRenderer.lock) {
-                    outputTexture = filterRenderer.filterProcessor.nativeFilterProcessTexture(textureId, width, height, OVTextureType.OV_TEXTURE_2D.textureType, OVDataType.OV_UINT8.intType, OVImageFormat.OV_IMG_FMT_RGBA.formatType, 0);
+                    outputTexture = filterRenderer.nativeFilter.nativeFilterProcessTexture(textureId, width, height, OVTextureType.OV_TEXTURE_2D.textureType, OVDataType.OV_UINT8.intType, OVImageFormat.OV_IMG_FMT_RGBA.formatType, 0);
                 }
             }
             long endTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public final class FilterProcessTask implements Runnable {
                 fragment3.updatePerformanceStats(endTime - startTime);
             }
             ByteBufferHolder byteBufferHolder = new ByteBufferHolder();
-            float[] matrix = OpenGLUtil.DEFAULT_MATRIX;
+            float[] matrix = OpenGLUtil.IDENTITY_MATRIX;
             // 3553 is GL_TEXTURE_2D
             ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.outer.pickedBitmap.getWidth(), owner.outer.pickedBitmap.getHeight(), 3553);
             owner.outer.resultBitmap = Bitmap.createBitmap(owner.outer.pickedBitmap.getWidth(), owner.outer.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);

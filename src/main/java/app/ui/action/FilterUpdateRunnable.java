@@ -14,6 +14,6 @@ public final class FilterUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.renderer2.applyFilter(this.fragment.selectedPosition);
+        this.fragment.renderer2.setEffect(this.fragment.selectedPosition);
     }
 }

@@ -53,7 +53,7 @@ public final class ImageEnhanceInitAction implements Action {
                     Logs.error(tag, "VIRenderer -> checkingAuth error =  " + status[0]);
                     // The status array is handed to the UI task; status[0] is set before the task
                     // is posted.
-                    ThreadExecutor.runOnUiThread(new ImageEnhanceAuthFailedTask(status));
+                    ThreadExecutor.execute(new ImageEnhanceAuthFailedTask(status));
                     return;
                 }
                 String licenseExpireTime = fragment.enhancer.nativeGetLicenseExpireTime();
@@ -67,7 +67,7 @@ public final class ImageEnhanceInitAction implements Action {
                 fragment.initialized.set(false);
                 String tag = ImageEnhanceFragment.TAG;
                 Logs.error(tag, "VIRenderer -> initImageEnhance error = " + status[0]);
-                ThreadExecutor.runOnUiThread(new ImageEnhanceInitFailedTask(status));
+                ThreadExecutor.execute(new ImageEnhanceInitFailedTask(status));
                 return;
             }
             // Set only after both license and handle succeed.

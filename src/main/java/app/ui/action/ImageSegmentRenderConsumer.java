@@ -31,7 +31,7 @@ public final class ImageSegmentRenderConsumer implements Consumer {
         int height = this.bitmap.getHeight();
         GLSurfaceView gLSurfaceView = new GLSurfaceView(imageSegmentFragment.getContext());
         // The GLES client version comes from the context, and it must be set before setRenderer.
-        int version = OpenGLUtil.l(imageSegmentFragment.getContext());
+        int version = OpenGLUtil.getSupportGLVersion(imageSegmentFragment.getContext());
         gLSurfaceView.setEGLContextClientVersion(version);
         gLSurfaceView.setRenderer(new ImageRenderer(width, height, byteBuffer));
         // 0 is RENDERMODE_WHEN_DIRTY, so the image is drawn on demand rather than continuously.

@@ -39,7 +39,7 @@ public final class KeyPointProcessRunnable implements Runnable {
                 // Matching and drawing run under the renderer's lock; a failed match is only
                 // logged and the frame is still drawn.
                 synchronized (scoreRenderer.lock) {
-                    if (scoreRenderer.actionScoreApi.nativeActionScoreMatchProcess(keyPointHistory[frameIndex], actionScore) != 0) {
+                    if (scoreRenderer.actionScore.nativeActionScoreMatchProcess(keyPointHistory[frameIndex], actionScore) != 0) {
                         Log.d("SportActionScoreByLocalRenderer", "processActionScoreMatchProcess: 获取值失败");
                     }
                     scoreRenderer.drawKeyPoints(scoreRenderer.outputTexture, frameHeight, frameWidth, keyPointHistory[frameIndex]);
@@ -55,7 +55,7 @@ public final class KeyPointProcessRunnable implements Runnable {
             }
             // Scores reach the popup only while the fragment's initialized flag is set.
             if (sportActionScoreReadKeyPointByLocalFragment.initialized) {
-                ThreadExecutor.runOnMainThread(new KeyPointScoreRunnable(sportActionScoreReadKeyPointByLocalFragment));
+                ThreadExecutor.execute(new KeyPointScoreRunnable(sportActionScoreReadKeyPointByLocalFragment));
             }
         }
     }

@@ -39,7 +39,7 @@ public final class SportFrameUpdateRunnable implements Runnable {
             // shut down.
             if (this.fragment.isAdded() && this.fragment.performancePopup.isShowing()) {
                 ScheduledExecutorServiceHelper helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
-                helper.refresh();
+                helper.updateCpuUsage();
                 BodySportFragment bodySportFragment2 = this.fragment;
                 bodySportFragment2.tag = helper.cpuUsage;
                 bodySportFragment2.valueMap.put("推理耗时(ms): ", Long.valueOf(this.fragment.lastRendererTime));
@@ -47,7 +47,7 @@ public final class SportFrameUpdateRunnable implements Runnable {
                 this.fragment.valueMap.put("推理ops: ", String.format("%.0f", Float.valueOf(f2)));
                 this.fragment.valueMap.put("CPU:", String.format("%s", this.fragment.tag));
                 this.fragment.valueMap.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
-                ThreadExecutor.runOnMainThread(new BodySportResultRunnable(this.fragment));
+                ThreadExecutor.execute(new BodySportResultRunnable(this.fragment));
             } else {
                 ScheduledExecutorServiceHelper helper2 = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
                 if (!helper2.isShutdown()) {

@@ -40,7 +40,7 @@ public final class VideoEnhanceInitTask implements Runnable {
                     // false.
                     if (errorCode != 0) {
                         Logs.error(VideoEnhanceFragment.TAG, "VIRenderer -> checkingAuth error =  " + errorCode);
-                        ThreadExecutor.runOnUiThread(new AuthFailedToastTask(result));
+                        ThreadExecutor.execute(new AuthFailedToastTask(result));
                         return;
                     }
                     String expireTime = fragment.useImageEnhancer ? fragment.imageEnhancer.nativeGetLicenseExpireTime() : fragment.videoEnhancer.nativeGetLicenseExpireTime();
@@ -61,7 +61,7 @@ public final class VideoEnhanceInitTask implements Runnable {
                     final Integer[] type = new Integer[]{errorCode};
                     fragment.enhanceEnabled.set(false);
                     Logs.error(VideoEnhanceFragment.TAG, "VIRenderer -> initImageEnhance initProcess error = " + errorCode);
-                    ThreadExecutor.runOnUiThread(new VideoEnhanceInitErrorTask(type));
+                    ThreadExecutor.execute(new VideoEnhanceInitErrorTask(type));
                 }
             }
         }

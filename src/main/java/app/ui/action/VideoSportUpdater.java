@@ -37,14 +37,14 @@ public final class VideoSportUpdater implements Runnable {
             // When the fragment is detached or x is hidden, the helper is stopped through b()
             // unless c() reports it already is.
             if (!this.fragment.isAdded() || !this.fragment.x.isShowing()) {
-                ScheduledExecutorServiceHelper scheduledExecutorServiceHelper = ScheduledExecutorServiceHelper.ThreadHelperHolder.a;
-                if (!scheduledExecutorServiceHelper.c()) {
-                    scheduledExecutorServiceHelper.b();
+                ScheduledExecutorServiceHelper scheduledExecutorServiceHelper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
+                if (!scheduledExecutorServiceHelper.isShutdown()) {
+                    scheduledExecutorServiceHelper.shutdown();
                 }
             } else {
-                ScheduledExecutorServiceHelper.ThreadHelperHolder.a.a();
+                ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.updateCpuUsage();
                 VideoSportFragment videoSportFragment2 = this.fragment;
-                videoSportFragment2.y = ScheduledExecutorServiceHelper.ThreadHelperHolder.a.b;
+                videoSportFragment2.y = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
                 videoSportFragment2.w.put("推理耗时(ms): ", (Object) Long.valueOf(this.fragment.s));
                 this.fragment.w.put("推理fps: ", fps);
                 this.fragment.w.put("推理ops: ", ops);
@@ -56,7 +56,7 @@ public final class VideoSportUpdater implements Runnable {
                 this.fragment.w.put("Memory:", DeviceInfoManager.d().b());
                 // The stats are put into map w first, so this task runs after w holds the current
                 // values.
-                ThreadExecutor.a(new VideoSportStartTask(this.fragment));
+                ThreadExecutor.execute(new VideoSportStartTask(this.fragment));
             }
             // Error details: [0] missing key points, [1] insufficient range of motion, [2] 1-based index of a feedback tip
             if (this.fragment.r != null && this.fragment.m.getErrorDetails() != null) {

@@ -10,10 +10,10 @@ import java.util.concurrent.CountDownLatch;
 
 public final class CameraStopLatchTask implements Runnable {
 
-    public final Camera1Renderer.FakeRSurface renderer;
+    public final Camera1Renderer renderer;
     public final CountDownLatch latch;
 
-    public CameraStopLatchTask(Camera1Renderer.FakeRSurface renderer, CountDownLatch latch) {
+    public CameraStopLatchTask(Camera1Renderer renderer, CountDownLatch latch) {
         this.renderer = renderer;
         this.latch = latch;
     }
@@ -22,7 +22,7 @@ public final class CameraStopLatchTask implements Runnable {
     public final void run() {
         // Releases the outer renderer before counting down, so the waiting thread sees resources
         // already freed.
-        renderer.outer.release();
+        renderer.release();
         latch.countDown();
     }
 

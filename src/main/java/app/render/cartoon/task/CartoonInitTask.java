@@ -28,7 +28,7 @@ public final class CartoonInitTask implements Action {
         }
 
         // UI is hidden before initialization and shown again only on success.
-        ThreadExecutor.post(new CartoonUiResetTask(mRenderer));
+        ThreadExecutor.execute(new CartoonUiResetTask(mRenderer));
 
         // Holding the lock keeps initialization from overlapping other use of the cartoon engine.
         synchronized (mRenderer.lock) {
@@ -47,9 +47,9 @@ public final class CartoonInitTask implements Action {
             // identifies a single step; all three steps run even after one fails.
             int resultCode = 0;
 
-            resultCode |= mRenderer.cartoonEngine.nativeCheckLicense(licensePath, licenseName);
-            resultCode |= mRenderer.cartoonEngine.nativeCreateHandle(cartoonModelPath, cartoonModelDirPath, 0, 0);
-            resultCode |= mRenderer.cartoonEngine.nativeInitFaceTrackModel(faceTrackLmkPath, faceTrackModel1Path, faceTrackModel2Path, faceTrackModel3Path);
+            resultCode |= mRenderer.faceCartoon.nativeCheckLicense(licensePath, licenseName);
+            resultCode |= mRenderer.faceCartoon.nativeCreateHandle(cartoonModelPath, cartoonModelDirPath, 0, 0);
+            resultCode |= mRenderer.faceCartoon.nativeInitFaceTrackModel(faceTrackLmkPath, faceTrackModel1Path, faceTrackModel2Path, faceTrackModel3Path);
 
             if (resultCode != 0) {
                 // On failure the flag stays false, so a later call retries the whole
@@ -62,7 +62,7 @@ public final class CartoonInitTask implements Action {
                 mRenderer.running.set(true);
                 Logs.info("CartoonRenderer", "CartoonRenderer initFaceCartoon  ok!! ! ");
                 // The UI is shown on the executor thread only after running is set.
-                ThreadExecutor.post(new CartoonUiCallbackTask(mRenderer));
+                ThreadExecutor.execute(new CartoonUiCallbackTask(mRenderer));
             }
         }
     }

@@ -207,7 +207,7 @@ public final class R$style {
             new CameraTexFilter().drawFrame(textureId, texMatrix, mvpMatrix, width, height);
         } else {
             TwoImageBlendFilter twoImageBlendFilter = new TwoImageBlendFilter();
-            twoImageBlendFilter.setBlendImage(null);
+            twoImageBlendFilter.setBitmap(null);
             twoImageBlendFilter.texMatrix = texMatrix;
             twoImageBlendFilter.drawFrame(textureId, texMatrix, mvpMatrix, width, height);
         }

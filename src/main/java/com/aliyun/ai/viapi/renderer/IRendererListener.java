@@ -25,4 +25,10 @@ public interface IRendererListener extends ISwitchCamera {
      * @param height 画面高
      */
     void onViewSizeChanged(int width, int height);
+
+    default void onCameraOpened() {}
+
+    default void onCameraClosed() {}
+
+    default void onCameraSwitched() {}
 }

@@ -2,16 +2,19 @@ package com.aliyun.ai.viapi.renderer;
 
 public interface IRendererTimeListener {
 	//播放开始
-	public void onPlayStart();
+	default void onPlayStart() {}
 	//播放结束
-	public void onPlayEnd();
+	default void onPlayEnd() {}
 	//实时获取时间
-	public void onTimeUpdate(double time);
+	default void onTimeUpdate(double time) {}
 	/**
 	 * Pause and resume callbacks for playback, separate from onPlayStart and onPlayEnd.
 	 */
-	public void onPause2();
-	public void onResume2();
-	public void onStop();
+	default void onPause2() {}
+	default void onResume2() {}
+	default void onStop() {}
+	default void onStop2() {}
+	/** Called after the frame has been drawn to the screen. */
+	default void onRenderEnd() {}
 	
 }

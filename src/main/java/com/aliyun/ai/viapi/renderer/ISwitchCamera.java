@@ -4,5 +4,5 @@ public interface ISwitchCamera {
     /**
      * 相机打开后调用，传入摄像头类型与摄像头方向
      */
-    void onResolutionChanged(int width,int height);
+    default void onResolutionChanged(int width,int height) {}
 }

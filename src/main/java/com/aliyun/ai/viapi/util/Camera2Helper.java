@@ -18,7 +18,7 @@ import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
-import com.aliyun.ai.viapi.renderer.base.Camera2Renderer;
+import com.aliyun.ai.viapi.renderer.base.BaseRenderer;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class Camera2Helper implements ImageReader.OnImageAvailableListener
             latestFrame = currentBuffer;
             if (frameListener != null) {
                 // hand the frame to the renderer if it is waiting for one
-                Camera2Renderer renderer = (Camera2Renderer) frameListener;
+                BaseRenderer renderer = (BaseRenderer) frameListener;
                 // compareAndSet clears the request atomically, so each request gets at most one
                 // frame even if the render thread sets it again meanwhile.
                 if (renderer.frameRequested.compareAndSet(true, false)) {

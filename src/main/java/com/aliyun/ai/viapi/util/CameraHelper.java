@@ -1,10 +1,14 @@
 package com.aliyun.ai.viapi.util;
 
+import android.app.Activity;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Log;
 
 import com.aliyun.ai.viapi.renderer.base.Camera1Renderer;
 
+import java.io.IOException;
 import java.util.List;
 
 public final class CameraHelper implements Camera.PreviewCallback {
@@ -104,6 +108,97 @@ public final class CameraHelper implements Camera.PreviewCallback {
         // preview callbacks stop once the buffers run out.
         this.camera.addCallbackBuffer(data);
 
+    }
+
+    public int frontCameraId = -1;
+    public int backCameraId = -1;
+    public int cameraOrientation;
+
+    public void initCameraId() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                frontCameraId = i;
+            } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                backCameraId = i;
+            }
+        }
+    }
+
+    public void setFrameListener(OnCameraPreviewFrameListener listener) {
+        this.frameListener = listener;
+    }
+
+    /**
+     * Opens the front (facing 1) or back (0) camera with the preview size nearest to width x height
+     * in NV21; a camera that is already open is released first.
+     */
+    public void openCamera(int facing, Activity activity, int width, int height) {
+        releaseCamera();
+        int cameraId = facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? frontCameraId : backCameraId;
+        if (cameraId < 0) {
+            Log.e(TAG, "no camera for facing " + facing);
+            return;
+        }
+        try {
+            camera = Camera.open(cameraId);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            cameraOrientation = info.orientation;
+            Camera.Parameters params = camera.getParameters();
+            int[] size = choosePreviewSize(params, width, height);
+            previewWidth = size[0];
+            previewHeight = size[1];
+            setBestPreviewFpsRange(params);
+            chooseFocusMode(params);
+            params.setPreviewFormat(ImageFormat.NV21);
+            previewFormat = ImageFormat.NV21;
+            camera.setParameters(params);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "openCamera: " + e);
+            releaseCamera();
+        }
+    }
+
+    public int[] getResolution() {
+        return new int[]{previewWidth, previewHeight};
+    }
+
+    public int getOrientation() {
+        return cameraOrientation;
+    }
+
+    /**
+     * Starts the preview into the texture; frames come back through onPreviewFrame in three
+     * reused NV21 buffers.
+     */
+    public void startPreview(SurfaceTexture surfaceTexture) {
+        if (camera == null) {
+            return;
+        }
+        try {
+            camera.setPreviewTexture(surfaceTexture);
+            if (previewBuffers == null) {
+                previewBuffers = new byte[3][previewWidth * previewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8];
+            }
+            for (byte[] buffer : previewBuffers) {
+                camera.addCallbackBuffer(buffer);
+            }
+            camera.setPreviewCallbackWithBuffer(this);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "startPreview: " + e);
+        }
+    }
+
+    public void releaseCamera() {
+        if (camera != null) {
+            camera.setPreviewCallbackWithBuffer(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     public interface OnCameraPreviewFrameListener {

@@ -21,8 +21,8 @@ public class DeviceOrientationListener$1 extends OrientationEventListener {
         int tmp = ((rotation + 45) / 90 * 90) % 360 ;
 
         Log.i("DeviceOrientationListener", tmp + "---" + rotation);
-        if(tmp != R$style.deviceOrientation){
-            R$style.deviceOrientation = tmp;
+        if(tmp != R$style.deviceRotation){
+            R$style.deviceRotation = tmp;
         }
 
     }

@@ -100,13 +100,13 @@ public class FileUtil {
             return null;
         }
 
-        // Writes a PNG into the public DCIM folder; returns null if the bitmap is null or writing
+        // Writes a JPEG into the public DCIM folder; returns null if the bitmap is null or writing
         // fails.
         File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File saveFile = new File(root, name);
         try {
             FileOutputStream fos = new FileOutputStream(saveFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             result = saveFile;

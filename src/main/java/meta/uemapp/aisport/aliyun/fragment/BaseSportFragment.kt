@@ -81,7 +81,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         } else if (id == R.id.take_blend_picture) {
         } else if (id == R.id.icon_show_debug) {
         } else if (id == R.id.icon_switch_camera) {
-            renderer!!.j()
+            renderer!!.switchCamera()
         } else if (id == R.id.take_seg_in_pic) {
             // Type 2 is requested here without setting segOutRequested; type 1 sets it first.
             requestPicture(2)
@@ -131,9 +131,9 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
             // Spinner positions 0 to 2 map to 640x480, 1280x720 and 1920x1080; any other position
             // changes nothing but is still stored.
             when (position) {
-                0 -> renderer!!.a(640, 480)
-                1 -> renderer!!.a(1280, 720)
-                2 -> renderer!!.a(1920, 1080)
+                0 -> renderer!!.changeResolution2(640, 480)
+                1 -> renderer!!.changeResolution2(1280, 720)
+                2 -> renderer!!.changeResolution2(1920, 1080)
             }
         }
     }
@@ -177,7 +177,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
     }
 
-    override fun s(newOrientation: Int, other: Int) {
+    override fun onResolutionChanged(newOrientation: Int, other: Int) {
         // orientation starts at 1, so the first call with any other value updates it.
         if (orientation != newOrientation) {
             orientation = newOrientation
@@ -187,7 +187,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         glImageView = view.findViewById(R.id.gl_surface_base)
-        glImageView?.setEGLContextClientVersion(OpenGLUtil.l(context))
+        glImageView?.setEGLContextClientVersion(OpenGLUtil.getSupportGLVersion(context))
         val beautyVbCheckBox: CheckBox =
             view.findViewById(R.id.cb_beauty_switch)
         blendPictureButton = view.findViewById(R.id.take_blend_picture)
@@ -231,13 +231,13 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         pictureType = type
         pictureRequested.set(true)
         // Sets the shared flag on TakePictureUtil as well as this fragment's own flag.
-        TakePictureUtil.a.set(true)
+        TakePictureUtil.takingPicture.set(true)
     }
 
-    override fun a() {}
-    override fun b() {}
-    override fun k(viewWidth: Int, viewHeight: Int) {}
-    override fun i(
+    override fun onRendererStart() {}
+    override fun onRendererStop() {}
+    override fun onViewSizeChanged(viewWidth: Int, viewHeight: Int) {}
+    override fun processFrame(
         yuv420sp: ByteArray, width: Int, height: Int, orientation: Int,
         mvpMatrix: FloatArray, texMatrix: FloatArray, timestamp: Long
     ): Int {

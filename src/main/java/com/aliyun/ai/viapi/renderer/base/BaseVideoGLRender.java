@@ -39,7 +39,7 @@ public abstract class BaseVideoGLRender extends LocalVideoGLRenderer {
             // When rotated, frame width and height are passed in this order, then the matrix is
             // turned by -90 degrees.
             modelMatrix = OpenGLUtil.b(viewWidth, viewHeight, frameWidth, frameHeight);
-            OpenGLUtil.p(modelMatrix, -90);
+            OpenGLUtil.rotate(modelMatrix, -90);
         } else {
             // Unrotated, the frame height and width are passed swapped.
             modelMatrix = OpenGLUtil.b(viewWidth, viewHeight, frameHeight, frameWidth);

@@ -19,11 +19,9 @@ public class Camera1Renderer extends BaseRenderer implements
 	public Activity activity;
 	//camera控制类
 	public final CameraHelper cameraHelper;
-	public final GLSurfaceView glSurfaceView;
 
 	public Camera1Renderer(final Activity activity, GLSurfaceView glSurfaceView, final IRendererListener listener, boolean isFilter) {
 		super(glSurfaceView,listener,isFilter);
-		this.glSurfaceView = glSurfaceView;
 		this.activity = activity;
 
 		cameraHelper = new CameraHelper();
@@ -44,6 +42,7 @@ public class Camera1Renderer extends BaseRenderer implements
 			transformMatrix = OpenGLUtil.a(viewWidth, viewHeight, res[1], res[0]);
 		}
 		listener.onResolutionChanged(type,cameraHelper.getOrientation());
+		listener.onCameraOpened();
 	}
 
 	@Override public void startPreview() {
@@ -78,7 +77,7 @@ public class Camera1Renderer extends BaseRenderer implements
 				cameraHeight = height;
 				cameraHelper.previewBuffers = null;
 				CountDownLatch latch = new CountDownLatch(1);
-				glSurfaceView.queueEvent(new CameraStopLatchTask(this, latch));
+				glSurfaceView.queueEvent(new CameraStopLatchTask(Camera1Renderer.this, latch));
 				try {
 					// Waits at most 500 ms for the GL thread's stop task; on timeout it carries on
 					// anyway.

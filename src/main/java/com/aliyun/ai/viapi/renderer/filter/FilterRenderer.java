@@ -30,6 +30,12 @@ public class FilterRenderer{
     public Normal2DTexFilter imageFilter;
 
     public int[] textureIds;
+    /** Copy program and its locations, set up by FilterFragment on the GL thread. */
+    public int program;
+    public int positionLocation;
+    public int textureCoordLocation;
+    public int textureLocation;
+    public int[] frameBuffers;
     public int texWidth;
     public int texHeight;
     public int frameWidth;
@@ -58,7 +64,7 @@ public class FilterRenderer{
      * A nonzero native result means it failed, and the notice is shown off the calling thread.
      */
     public void setEffect(int effectId) {
-        int ret = nativeFilter.nativeFilterSetEffectPath(R$style.getFilterEffectDir() + File.separator + effectId);
+        int ret = nativeFilter.nativeFilterSetEffectPath(R$style.getFilterDir() + File.separator + effectId);
         if(ret != 0) {
             ThreadExecutor.execute(new FilterEffectPathToastTask(this));
         }

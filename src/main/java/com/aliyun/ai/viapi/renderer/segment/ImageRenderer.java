@@ -3,7 +3,7 @@ package com.aliyun.ai.viapi.renderer.segment;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import app.support.common.util.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.renderer.GLImageHandler;

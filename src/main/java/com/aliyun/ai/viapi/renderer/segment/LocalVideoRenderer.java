@@ -1,5 +1,8 @@
 package com.aliyun.ai.viapi.renderer.segment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.aliyun.ai.viapi.OVHumanLocalVideoSegment;
 import com.aliyun.ai.viapi.gles.filter.Normal2DTexFilter;
 import com.aliyun.ai.viapi.util.Logs;
@@ -23,6 +26,9 @@ public class LocalVideoRenderer {
     public final AtomicBoolean segmenting = new AtomicBoolean(false);
 
     public final TakePictureUtil pictureUtil = new TakePictureUtil();
+    /** Set to save the next segmented frame, on the io thread. */
+    public final AtomicBoolean captureRequested = new AtomicBoolean(false);
+    public final Handler captureHandler = new Handler(Looper.getMainLooper());
 
     /**
      * This lock object is private to each instance, not shared across renderers.

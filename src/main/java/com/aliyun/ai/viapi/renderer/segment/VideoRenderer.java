@@ -7,7 +7,7 @@ import android.opengl.EGL14;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.support.common.util.RegexUtils;
+import app.util.RegexUtils;
 import app.segment.callback.SegmentStartTask;
 import app.segment.callback.VbBackgroundLoadAction;
 
@@ -28,7 +28,7 @@ import com.aliyun.ai.viapi.util.decoder.VideoDecoder;
 import com.aliyun.ai.viapi.util.decoder.VideoDecoder$2;
 import com.aliyun.ai.viapi.util.opengl.ByteBufferHolder;
 
-import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class VideoRenderer{
     private static final String TAG = "VideoRenderer";
 
     public final Context context;
-    public Normal2DTexFilter blendFilter;
+    public TwoImageBlendFilter blendFilter;
     public Normal2DTexFilter normalFilter;
     public long startTimestamp;
     public long lastTimestamp;
@@ -49,7 +49,10 @@ public class VideoRenderer{
 
     public FaceBeautyRenderer beautyRenderer;
 
+    /** Set by SegmentStartTask once licence, handle and model are ready. */
     public final AtomicBoolean segmentRunning = new AtomicBoolean(false);
+    /** Set to save the next segmented frame. */
+    public final AtomicBoolean takePicture = new AtomicBoolean(false);
     public final AtomicBoolean loading = new AtomicBoolean(false);
 
     public final TakePictureUtil pictureUtil = new TakePictureUtil();
@@ -61,6 +64,11 @@ public class VideoRenderer{
     public int frameHeight;
 
     public ByteBuffer pixelBuffer;
+    /** RGBA output of the segmentation, uploaded into segmentTexId. */
+    public ByteBuffer outputBuffer;
+    public int segmentTexId = -1;
+    /** 0 for the first frame after start, then 1. */
+    public int frameIndex;
     public ByteBufferHolder bufferHolder;
 
     public TextureSize textureSize;
@@ -90,9 +98,9 @@ public class VideoRenderer{
         this.decoder = new VideoDecoder();
         // Blur, sharpen and whiten are all set to the full value (100/100 = 1.0) before any frame
         // is processed.
-        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_BLUR.mode, R$style.toBeautyParam(100/100f));
-        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_SHARPEN.mode, R$style.toBeautyParam(100/100f));
-        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_WHITEN.mode, R$style.toBeautyParam(100/100f));
+        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_BLUR.mode, R$style.roundToTwoDecimals(100/100f));
+        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_SHARPEN.mode, R$style.roundToTwoDecimals(100/100f));
+        beautyRenderer.beautyEngine.nativeFaceBeautySetParam(OVFaceBeautyMode.OV_BEAUTIFY_SKIN_WHITEN.mode, R$style.roundToTwoDecimals(100/100f));
         this.blendFilter = new TwoImageBlendFilter();
         this.normalFilter = new Normal2DTexFilter();
         // The decoder is set up only when a path was already given. It must be set up on the
@@ -105,10 +113,10 @@ public class VideoRenderer{
         if (this.bgBitmap != null) {
             this.blendFilter.setBitmap(this.bgBitmap);
         }
-        this.blendFilter.setMatrix(OpenGLUtil.IDENTITY_MATRIX);
+        this.blendFilter.setTextureMatrix(OpenGLUtil.IDENTITY_MATRIX);
         bufferHolder = new ByteBufferHolder();
         // Segmentation starts on a background scheduler, so start returns before it is ready.
-        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new SegmentStartTask(this));
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new SegmentStartTask(this));
     }
 
     public void release() {
@@ -167,13 +175,13 @@ public class VideoRenderer{
             str = item.getBgImageName();
         }
         final String name = str;
-        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new VbBackgroundLoadAction(this, name));
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new VbBackgroundLoadAction(this, name));
     }
 
     @SuppressLint("CheckResult")
     public void setBgImageName(final String video) {
         final String name = video;
-        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new VbBackgroundLoadAction(this, name));
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new VbBackgroundLoadAction(this, name));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.aliyun.ai.viapi.renderer.track;
 
-import common.base.android.app.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.util.ToastUtils;
 
@@ -19,6 +19,6 @@ public class BodyTrackRenderer$1 implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        ToastUtils.showToast(this.renderer.context, RegexUtils.newStringBuilder("initDetect exception :").append(e.toString()).toString());
+        ToastUtils.show(this.renderer.context, RegexUtils.newStringBuilder("initDetect exception :").append(e.toString()).toString());
     }
 }

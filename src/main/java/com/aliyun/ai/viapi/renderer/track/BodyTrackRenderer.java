@@ -7,7 +7,8 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import common.base.android.app.RegexUtils;
+import app.render.init.BodyTrackInitAction;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.OVBodyTrack;
 import com.aliyun.ai.viapi.R$style;
@@ -25,6 +26,9 @@ import com.aliyun.ai.viapi.result.OVPoint3f;
 import com.aliyun.ai.viapi.result.OVRect4f;
 import com.aliyun.ai.viapi.ui.fragment.BodyTrackFragment;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -50,6 +54,8 @@ public class BodyTrackRenderer {
     public ByteBuffer pixelBuffer;
 
     public final AtomicBoolean isBusy = new AtomicBoolean(false);
+    /** Set by BodyTrackInitAction once licence, handle and detect parameters succeeded. */
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
     /**
      * detectBody holds this lock for a whole frame, because the matrix, pixel buffer and read
      * framebuffer it reuses are shared between calls.
@@ -94,7 +100,7 @@ public class BodyTrackRenderer {
      */
     public BodyTrackRenderer(Context context) {
         new AtomicBoolean(false);
-        Object sync = TakePictureUtil.sync;
+        Object sync = TakePictureUtil.LOCK;
         this.context = context;
         //初始化检测器
         this.bodyTrack = new OVBodyTrack();
@@ -102,6 +108,54 @@ public class BodyTrackRenderer {
         // their objects.
         filterSize = new TextureSize(0, 0);
         readSize = new TextureSize(0, 0);
+    }
+
+    public static final String COPY_VERTEX_SHADER = "attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n    gl_Position = aPosition;\n    vTextureCoord = (aTextureCoord).xy;\n}\n";
+    public static final String COPY_FRAGMENT_SHADER = "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n";
+
+    /**
+     * Builds the copy program that readTexturePixels uses, the filters and the landmark
+     * framebuffer; on the GL thread, after each new GL context.
+     */
+    public void initGl() {
+        program = OpenGLUtil.createProgram(COPY_VERTEX_SHADER, COPY_FRAGMENT_SHADER);
+        positionAttrib = GLES20.glGetAttribLocation(program, "aPosition");
+        texCoordAttrib = GLES20.glGetAttribLocation(program, "aTextureCoord");
+        textureUniform = GLES20.glGetUniformLocation(program, "sTexture");
+        cameraFilter = new CameraTexFilter();
+        normalFilter = new Normal2DTexFilter();
+        trackFramebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, trackFramebuffers, 0);
+    }
+
+    /**
+     * Frees what initGl and the first reads and draws made; they are built again after initGl.
+     */
+    public void releaseGl() {
+        if (trackFramebuffers != null) {
+            GLES20.glDeleteFramebuffers(1, trackFramebuffers, 0);
+            trackFramebuffers = null;
+        }
+        if (framebuffers != null) {
+            GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+            OpenGLUtil.deleteTextures(textures);
+            framebuffers = null;
+            textures = null;
+        }
+        if (cameraFilter != null) {
+            cameraFilter.release();
+            normalFilter.release();
+        }
+        GLES20.glDeleteProgram(program);
+        pointFilter = null;
+        lineFilter = null;
+    }
+
+    /**
+     * Runs BodyTrackInitAction on an io thread; an exception is shown by BodyTrackRenderer$1.
+     */
+    public void initOnCreate(int detectMode) {
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new BodyTrackInitAction(this, detectMode), new BodyTrackRenderer$1(this));
     }
 
     /**
@@ -376,7 +430,7 @@ public class BodyTrackRenderer {
 
             // textureId is replaced by the filter's output. Every later step, including the final
             // draw, works on that texture.
-            textureId = cameraFilter.drawFrame(textureId, trackWidth,trackHeight,OpenGLUtil.DEFAULT_MATRIX,transformMatrix);
+            textureId = cameraFilter.drawFrame(textureId, trackWidth,trackHeight,OpenGLUtil.IDENTITY_MATRIX,transformMatrix);
 
             ByteBuffer buffer = readTexturePixels( textureId,trackWidth,trackHeight);
             // The stride is trackWidth*4 because the buffer holds tightly packed RGBA bytes.
@@ -416,7 +470,7 @@ public class BodyTrackRenderer {
                 }
                 OpenGLUtil.rotate(transformMatrix, -degree);
             }
-            return normalFilter.drawFrame(textureId,trackWidth,trackHeight,OpenGLUtil.DEFAULT_MATRIX,transformMatrix);
+            return normalFilter.drawFrame(textureId,trackWidth,trackHeight,OpenGLUtil.IDENTITY_MATRIX,transformMatrix);
         }
     }
 
@@ -426,25 +480,22 @@ public class BodyTrackRenderer {
      * @param bodyPoints 关键点
      * @return 坐标点
      */
-    private PointF[] buildBodyLines(OVBodyTrackInfo.BodyPoint[] bodyPoints) {
+    static PointF[] buildBodyLines(OVBodyTrackInfo.BodyPoint[] bodyPoints) {
         // The result is flat, and each consecutive pair of entries forms one segment.
         List<PointF> lineArray = new ArrayList<>();
-        //每个关键点都会重复添加一次完整的骨骼线
-        for (OVBodyTrackInfo.BodyPoint bodyPoint : bodyPoints) {
-            // These are 15 index pairs. The indices reach 14, so bodyPoints needs at least 15
-            // entries or the lookup throws ArrayIndexOutOfBoundsException.
-            int[] indices = {4, 3, 3, 2, 2, 1, 1, 0, 1, 5, 5, 6, 6, 7, 0, 1, 1, 14, 14, 8, 8, 9, 9, 10, 14, 11, 11, 12, 12,
-                    13};
-            for (int i = 0; i < indices.length / 2; i++) {
-                OVBodyTrackInfo.BodyPoint startBodyPoint = bodyPoints[indices[i * 2]];
-                OVBodyTrackInfo.BodyPoint endBodyPoint = bodyPoints[indices[i * 2 + 1]];
-                // A segment is kept only when both ends have a positive score. With N body points
-                // and all segments kept, the result holds N*30 PointF entries.
-                if (startBodyPoint.getInfo().getScore() > 0 && endBodyPoint.getInfo().getScore() > 0) {
-                    //目标跟踪内部的 BodyPoint 含有 Point
-                    lineArray.add(new PointF(startBodyPoint.getPt().getX(), startBodyPoint.getPt().getY()));
-                    lineArray.add(new PointF(endBodyPoint.getPt().getX(), endBodyPoint.getPt().getY()));
-                }
+        // These are 15 index pairs. The indices reach 14, so bodyPoints needs at least 15
+        // entries or the lookup throws ArrayIndexOutOfBoundsException.
+        int[] indices = {4, 3, 3, 2, 2, 1, 1, 0, 1, 5, 5, 6, 6, 7, 0, 1, 1, 14, 14, 8, 8, 9, 9, 10, 14, 11, 11, 12, 12,
+                13};
+        for (int i = 0; bodyPoints.length > 0 && i < indices.length / 2; i++) {
+            OVBodyTrackInfo.BodyPoint startBodyPoint = bodyPoints[indices[i * 2]];
+            OVBodyTrackInfo.BodyPoint endBodyPoint = bodyPoints[indices[i * 2 + 1]];
+            // A segment is kept only when both ends have a positive score, so the result holds at
+            // most 30 PointF entries.
+            if (startBodyPoint.getInfo().getScore() > 0 && endBodyPoint.getInfo().getScore() > 0) {
+                //目标跟踪内部的 BodyPoint 含有 Point
+                lineArray.add(new PointF(startBodyPoint.getPt().getX(), startBodyPoint.getPt().getY()));
+                lineArray.add(new PointF(endBodyPoint.getPt().getX(), endBodyPoint.getPt().getY()));
             }
         }
         // This returns an empty array, never null, when no segment qualifies or bodyPoints is

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import common.base.android.app.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.OVFaceTrack;
 import com.aliyun.ai.viapi.gles.base.NormalCoord;
@@ -42,6 +42,10 @@ public class FaceTrackRenderer {
     public ByteBuffer pixelBuffer;
 
     public final AtomicBoolean isBusy = new AtomicBoolean(false);
+    /** Set by FaceTrackInitAction once the licence and models are loaded. */
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+    /** Time of the last startFaceTrack call, in ms. */
+    public long algorithmTime;
     /**
      * Neither method in this class takes this lock, and both reuse the shared buffers and
      * framebuffers.

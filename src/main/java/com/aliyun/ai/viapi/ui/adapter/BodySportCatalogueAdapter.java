@@ -86,7 +86,7 @@ public class BodySportCatalogueAdapter extends RecyclerView.Adapter {
                         if (tabItem != null) {
                             // This sport only shows a toast and never opens the chooser dialog.
                             if ("Taijiboxing".equals(tabItem.sign)) {
-                                ToastUtils.showToast(fragment.getActivity(), "\u6682\u672a\u5f00\u653e");
+                                ToastUtils.show(fragment.getActivity(), "\u6682\u672a\u5f00\u653e");
                             } else {
                                 String bodySportModelsPath = tabItem.bodySportModelsPath;
                                 String bodySportDatsPath = tabItem.bodySportDatsPath;

@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements IRendererListener
                 // Blend capture goes through videoRenderer's own flags, so a subclass must set
                 // videoRenderer before this button can be used.
                 if (!videoRenderer.pictureUtil.isTakingPicture()) {
-                    videoRenderer.pictureRequested.set(true);
+                    videoRenderer.takePicture.set(true);
                     TakePictureUtil.takingPicture.set(true);
                 }
                 break;
@@ -230,11 +230,11 @@ public abstract class BaseFragment extends Fragment implements IRendererListener
         // Positions must match the spinner entries: 0 is 640x480, 1 is 1280x720, 2 is 1920x1080.
         // Any other position only updates the index.
         if (position == 0) {
-            renderer.setResolution(640, 480);
+            renderer.changeResolution2(640, 480);
         } else if (position == 1) {
-            renderer.setResolution(1280, 720);
+            renderer.changeResolution2(1280, 720);
         } else if (position == 2) {
-            renderer.setResolution(1920, 1080);
+            renderer.changeResolution2(1920, 1080);
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment implements IRendererListener
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         glSurfaceView = view.findViewById(R.id.gl_surface_base);
-        int version = OpenGLUtil.getGlVersion(getContext());
+        int version = OpenGLUtil.getSupportGLVersion(getContext());
         glSurfaceView.setEGLContextClientVersion(version);
         beautySwitch = view.findViewById(R.id.cb_beauty_switch);
         blendPictureIcon = view.findViewById(R.id.take_blend_picture);
@@ -386,7 +386,7 @@ public abstract class BaseFragment extends Fragment implements IRendererListener
         pictureRequested.set(false);
         // 1：保存算法结果图，2：保存相机原图
         if (captureMode == 1) {
-            TakePictureUtil.saveTexture("algorithm_result_graph", outWidth, matched, OpenGLUtil.defaultMatrix, textureTransform, h, w, null);
+            TakePictureUtil.saveTexture("algorithm_result_graph", outWidth, matched, OpenGLUtil.IDENTITY_MATRIX, textureTransform, h, w, null);
             takeOutPictureFlag.set(false);
         } else if (captureMode == 2) {
             // Saves the most recent frame that the subclass stored in processFrame.

@@ -205,7 +205,7 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
         renderer = new Camera1Renderer(getActivity(), glSurfaceView, this, isVerticalDetect);
         renderer.frameCallbackEnabled = true;
         // renderMode is read back from the renderer and passed to process on every frame.
-        renderMode = renderer.getRenderMode();
+        renderMode = renderer.getCameraFacing();
         glSurfaceView.setViewRenderer(renderer);
         detectResultCountView.setVisibility(View.VISIBLE);
         tipsText = view.findViewById(R.id.tv_tips);

@@ -71,27 +71,27 @@ public class BodyTrackFragment extends BaseFragment implements IRendererListener
         Objects.requireNonNull(trackRenderer);
         trackRenderer.program = OpenGLUtil.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n    gl_Position = aPosition;\n    vTextureCoord = (aTextureCoord).xy;\n}\n",
                 "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
-        trackRenderer.positionLocation = GLES20.glGetAttribLocation(trackRenderer.program, "aPosition");
-        OpenGLUtil.checkLocation(trackRenderer.positionLocation, "aPosition");
-        trackRenderer.textureCoordLocation = GLES20.glGetAttribLocation(trackRenderer.program, "aTextureCoord");
-        OpenGLUtil.checkLocation(trackRenderer.textureCoordLocation, "aTextureCoord");
-        trackRenderer.textureLocation = GLES20.glGetUniformLocation(trackRenderer.program, "sTexture");
-        OpenGLUtil.checkLocation(trackRenderer.textureLocation, "sTexture");
-        trackRenderer.cameraTexFilter = new CameraTexFilter();
-        trackRenderer.normal2DTexFilter = new Normal2DTexFilter();
+        trackRenderer.positionAttrib = GLES20.glGetAttribLocation(trackRenderer.program, "aPosition");
+        OpenGLUtil.checkLocation(trackRenderer.positionAttrib, "aPosition");
+        trackRenderer.texCoordAttrib = GLES20.glGetAttribLocation(trackRenderer.program, "aTextureCoord");
+        OpenGLUtil.checkLocation(trackRenderer.texCoordAttrib, "aTextureCoord");
+        trackRenderer.textureUniform = GLES20.glGetUniformLocation(trackRenderer.program, "sTexture");
+        OpenGLUtil.checkLocation(trackRenderer.textureUniform, "sTexture");
+        trackRenderer.cameraFilter = new CameraTexFilter();
+        trackRenderer.normalFilter = new Normal2DTexFilter();
         // Exactly one framebuffer name is generated here, matching the count of 1 that
         // onRendererStop deletes.
-        trackRenderer.frameBuffers = new int[1];
-        GLES20.glGenFramebuffers(1, trackRenderer.frameBuffers, 0);
+        trackRenderer.trackFramebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, trackRenderer.trackFramebuffers, 0);
     }
 
     @Override
     public void onRendererStop() {
         // The array is set to null after deletion, so a second stop call deletes nothing twice.
-        int[] frameBuffers = bodyTrackRenderer.frameBuffers;
+        int[] frameBuffers = bodyTrackRenderer.trackFramebuffers;
         if (frameBuffers != null) {
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
-            bodyTrackRenderer.frameBuffers = null;
+            bodyTrackRenderer.trackFramebuffers = null;
         }
     }
 
@@ -118,7 +118,7 @@ public class BodyTrackFragment extends BaseFragment implements IRendererListener
             if (!bodyTrackRenderer.initialized.get()) {
                 result = -1;
             } else {
-                result = bodyTrackRenderer.process(textureId, width, height, mode);
+                result = bodyTrackRenderer.detectBody(textureId, width, height, mode);
             }
         }
 
@@ -188,7 +188,7 @@ public class BodyTrackFragment extends BaseFragment implements IRendererListener
             // in flight sees the flag false and the native destroy runs at most once.
             synchronized (bodyTrackRenderer.lock) {
                 if (bodyTrackRenderer.initialized.get()) {
-                    bodyTrackRenderer.nativeBodyTrack.nativeBodyTrackDestroy();
+                    bodyTrackRenderer.bodyTrack.nativeBodyTrackDestroy();
                     bodyTrackRenderer.initialized.set(false);
                 }
             }
@@ -215,7 +215,7 @@ public class BodyTrackFragment extends BaseFragment implements IRendererListener
         renderer.timeListener = this;
 
 
-        renderMode = renderer.getRenderMode();
+        renderMode = renderer.getCameraFacing();
         glSurfaceView.setViewRenderer(renderer);
 
         performancePopup = new PerformanceDisplayPopupWindow(getActivity());

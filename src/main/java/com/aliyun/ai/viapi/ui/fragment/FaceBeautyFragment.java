@@ -49,7 +49,7 @@ public class FaceBeautyFragment extends BaseFragment {
     public void setupViews(View view) {
         renderer = new Camera1Renderer(getActivity(), glSurfaceView, this, true);
         renderer.showPerformance = true;
-        renderMode = renderer.getRenderMode();
+        renderMode = renderer.getCameraFacing();
         glSurfaceView.setViewRenderer(renderer);
 
         whitenSeekBar = (CustomSeekBar) view.findViewById(R.id.seekBarForWhiten);
@@ -201,7 +201,7 @@ public class FaceBeautyFragment extends BaseFragment {
         // The native destroy is called without a lock or an initialized flag, unlike the body
         // tracker.
         if (faceBeautyRenderer != null) {
-            faceBeautyRenderer.nativeFaceBeauty.nativeFaceBeautyDestroy();
+            faceBeautyRenderer.beautyEngine.nativeFaceBeautyDestroy();
         }
     }
 

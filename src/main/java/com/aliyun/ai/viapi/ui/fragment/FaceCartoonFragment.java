@@ -190,16 +190,16 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
         surfaceRenderer.outputTextureSize = new TextureSize(0, 0);
         surfaceRenderer.program = OpenGLUtil.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n    gl_Position = aPosition;\n    vTextureCoord = (aTextureCoord).xy;\n}\n",
                 "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
-        surfaceRenderer.positionLocation = GLES20.glGetAttribLocation(surfaceRenderer.program, "aPosition");
-        OpenGLUtil.checkLocation(surfaceRenderer.positionLocation, "aPosition");
-        surfaceRenderer.textureCoordLocation = GLES20.glGetAttribLocation(surfaceRenderer.program, "aTextureCoord");
-        OpenGLUtil.checkLocation(surfaceRenderer.textureCoordLocation, "aTextureCoord");
-        surfaceRenderer.textureLocation = GLES20.glGetUniformLocation(surfaceRenderer.program, "sTexture");
-        OpenGLUtil.checkLocation(surfaceRenderer.textureLocation, "sTexture");
-        surfaceRenderer.cameraTexFilter = new CameraTexFilter();
-        surfaceRenderer.normal2DTexFilter = new Normal2DTexFilter();
-        surfaceRenderer.frameBuffers = new int[1];
-        GLES20.glGenFramebuffers(1, surfaceRenderer.frameBuffers, 0);
+        surfaceRenderer.positionAttrib = GLES20.glGetAttribLocation(surfaceRenderer.program, "aPosition");
+        OpenGLUtil.checkLocation(surfaceRenderer.positionAttrib, "aPosition");
+        surfaceRenderer.texCoordAttrib = GLES20.glGetAttribLocation(surfaceRenderer.program, "aTextureCoord");
+        OpenGLUtil.checkLocation(surfaceRenderer.texCoordAttrib, "aTextureCoord");
+        surfaceRenderer.textureUniform = GLES20.glGetUniformLocation(surfaceRenderer.program, "sTexture");
+        OpenGLUtil.checkLocation(surfaceRenderer.textureUniform, "sTexture");
+        surfaceRenderer.cameraFilter = new CameraTexFilter();
+        surfaceRenderer.normalFilter = new Normal2DTexFilter();
+        surfaceRenderer.framebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, surfaceRenderer.framebuffers, 0);
         CartoonRenderer initRenderer = cartoonRenderer;
         Objects.requireNonNull(initRenderer);
         // 在后台线程初始化模型
@@ -260,7 +260,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
         // The renderer's own monitor is taken first and its lock second. Any other code that takes
         // both must use the same order, or the two threads can deadlock.
         synchronized (currentRenderer) {
-            if (!currentRenderer.initialized.get()) {
+            if (!currentRenderer.running.get()) {
                 // -1 means no cartoon output while the model is still loading. The caller then
                 // skips handleResult and returns the camera texture unchanged.
                 orientedTexId = -1;
@@ -294,19 +294,18 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                         texWidth = width;
                         texHeight = height;
                     }
-                    int cameraTexId = currentRenderer.cameraTexFilter.draw(texureId, texWidth, texHeight,
+                    int cameraTexId = currentRenderer.cameraFilter.drawFrame(texureId, texWidth, texHeight,
                             OpenGLUtil.IDENTITY_MATRIX, currentRenderer.transformMatrix);
-                    ByteBuffer inputBuffer = currentRenderer.readPixels(cameraTexId, texWidth, texHeight);
-                    // This buffer is allocated once, at texWidth * texHeight * 4 bytes of RGBA.
-                    // For 720x1280 that is 3,686,400 bytes. It is not resized here when the frame
-                    // size changes later.
-                    if (currentRenderer.outputBuffer == null) {
+                    ByteBuffer inputBuffer = currentRenderer.readTexturePixels(cameraTexId, texWidth, texHeight);
+                    // This buffer holds texWidth * texHeight * 4 bytes of RGBA (3,686,400 for
+                    // 720x1280) and is replaced when a larger frame arrives.
+                    if (currentRenderer.outputBuffer == null || currentRenderer.outputBuffer.capacity() < texWidth * texHeight * 4) {
                         currentRenderer.outputBuffer = RegexUtils.createBuffer(texWidth, texHeight, 4);
                     }
                     ((Buffer) currentRenderer.outputBuffer).clear();
                     // Clearing keeps track points from the previous frame out of this frame's
                     // result.
-                    currentRenderer.faceTrackInfo.clear();
+                    currentRenderer.trackInfo.clear();
                     // 帧尺寸变大时重新初始化模型
                     TextureSize size = currentRenderer.bufferSize;
                     // The model is rebuilt only when the frame grows beyond the recorded size,
@@ -325,7 +324,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                     long start = System.currentTimeMillis();
                     if (tracking) {
                         currentRenderer.faceCartoon.nativeProcessBufferRgbaWithTrack(inputBuffer, texWidth, texHeight, 0,
-                                facing, currentRenderer.outputBuffer, currentRenderer.faceTrackInfo);
+                                facing, currentRenderer.outputBuffer, currentRenderer.trackInfo);
                     } else {
                         currentRenderer.faceCartoon.nativeProcessBufferRgba(inputBuffer, texWidth, texHeight, 0,
                                 facing, currentRenderer.outputBuffer);
@@ -343,13 +342,13 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                     // The flag is cleared before saving, so one request saves at most one frame.
                     if (currentRenderer.takePicture.get()) {
                         currentRenderer.takePicture.set(false);
-                        TakePictureUtil.savePicture("cartoon_", outputBuffer, width, height, null);
+                        TakePictureUtil.savePicture("cartoon_", outputBuffer, texWidth, texHeight, null);
                     }
                     // The processed RGBA buffer is uploaded into a texture, reusing cameraTexId as
                     // the target.
                     int outputTexId = OpenGLUtil.loadTexture(currentRenderer.outputBuffer, texWidth, texHeight, cameraTexId);
                     if (tracking) {
-                        currentRenderer.drawFacePoints(outputTexId, currentRenderer.faceTrackInfo, texWidth, texHeight);
+                        currentRenderer.drawFaceLandmarks(currentRenderer.trackInfo, outputTexId, texWidth, texHeight);
                     }
                     // 把结果旋转回屏幕方向
                     if (facing == 1) {
@@ -362,7 +361,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                         int restore = (rotation + 90) % 360;
                         OpenGLUtil.rotate(currentRenderer.transformMatrix, -restore);
                     }
-                    orientedTexId = currentRenderer.normal2DTexFilter.draw(outputTexId, texWidth, texHeight,
+                    orientedTexId = currentRenderer.normalFilter.drawFrame(outputTexId, texWidth, texHeight,
                             OpenGLUtil.IDENTITY_MATRIX, currentRenderer.transformMatrix);
                 }
             }
@@ -471,10 +470,9 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
             });
         } else {
             ScheduledExecutorServiceHelper helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
-            // While the panel is hidden, the sampling helper is only started if it is not already
-            // running.
-            if (!helper.isRunning()) {
-                helper.start();
+            // While the panel is hidden, the sampling helper is stopped.
+            if (!helper.isShutdown()) {
+                helper.shutdown();
             }
         }
     }

@@ -79,26 +79,26 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
         FaceTrackRenderer trackRenderer = renderer4;
         trackRenderer.program = OpenGLUtil.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n    gl_Position = aPosition;\n    vTextureCoord = (aTextureCoord).xy;\n}\n",
                 "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
-        trackRenderer.positionHandle = GLES20.glGetAttribLocation(trackRenderer.program, "aPosition");
-        OpenGLUtil.checkLocation(trackRenderer.positionHandle, "aPosition");
-        trackRenderer.textureCoordHandle = GLES20.glGetAttribLocation(trackRenderer.program, "aTextureCoord");
-        OpenGLUtil.checkLocation(trackRenderer.textureCoordHandle, "aTextureCoord");
-        trackRenderer.textureHandle = GLES20.glGetUniformLocation(trackRenderer.program, "sTexture");
-        OpenGLUtil.checkLocation(trackRenderer.textureHandle, "sTexture");
+        trackRenderer.positionAttrib = GLES20.glGetAttribLocation(trackRenderer.program, "aPosition");
+        OpenGLUtil.checkLocation(trackRenderer.positionAttrib, "aPosition");
+        trackRenderer.texCoordAttrib = GLES20.glGetAttribLocation(trackRenderer.program, "aTextureCoord");
+        OpenGLUtil.checkLocation(trackRenderer.texCoordAttrib, "aTextureCoord");
+        trackRenderer.textureUniform = GLES20.glGetUniformLocation(trackRenderer.program, "sTexture");
+        OpenGLUtil.checkLocation(trackRenderer.textureUniform, "sTexture");
         trackRenderer.cameraFilter = new CameraTexFilter();
         trackRenderer.normalFilter = new Normal2DTexFilter();
-        trackRenderer.frameBuffers = new int[1];
-        GLES20.glGenFramebuffers(1, trackRenderer.frameBuffers, 0);
+        trackRenderer.framebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, trackRenderer.framebuffers, 0);
     }
 
     @Override
     public void onRendererStop() {
         FaceTrackRenderer trackRenderer = renderer4;
-        int[] frameBuffers = trackRenderer.frameBuffers;
+        int[] frameBuffers = trackRenderer.framebuffers;
         // The array is nulled after deletion, so a repeated stop deletes nothing.
         if (frameBuffers != null) {
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
-            trackRenderer.frameBuffers = null;
+            trackRenderer.framebuffers = null;
         }
     }
 
@@ -144,13 +144,13 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
     @Override
     public void onPause() {
         super.onPause();
-        renderer.pause();
+        renderer.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        renderer.resume();
+        renderer.onResume();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
                     if (cameraFacing == 1) {
                         Matrix.setIdentityM(trackRenderer.transformMatrix, 0);
                         rotation = 270 - angle;
-                        OpenGLUtil.rotateMatrix(trackRenderer.transformMatrix, -(rotation % 360));
-                        OpenGLUtil.flipMatrix(trackRenderer.transformMatrix, true, false);
+                        OpenGLUtil.rotate(trackRenderer.transformMatrix, -(rotation % 360));
+                        OpenGLUtil.flip(trackRenderer.transformMatrix, true, false);
                     } else {
                         Matrix.setIdentityM(trackRenderer.transformMatrix, 0);
                         rotation = angle + 90;
-                        OpenGLUtil.rotateMatrix(trackRenderer.transformMatrix, rotation % 360);
+                        OpenGLUtil.rotate(trackRenderer.transformMatrix, rotation % 360);
                     }
                     int texWidth;
                     int texHeight;
@@ -199,25 +199,25 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
                         texWidth = width;
                         texHeight = height;
                     }
-                    int rotatedTexture = trackRenderer.cameraFilter.drawFrame(textureId, texWidth, texHeight, OpenGLUtil.defaultCoords, trackRenderer.transformMatrix);
+                    int rotatedTexture = trackRenderer.cameraFilter.drawFrame(textureId, texWidth, texHeight, OpenGLUtil.IDENTITY_MATRIX, trackRenderer.transformMatrix);
                     // The readback is RGBA, so the row stride is texWidth * 4. For example, 720
                     // wide gives 2880 bytes.
                     ByteBuffer buffer = trackRenderer.readTexturePixels(rotatedTexture, texWidth, texHeight);
                     // The info object is reused across frames. Clearing it keeps faces from the
                     // previous frame from being reported again.
-                    trackRenderer.faceTrackInfo.clear();
+                    trackRenderer.trackInfo.clear();
                     // Measures only the native tracking call, in milliseconds.
                     long startTime = System.currentTimeMillis();
                     trackRenderer.faceTrack.startFaceTrack(buffer, OVImageFormat.OV_IMG_FMT_RGBA.formatType,
-                            OVDataType.OV_UINT8.intType, texWidth, texHeight, texWidth * 4, 0, 454L, trackRenderer.faceTrackInfo);
+                            OVDataType.OV_UINT8.intType, texWidth, texHeight, texWidth * 4, 0, 454L, trackRenderer.trackInfo);
                     trackRenderer.algorithmTime = System.currentTimeMillis() - startTime;
-                    if (trackRenderer.faceTrackInfo.getFace_count() > 0) {
-                        OVFaceTrackInfo.Face106[] faces = trackRenderer.faceTrackInfo.getFace106s();
-                        OVFaceTrackInfo.ExtraInfo[] extras = trackRenderer.faceTrackInfo.getExtras();
-                        OVFaceTrackInfo.EyeballInfo[] eyeballs = trackRenderer.faceTrackInfo.getEyeball();
+                    if (trackRenderer.trackInfo.getFace_count() > 0) {
+                        OVFaceTrackInfo.Face106[] faces = trackRenderer.trackInfo.getFace106s();
+                        OVFaceTrackInfo.ExtraInfo[] extras = trackRenderer.trackInfo.getExtras();
+                        OVFaceTrackInfo.EyeballInfo[] eyeballs = trackRenderer.trackInfo.getEyeball();
                         // Indexes all three arrays up to face_count, so each must hold at least
                         // that many entries.
-                        for (int index = 0; index < trackRenderer.faceTrackInfo.getFace_count(); index++) {
+                        for (int index = 0; index < trackRenderer.trackInfo.getFace_count(); index++) {
                             OVFaceTrackInfo.Face106 face = faces[index];
                             float[] visibilityArray = face.getVisibility_array();
                             OVPoint2f[] pointsArray = face.getPoints_array();
@@ -229,21 +229,21 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
                             OVFaceTrackInfo.EyeballInfo eyeball = eyeballs[index];
                         }
                         // Landmarks are drawn onto the rotated texture only when a face was found.
-                        trackRenderer.renderFaceTrackInfo(trackRenderer.faceTrackInfo, rotatedTexture, texWidth, texHeight);
+                        trackRenderer.drawFaceLandmarks(trackRenderer.trackInfo, rotatedTexture, texWidth, texHeight);
                     }
                     // rotate the result back for display
                     if (cameraFacing == 1) {
                         Matrix.setIdentityM(trackRenderer.transformMatrix, 0);
                         int restoreRotation = (270 - angle) % 360;
-                        OpenGLUtil.rotateMatrix(trackRenderer.transformMatrix, -restoreRotation);
-                        OpenGLUtil.flipMatrix(trackRenderer.transformMatrix, true, false);
+                        OpenGLUtil.rotate(trackRenderer.transformMatrix, -restoreRotation);
+                        OpenGLUtil.flip(trackRenderer.transformMatrix, true, false);
                     } else {
                         Matrix.setIdentityM(trackRenderer.transformMatrix, 0);
                         int restoreRotation = (angle + 90) % 360;
-                        OpenGLUtil.rotateMatrix(trackRenderer.transformMatrix, -restoreRotation);
+                        OpenGLUtil.rotate(trackRenderer.transformMatrix, -restoreRotation);
                     }
                     // Drawn at the rotated size texWidth x texHeight.
-                    resultTexture = trackRenderer.normalFilter.drawFrame(rotatedTexture, texWidth, texHeight, OpenGLUtil.defaultCoords, trackRenderer.transformMatrix);
+                    resultTexture = trackRenderer.normalFilter.drawFrame(rotatedTexture, texWidth, texHeight, OpenGLUtil.IDENTITY_MATRIX, trackRenderer.transformMatrix);
                 }
             }
         }

@@ -147,14 +147,14 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
                 // horizontally. For example, angle 0 gives rotation 270. Otherwise the rotation is
                 // angle + 90, so angle 90 gives 180.
                 if (cameraFacing == 1) {
-                    Matrix.setIdentityM(filterRenderer.mvpMatrix, 0);
+                    Matrix.setIdentityM(filterRenderer.matrix, 0);
                     rotation = 270 - angle;
-                    OpenGLUtil.rotate(filterRenderer.mvpMatrix, -(rotation % 360));
-                    OpenGLUtil.flip(filterRenderer.mvpMatrix, true, false);
+                    OpenGLUtil.rotate(filterRenderer.matrix, -(rotation % 360));
+                    OpenGLUtil.flip(filterRenderer.matrix, true, false);
                 } else {
-                    Matrix.setIdentityM(filterRenderer.mvpMatrix, 0);
+                    Matrix.setIdentityM(filterRenderer.matrix, 0);
                     rotation = angle + 90;
-                    OpenGLUtil.rotate(filterRenderer.mvpMatrix, rotation % 360);
+                    OpenGLUtil.rotate(filterRenderer.matrix, rotation % 360);
                 }
                 int frameW;
                 int frameH;
@@ -170,7 +170,7 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
                 }
                 CameraTexFilter cameraFilter = filterRenderer.cameraFilter;
                 float[] texMatrix = OpenGLUtil.IDENTITY_MATRIX;
-                int cameraTex = cameraFilter.drawFrame(texture, frameW, frameH, texMatrix, filterRenderer.mvpMatrix);
+                int cameraTex = cameraFilter.drawFrame(texture, frameW, frameH, texMatrix, filterRenderer.matrix);
                 // The native filter expects an upright RGBA8 2D texture, which is why the camera
                 // texture is rotated before this call.
                 int filteredTex = filterRenderer.nativeFilter.nativeFilterProcessTexture(cameraTex, frameW, frameH,
@@ -180,16 +180,16 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
                 if (cameraFacing == 1) {
                     // The second pass reverses the upright rotation so the output matches the
                     // display orientation again.
-                    Matrix.setIdentityM(filterRenderer.mvpMatrix, 0);
+                    Matrix.setIdentityM(filterRenderer.matrix, 0);
                     int backRotation = (270 - angle) % 360;
-                    OpenGLUtil.rotate(filterRenderer.mvpMatrix, -backRotation);
-                    OpenGLUtil.flip(filterRenderer.mvpMatrix, true, false);
+                    OpenGLUtil.rotate(filterRenderer.matrix, -backRotation);
+                    OpenGLUtil.flip(filterRenderer.matrix, true, false);
                 } else {
-                    Matrix.setIdentityM(filterRenderer.mvpMatrix, 0);
+                    Matrix.setIdentityM(filterRenderer.matrix, 0);
                     int backRotation = (angle + 90) % 360;
-                    OpenGLUtil.rotate(filterRenderer.mvpMatrix, -backRotation);
+                    OpenGLUtil.rotate(filterRenderer.matrix, -backRotation);
                 }
-                outputTex = filterRenderer.normalFilter.drawFrame(filteredTex, frameW, frameH, texMatrix, filterRenderer.mvpMatrix);
+                outputTex = filterRenderer.imageFilter.drawFrame(filteredTex, frameW, frameH, texMatrix, filterRenderer.matrix);
             }
         }
         long finish = System.currentTimeMillis();
@@ -220,26 +220,26 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
         filterRenderer.textureLocation = GLES20.glGetUniformLocation(filterRenderer.program, "sTexture");
         OpenGLUtil.checkLocation(filterRenderer.textureLocation, "sTexture");
         filterRenderer.cameraFilter = new CameraTexFilter();
-        filterRenderer.normalFilter = new Normal2DTexFilter();
+        filterRenderer.imageFilter = new Normal2DTexFilter();
         filterRenderer.frameBuffers = new int[1];
         GLES20.glGenFramebuffers(1, filterRenderer.frameBuffers, 0);
 
         String license = R$style.getLicense();
-        String resourceDir = R$style.getFilterResourceDir();
+        String resourceDir = R$style.getFilterDir();
         // The steps are chained: license, then create, then effect path. Each one runs only if the
         // previous one returned 0, and the first failure shows a toast on the UI thread.
         int status = filterRenderer.nativeFilter.nativeCheckLicense(license);
         if (status != 0) {
-            ThreadExecutor.runOnUiThread(new FilterLicenseFailToastTask(filterRenderer));
+            ThreadExecutor.execute(new FilterLicenseFailToastTask(filterRenderer));
         } else {
             status = filterRenderer.nativeFilter.nativeFilterCreate(resourceDir);
             if (status != 0) {
-                ThreadExecutor.runOnUiThread(new FilterCreateFailToastTask(filterRenderer));
+                ThreadExecutor.execute(new FilterCreateFailToastTask(filterRenderer));
             } else {
                 // The default effect is the subdirectory named "0" under the resource directory.
                 status = filterRenderer.nativeFilter.nativeFilterSetEffectPath(resourceDir + File.separator + "0");
                 if (status != 0) {
-                    ThreadExecutor.runOnUiThread(new FilterSetEffectPathFailToastTask(filterRenderer));
+                    ThreadExecutor.execute(new FilterSetEffectPathFailToastTask(filterRenderer));
                 }
             }
         }
@@ -357,7 +357,7 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
             statsInfo.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
 
             // The stats are put together here, and the popup is updated on the UI thread.
-            ThreadExecutor.runOnUiThread(new FilterResultRunnable(this));
+            ThreadExecutor.execute(new FilterResultRunnable(this));
         } else {
             if (!scanExecutor.isShutdown() && scanExecutor != null) {
                 Log.v("dev", "ScheduledExecutorService endExecutorScan");

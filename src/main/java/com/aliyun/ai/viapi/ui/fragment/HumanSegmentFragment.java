@@ -89,14 +89,12 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
 
     @Override
     public void onRendererStart() {
-        // This renderer callback releases the segment renderer, and onRendererStop starts it
-        // again; leave the pairing as it is unless both sides change together.
-        videoRenderer.release();
+        videoRenderer.start();
     }
 
     @Override
     public void onRendererStop() {
-        videoRenderer.start();
+        videoRenderer.release();
     }
 
     @Override
@@ -131,8 +129,8 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
             ThreadExecutor.execute(new HumanSegmentStartTask(this));
         }else{
             ScheduledExecutorServiceHelper instance = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
-            if(!instance.isStopped()){
-                instance.stop();
+            if(!instance.isShutdown()){
+                instance.shutdown();
             }
         }
 
@@ -145,7 +143,7 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
         frameData = yuvData;
         // With no background bitmap and an empty type there is nothing to composite, so the camera
         // texture passes straight through.
-        if (videoRenderer.bgBitmap == null && videoRenderer.type.equals("")) {
+        if (videoRenderer.bgBitmap == null && videoRenderer.videoPath.equals("")) {
             handleResult(inTextureId, true, inputTranform, textureWidth, textureHeight);
             return inTextureId;
         }
@@ -161,31 +159,30 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
             textureId = -1;
             // Re-checks the background under the lock, since the selection can change between the
             // unlocked check above and here.
-            if (segmentRenderer.initialized.get() && (segmentRenderer.bgBitmap != null || !segmentRenderer.type.equals(""))) {
-                segmentRenderer.width = textureWidth;
-                segmentRenderer.height = textureHeight;
+            if (segmentRenderer.segmentRunning.get() && (segmentRenderer.bgBitmap != null || !segmentRenderer.videoPath.equals(""))) {
+                segmentRenderer.frameWidth = textureWidth;
+                segmentRenderer.frameHeight = textureHeight;
                 int angle = R$style.getCameraInfo().angle;
                 synchronized (segmentRenderer.lock) {
-                    Matrix.setIdentityM(segmentRenderer.mvpMatrix, 0);
+                    Matrix.setIdentityM(segmentRenderer.matrix, 0);
                     // In mode 1 the read-back is rotated by -(270 - angle) % 360 and mirrored
                     // horizontally. For example, angle 270 gives 0 degrees plus the flip. Other
                     // modes rotate by (angle + 90) % 360.
                     if (mode == 1) {
-                        OpenGLUtil.rotate(segmentRenderer.mvpMatrix, -((270 - angle) % 360));
-                        OpenGLUtil.flip(segmentRenderer.mvpMatrix, true, false);
+                        OpenGLUtil.rotate(segmentRenderer.matrix, -((270 - angle) % 360));
+                        OpenGLUtil.flip(segmentRenderer.matrix, true, false);
                     } else {
-                        OpenGLUtil.rotate(segmentRenderer.mvpMatrix, (angle + 90) % 360);
+                        OpenGLUtil.rotate(segmentRenderer.matrix, (angle + 90) % 360);
                     }
                     float[] identity = OpenGLUtil.IDENTITY_MATRIX;
                     // 36197 = GL_TEXTURE_EXTERNAL_OES
-                    ByteBuffer buffer = segmentRenderer.bufferHolder.readTextureToBuffer(inTextureId, segmentRenderer.mvpMatrix, identity, textureHeight, textureWidth, 36197);
+                    ByteBuffer buffer = segmentRenderer.bufferHolder.readTextureToBuffer(inTextureId, segmentRenderer.matrix, identity, textureHeight, textureWidth, 36197);
                     Log.d("VideoRenderer",
                             "changeResolution() processSegmentForBuffer textureWidth = [" + textureWidth
                             + "], textureHeight = [" + textureHeight + "]");
-                    // The output buffer is allocated once at width * height * 4 RGBA bytes;
-                    // 1280x720 gives 3,686,400 bytes. It is not reallocated when the frame size
-                    // changes.
-                    if (segmentRenderer.outputBuffer == null) {
+                    // The output buffer holds width * height * 4 RGBA bytes (3,686,400 for
+                    // 1280x720) and is replaced when a larger frame arrives.
+                    if (segmentRenderer.outputBuffer == null || segmentRenderer.outputBuffer.capacity() < textureWidth * textureHeight * 4) {
                         segmentRenderer.outputBuffer = ByteBuffer.allocateDirect(textureWidth * textureHeight * 4);
                     }
                     ((Buffer) segmentRenderer.outputBuffer).clear();
@@ -208,7 +205,7 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
                         if (buffer != null) {
                             // The native call takes height before width, matching the swapped
                             // read-back above.
-                            segmentRenderer.segmentEngine.nativeSegmentProcessBufferRgba(buffer.array(), textureHeight, textureWidth, 0, mode, segmentRenderer.frameIndex, segmentRenderer.outputBuffer);
+                            segmentRenderer.humanSegment.nativeSegmentProcessBufferRgba(buffer.array(), textureHeight, textureWidth, 0, mode, segmentRenderer.frameIndex, segmentRenderer.outputBuffer);
                         }
                     }
                     segmentRenderer.lastTimestamp = System.currentTimeMillis() - processStart;
@@ -228,19 +225,19 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
                     // The same matrix is rebuilt for display. In the non-mirrored branch it uses
                     // the negative rotation, which undoes the read-back rotation.
                     if (mode == 1) {
-                        Matrix.setIdentityM(segmentRenderer.mvpMatrix, 0);
+                        Matrix.setIdentityM(segmentRenderer.matrix, 0);
                         int rotation = (270 - angle) % 360;
-                        OpenGLUtil.rotate(segmentRenderer.mvpMatrix, -rotation);
-                        OpenGLUtil.flip(segmentRenderer.mvpMatrix, true, false);
+                        OpenGLUtil.rotate(segmentRenderer.matrix, -rotation);
+                        OpenGLUtil.flip(segmentRenderer.matrix, true, false);
                     } else {
-                        Matrix.setIdentityM(segmentRenderer.mvpMatrix, 0);
+                        Matrix.setIdentityM(segmentRenderer.matrix, 0);
                         int rotation = (angle + 90) % 360;
-                        OpenGLUtil.rotate(segmentRenderer.mvpMatrix, -rotation);
+                        OpenGLUtil.rotate(segmentRenderer.matrix, -rotation);
                     }
                     Normal2DTexFilter filter = segmentRenderer.normalFilter;
                     int filteredTexId;
                     if (filter != null) {
-                        filteredTexId = filter.drawToTexture(segmentRenderer.segmentTexId, textureHeight, textureWidth, identity, segmentRenderer.mvpMatrix);
+                        filteredTexId = filter.drawFrame(segmentRenderer.segmentTexId, textureHeight, textureWidth, identity, segmentRenderer.matrix);
                         Log.d("VideoRenderer",
                                 "changeResolution() processSegmentForBuffer2 mSegmentTexId" + segmentRenderer.segmentTexId
                                 + "textureWidth = [" + textureWidth + "], textureHeight = [" + textureHeight + "]");
@@ -252,8 +249,8 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
                     segmentRenderer.startTimestamp = System.currentTimeMillis() - uploadStart;
                     // Beauty takes priority over blend. Only one of them is ever applied to a
                     // frame.
-                    textureId = beautyFlag.get() ? segmentRenderer.beautyFilter.process(filteredTexId, textureWidth, textureHeight, mode, true)
-                            : pictureFlag.get() ? segmentRenderer.blendFilter.drawToTexture(filteredTexId, textureWidth, textureHeight, identity, identity)
+                    textureId = beautyFlag.get() ? segmentRenderer.beautyRenderer.process(filteredTexId, textureWidth, textureHeight, mode, true)
+                            : pictureFlag.get() ? segmentRenderer.blendFilter.drawFrame(filteredTexId, textureWidth, textureHeight, identity, identity)
                             : filteredTexId;
                 }
             }
@@ -314,7 +311,7 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
                     if (imagebitmap == null) {
                         Toast.makeText(getContext(), R.string.vb_load_failed, Toast.LENGTH_SHORT).show();
                     } else {
-                        Logs.log(TAG, "set BgImageName w " + imagebitmap.getWidth() + ", h = "+imagebitmap.getHeight());
+                        Logs.info(TAG, "set BgImageName w " + imagebitmap.getWidth() + ", h = "+imagebitmap.getHeight());
                         // Images over 4096 px on either side are rejected, and the user is offered
                         // a re-pick.
                         if (imagebitmap.getWidth() > 4096 || imagebitmap.getHeight() > 4096) {

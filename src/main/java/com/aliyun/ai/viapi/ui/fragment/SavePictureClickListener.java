@@ -29,7 +29,7 @@ public class SavePictureClickListener implements View.OnClickListener {
             if (image != null) {
                 // The media scanner broadcast makes the saved file appear in the gallery.
                 fragment.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(image)));
-                ToastUtils.showToast(fragment.getContext(), "图片已保存至相册");
+                ToastUtils.show(fragment.getContext(), "图片已保存至相册");
             }
         }
     }

@@ -82,7 +82,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
                         detectResultCountView.setVisibility(View.GONE);
                         playButton.setText("暂停");
                         renderer3.scoreEnabled = true;
-                        renderer3.reset();
+                        renderer3.resetActionScore();
                         readyToStart = false;
                         countdownFinished = true;
                     }
@@ -104,9 +104,9 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
 
         // The renderer takes hasArguments from onCreate, so onCreate must run before setupViews.
         renderer = new Camera1Renderer(getActivity(), glSurfaceView, this, hasArguments);
-        renderer.rendererTimeListener = this;
+        renderer.timeListener = this;
         renderer.isSupportNightMode = true;
-        renderMode = renderer.getRenderMode();
+        renderMode = renderer.getCameraFacing();
         glSurfaceView.setViewRenderer(renderer);
 
         detectResultCountView.setVisibility(View.VISIBLE);
@@ -249,18 +249,18 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
     }
 
     @Override
-    public void onRendererStart() {
+    public void onRendererStop() {
         // The old framebuffer is deleted on the GL thread and the field is cleared, so it is never
         // deleted twice.
-        int[] frameBuffers = renderer3.frameBuffers;
+        int[] frameBuffers = renderer3.trackFramebuffers;
         if (frameBuffers != null) {
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
-            renderer3.frameBuffers = null;
+            renderer3.trackFramebuffers = null;
         }
     }
 
     @Override
-    public void onRendererStop() {
+    public void onRendererStart() {
         renderer3.initGl();
     }
 
@@ -291,7 +291,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
         // Cleared every frame so that a frame without detection does not carry over the previous
         // score.
         actionScore.clear();
-        if (!renderer3.modelLoaded.get()) {
+        if (!renderer3.handleReady.get()) {
             // -1 marks "no processed texture"; the check at the end falls back to the camera
             // texture.
             textureId = -1;
@@ -324,13 +324,13 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
                     rotatedWidth = width;
                     rotatedHeight = height;
                 }
-                int rotatedTexture = renderer3.inputFilter.drawToTexture(camera, rotatedWidth, rotatedHeight,
-                        OpenGLUtil.TEXTURE_MATRIX, renderer3.transformMatrix);
-                ByteBuffer buffer = renderer3.readPixels(rotatedTexture, rotatedWidth, rotatedHeight);
+                int rotatedTexture = renderer3.cameraFilter.drawFrame(camera, rotatedWidth, rotatedHeight,
+                        OpenGLUtil.IDENTITY_MATRIX, renderer3.transformMatrix);
+                ByteBuffer buffer = renderer3.readTexturePixels(rotatedTexture, rotatedWidth, rotatedHeight);
                 long startTime = System.currentTimeMillis();
                 // The row stride is width*4 because the pixels are RGBA uint8, for example 720*4 =
                 // 2880 bytes.
-                renderer3.actionScoreDetector.nativeStartActionScoreCount(buffer, OVImageFormat.OV_IMG_FMT_RGBA.formatType,
+                renderer3.actionScore.nativeStartActionScoreCount(buffer, OVImageFormat.OV_IMG_FMT_RGBA.formatType,
                         OVDataType.OV_UINT8.intType, rotatedWidth, rotatedHeight, rotatedWidth * 4, 0, fps,
                         trackInfo, actionScore);
                 // Only the native detection call is timed, not the pixel readback.
@@ -340,7 +340,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
                     for (int index = 0; index < trackInfo.getObjects().length; index++) {
                         OVBodyTrackInfo.TrackObject trackObject = trackInfo.getObjects()[index];
                         if (trackObject != null) {
-                            renderer3.drawTrackObject(null, trackObject, rotatedTexture, rotatedWidth, rotatedHeight);
+                            renderer3.drawLandmarks(null, trackObject, rotatedTexture, rotatedWidth, rotatedHeight);
                         }
                     }
                 }
@@ -348,7 +348,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
                 int outputRotation;
                 if (renderMode == 1) {
                     Matrix.setIdentityM(renderer3.transformMatrix, 0);
-                    if (renderer3.mirror) {
+                    if (renderer3.isVertical) {
                         outputRotation = 90;
                         OpenGLUtil.rotate(renderer3.transformMatrix, 90);
                         OpenGLUtil.flip(renderer3.transformMatrix, true, false);
@@ -367,8 +367,8 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
                     rotatedHeight = rotatedWidth;
                     rotatedWidth = temp;
                 }
-                textureId = renderer3.outputFilter.drawToTexture(rotatedTexture, rotatedWidth, rotatedHeight,
-                        OpenGLUtil.TEXTURE_MATRIX, renderer3.transformMatrix);
+                textureId = renderer3.normalFilter.drawFrame(rotatedTexture, rotatedWidth, rotatedHeight,
+                        OpenGLUtil.IDENTITY_MATRIX, renderer3.transformMatrix);
             }
         } else {
             textureId = camera;

@@ -202,7 +202,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
             // flag and the static flag shared through TakePictureUtil.
             if (!scoreRenderer.takePictureUtil.isTakingPicture()) {
                 scoreRenderer.captureRequested.set(true);
-                TakePictureUtil.takeRequested.set(true);
+                TakePictureUtil.takingPicture.set(true);
             }
         } else if (viewId == R.id.icon_back) {
             // The popup is dismissed before leaving, so it does not outlive its anchor.
@@ -229,9 +229,9 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
             // The native handle is destroyed under the renderer's lock and only once. Clearing
             // handleCreated turns repeat calls into no-ops.
             synchronized (scoreRenderer.lock) {
-                if (scoreRenderer.handleCreated.get()) {
+                if (scoreRenderer.initialized.get()) {
                     scoreRenderer.actionScore.nativeActionScoreMatchDestroyHandle();
-                    scoreRenderer.handleCreated.set(false);
+                    scoreRenderer.initialized.set(false);
                 }
             }
         }
@@ -310,10 +310,9 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
             return;
         }
         takePictureRequested.set(true);
-        TakePictureUtil.takeRequested.set(true);
+        TakePictureUtil.takingPicture.set(true);
     }
 
-    @Override
     public int onKeyPointsReady(int imageWidth, int imageHeight, int functionId, float[] personXs, float[] personYs, float[] scores, int keyPointNum) {
         return 0;
     }

@@ -20,6 +20,6 @@ public class VideoSegmentFragment$1 implements LocalVideoGLRenderer.OnMediaEvent
     public void onStopped() {
         // The stop callback can come off the main thread, so the UI work is posted to the
         // main-thread handler.
-        ThreadExecutor.HANDLER.post(new VideoSegmentStopTask(this));
+        ThreadExecutor.mainHandler.post(new VideoSegmentStopTask(this));
     }
 }

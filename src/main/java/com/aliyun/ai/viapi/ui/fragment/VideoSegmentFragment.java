@@ -116,8 +116,8 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
           localRenderer.frameBuffer = RegexUtils.createByteBuffer(frameWidth, frameHeight, 4);
         }
         ((Buffer) localRenderer.frameBuffer).clear();
-        localRenderer.outBuffer = R$style.readTexture(texture, true, OpenGLUtil.DEFAULT_MATRIX,
-            OpenGLUtil.DEFAULT_MATRIX, frameWidth, frameHeight, null);
+        localRenderer.outBuffer = R$style.readTexture(texture, true, OpenGLUtil.IDENTITY_MATRIX,
+            OpenGLUtil.IDENTITY_MATRIX, frameWidth, frameHeight, null);
         System.currentTimeMillis();
         // The native segmenter is shared with onDestroy, which clears and destroys it under this
         // same lock; holding it keeps a frame from running on a destroyed segmenter.
@@ -155,7 +155,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       Normal2DTexFilter filter = localRenderer.filter;
       if (filter != null) {
         filter.setTextureMatrix(texMatrix);
-        resultTex = localRenderer.filter.drawToTexture(segmentTex, frameWidth, frameHeight, mvpMatrix, projMatrix);
+        resultTex = localRenderer.filter.drawFrame(segmentTex, frameWidth, frameHeight, mvpMatrix, projMatrix);
       }
       // A filter result of zero or below counts as failure, and the raw segmentation texture is
       // used in its place.
@@ -184,7 +184,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       }
 
       // 改变界面（异步）
-      ThreadExecutor.HANDLER.post(
+      ThreadExecutor.mainHandler.post(
           new VideoSegmentStatsTask(this, processTime));
     } else {
       // Hiding the panel shuts the executor down; the visible branch above builds a new one when
@@ -200,7 +200,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     // record video
     if (resultTex > 0 && videoEncoder != null) {
       // notify to capturing thread that the camera frame is available.
-      videoEncoder.drawFrame(resultTex, OpenGLUtil.DEFAULT_MATRIX, OpenGLUtil.DEFAULT_MATRIX);
+      videoEncoder.drawFrame(resultTex, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
     }
     // Returning a non-positive id would hand the renderer no valid texture, so the original input
     // is shown instead.
@@ -266,7 +266,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     // 视频渲染的GLimageview
     glSurface = view.findViewById(R.id.gl_surface);
     // gl相关配置
-    glSurface.setEGLContextClientVersion(OpenGLUtil.getSupportedGlVersion(getContext()));
+    glSurface.setEGLContextClientVersion(OpenGLUtil.getSupportGLVersion(getContext()));
     // 在onPause时不会销毁EGL上下文，只释放EGL表面。这样在之后调用onResume时，图像的状态（例如其纹理）将自动恢复。
     // 默认为false时，一般来说，只有当您的图像状态占用大量内存并且重新创建成本较低时，这才是可取的。默认情况下，它为false，要求设置渲染器以手动保存和恢复图像的状态。
     glSurface.setPreserveEGLContextOnPause(true);

@@ -295,12 +295,12 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
                 // While playing, the frame is rotated 90 degrees into a height-by-width target.
                 // While paused it is drawn unrotated and width and height are swapped, so both
                 // branches leave the same orientation for the steps below.
-                if (!renderer.paused) {
-                    Matrix.setIdentityM(renderer.mvpMatrix, 0);
-                    OpenGLUtil.rotate(renderer.mvpMatrix, 90);
-                    processTexture = renderer.cameraFilter.drawToTexture(texture, height, width, OpenGLUtil.IDENTITY_MATRIX, renderer.mvpMatrix);
+                if (!renderer.isVertical) {
+                    Matrix.setIdentityM(renderer.transformMatrix, 0);
+                    OpenGLUtil.rotate(renderer.transformMatrix, 90);
+                    processTexture = renderer.cameraFilter.drawFrame(texture, height, width, OpenGLUtil.IDENTITY_MATRIX, renderer.transformMatrix);
                 } else {
-                    processTexture = renderer.cameraFilter.drawToTexture(texture, width, height, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
+                    processTexture = renderer.cameraFilter.drawFrame(texture, width, height, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
                     int width2 = width;
                     int height2 = height;
                     height = width2;
@@ -309,7 +309,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
 
                 // Reads back RGBA pixels, so the row stride passed next is height * 4 bytes (for
                 // example 720 * 4 = 2880).
-                ByteBuffer byteBuffer = renderer.readFrameToBuffer(processTexture, height, width);
+                ByteBuffer byteBuffer = renderer.readTexturePixels(processTexture, height, width);
 
                 long startTimeMs = System.currentTimeMillis();
 
@@ -319,32 +319,32 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
 
                 long runTimeMs = System.currentTimeMillis() - startTimeMs;
                 // Stores how long the native scoring call took, in milliseconds.
-                renderer.lastTimestamp = runTimeMs;
+                renderer.detectCostTime = runTimeMs;
                 // A detection may return no object array or null entries. Both are skipped.
                 if (trackInfo.getObjects() != null) {
                     for (int index = 0; index < trackInfo.getObjects().length; index++) {
                         OVBodyTrackInfo.TrackObject object = trackInfo.getObjects()[index];
                         if (object != null) {
-                            renderer.drawPoseOverlay(null, object, processTexture, height, width);
+                            renderer.drawLandmarks(null, object, processTexture, height, width);
                         }
                     }
                 }
 
                 // The 90-degree rotation and vertical flip undo the earlier rotation, so the
                 // output matches the displayed frame.
-                if (!renderer.paused) {
-                    Matrix.setIdentityM(renderer.mvpMatrix, 0);
-                    OpenGLUtil.rotate(renderer.mvpMatrix, 90);
-                    OpenGLUtil.flip(renderer.mvpMatrix, false, true);
-                    resultTexture = renderer.normalFilter.drawToTexture(processTexture, width, height, renderer.mvpMatrix, mvpMatrix);
+                if (!renderer.isVertical) {
+                    Matrix.setIdentityM(renderer.transformMatrix, 0);
+                    OpenGLUtil.rotate(renderer.transformMatrix, 90);
+                    OpenGLUtil.flip(renderer.transformMatrix, false, true);
+                    resultTexture = renderer.normalFilter.drawFrame(processTexture, width, height, renderer.transformMatrix, mvpMatrix);
                 } else {
-                    resultTexture = renderer.normalFilter.drawToTexture(processTexture, height, width, stMatrix, mvpMatrix);
+                    resultTexture = renderer.normalFilter.drawFrame(processTexture, height, width, stMatrix, mvpMatrix);
                 }
             }
         }
 
         Log.d(TAG, "onDrawFrame: 视频的帧率" + fps);
-        long renderSportAnalyzerTimestamp = this.renderer.lastTimestamp;
+        long renderSportAnalyzerTimestamp = this.renderer.detectCostTime;
         ThreadExecutor.execute(new VideoSportScoreTask(this));
         // A failed or skipped draw, returning 0 or -1, falls back to the raw input texture.
         if (resultTexture <= 0) {
@@ -358,10 +358,10 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         // Must run on the GL thread while the context is still current. The array is set to null
         // so it is not deleted twice.
         SportActionScoreRenderer renderer = this.renderer;
-        int[] frameBuffers = renderer.frameBuffers;
+        int[] frameBuffers = renderer.trackFramebuffers;
         if (frameBuffers != null) {
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
-            renderer.frameBuffers = null;
+            renderer.trackFramebuffers = null;
         }
     }
 }

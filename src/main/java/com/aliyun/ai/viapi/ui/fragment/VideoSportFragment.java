@@ -282,7 +282,7 @@ public class VideoSportFragment extends Fragment
           // The timestamped name makes each play produce its own file; a file left from the same
           // second is removed first.
           String fileName = "viapi_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
-          videoFile =  new File(Constant.VIDEO_SAVE_DIR, fileName);
+          videoFile =  new File(Constant.VIDEO_DIR, fileName);
           if (videoFile.exists()) {
             videoFile.delete();
           }
@@ -377,7 +377,7 @@ public class VideoSportFragment extends Fragment
     } else {
       // Holds the renderer's lock for the whole detect-and-draw pass, so the shared transform
       // matrix and filters are not used by two callers at once.
-      synchronized (renderer.renderLock) {
+      synchronized (renderer.lock) {
         OVBodyTrackInfo trackInfo = new OVBodyTrackInfo();
         int frameTexture;
         int frameWidth;
@@ -388,20 +388,20 @@ public class VideoSportFragment extends Fragment
           // for example a 1280x720 texture becomes a 720x1280 frame before detection.
           Matrix.setIdentityM(renderer.transformMatrix, 0);
           OpenGLUtil.rotate(renderer.transformMatrix, 90);
-          frameTexture = renderer.cameraFilter.renderToTexture(texture, textureHeight, textureWidth,
+          frameTexture = renderer.cameraFilter.drawFrame(texture, textureHeight, textureWidth,
               OpenGLUtil.IDENTITY_MATRIX, renderer.transformMatrix);
           frameWidth = textureHeight;
           frameHeight = textureWidth;
         } else {
           CameraTexFilter cameraFilter = renderer.cameraFilter;
-          frameTexture = cameraFilter.renderToTexture(texture, textureWidth, textureHeight,
+          frameTexture = cameraFilter.drawFrame(texture, textureWidth, textureHeight,
               OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX);
           frameWidth = textureWidth;
           frameHeight = textureHeight;
         }
-        ByteBuffer buffer = renderer.readPixels(frameTexture, frameWidth, frameHeight);
+        ByteBuffer buffer = renderer.readTexturePixels(frameTexture, frameWidth, frameHeight);
         long startTime = System.currentTimeMillis();
-        renderer.sportEngine.nativeStartPoseCount(buffer, OVImageFormat.OV_IMG_FMT_RGBA.formatType,
+        renderer.sportPoseDetect.nativeStartPoseCount(buffer, OVImageFormat.OV_IMG_FMT_RGBA.formatType,
             OVDataType.OV_UINT8.intType, frameWidth, frameHeight, frameWidth * 4, 0, trackInfo, result);
         renderer.inferenceTime = System.currentTimeMillis() - startTime;
         // The result is drawn onto frameTexture itself, so the frame that gets displayed carries
@@ -410,7 +410,7 @@ public class VideoSportFragment extends Fragment
           for (int index = 0; index < trackInfo.getObjects().length; index++) {
             OVBodyTrackInfo.TrackObject object = trackInfo.getObjects()[index];
             if (object != null) {
-              renderer.drawTrackObject(null, object, frameTexture, frameWidth, frameHeight);
+              renderer.drawLandmarks(null, object, frameTexture, frameWidth, frameHeight);
             }
           }
         }
@@ -421,10 +421,10 @@ public class VideoSportFragment extends Fragment
           // Rotates the frame back for display, flipping it too; frameHeight and frameWidth are
           // passed swapped again to get the original orientation.
           OpenGLUtil.flip(renderer.transformMatrix, false, true);
-          resultTexture = renderer.outputFilter.drawFrame(frameTexture, frameHeight, frameWidth,
+          resultTexture = renderer.normalFilter.drawFrame(frameTexture, frameHeight, frameWidth,
               renderer.transformMatrix, textureMatrix);
         } else {
-          resultTexture = renderer.outputFilter.drawFrame(frameTexture, frameWidth, frameHeight,
+          resultTexture = renderer.normalFilter.drawFrame(frameTexture, frameWidth, frameHeight,
               vertexMatrix, textureMatrix);
         }
       }

@@ -1,0 +1,20 @@
+package com.aliyun.ai.viapi.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class Logs {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
