@@ -3,7 +3,7 @@ package app.ui.action;
 import com.aliyun.ai.viapi.ui.fragment.ImageSegmentFragment;
 import com.aliyun.ai.viapi.util.Logs;
 
-import common.RegexUtils;
+import app.util.RegexUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,6 +17,6 @@ public final class ImageSegmentInitErrorHandler implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The cast assumes the stream only passes Throwable values.
-        Logs.b(ImageSegmentFragment.a, RegexUtils.newBuilder("ImageSegmentFragment initSegment: ").append(((Throwable) obj).toString()).toString());
+        Logs.error(ImageSegmentFragment.a, RegexUtils.newBuilder("ImageSegmentFragment initSegment: ").append(((Throwable) obj).toString()).toString());
     }
 }

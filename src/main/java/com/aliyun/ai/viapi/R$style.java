@@ -19,7 +19,7 @@ import android.view.OrientationEventListener;
 import android.view.Window;
 import android.widget.Toast;
 
-import shared.util.text.outline.RegexUtils;
+import app.util.RegexUtils;
 
 import com.aliyun.ai.viapi.device.DeviceRotation;
 import com.aliyun.ai.viapi.gles.filter.CameraTexFilter;
@@ -207,7 +207,7 @@ public final class R$style {
             new CameraTexFilter().drawFrame(textureId, texMatrix, mvpMatrix, width, height);
         } else {
             TwoImageBlendFilter twoImageBlendFilter = new TwoImageBlendFilter();
-            twoImageBlendFilter.setBlendImage(null);
+            twoImageBlendFilter.setBitmap(null);
             twoImageBlendFilter.texMatrix = texMatrix;
             twoImageBlendFilter.drawFrame(textureId, texMatrix, mvpMatrix, width, height);
         }
