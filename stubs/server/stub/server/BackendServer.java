@@ -137,6 +137,11 @@ public class BackendServer {
 
     public synchronized User user(String phone) { return users.get(phone); }
 
+    /** Ends every access token now, as their two hours would; refresh tokens stay good. */
+    public synchronized void expireAccessTokens() {
+        grants.replaceAll((k, g) -> g.kind.equals("access") ? new Grant(g.user, g.kind, 0, g.pair) : g);
+    }
+
     public void stop() throws IOException { http.shutdown(); oss.shutdown(); }
 
     // ---------------------------------------------------------------- backend
