@@ -27,7 +27,7 @@ public final class VideoSegmentStatsTask implements Runnable {
         long time = this.time;
         // Shown as width x height, e.g. "640X360".
         fragment.optionsMap.put("Resolution:", String.format("%dX%d",
-                Integer.valueOf(fragment.videoRenderer.width), Integer.valueOf(fragment.videoRenderer.height)));
+                Integer.valueOf(fragment.videoRenderer.videoWidth), Integer.valueOf(fragment.videoRenderer.videoHeight)));
         // FPS is truncated to an int; 29.9 shows as "29".
         fragment.optionsMap.put("FPS: ", String.format("%d",
                 Integer.valueOf((int) fragment.videoRenderer.fps)));

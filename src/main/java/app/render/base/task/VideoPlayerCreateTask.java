@@ -6,6 +6,7 @@ import app.ui.action.VideoEnhanceHideViewsTask;
 
 import com.aliyun.ai.viapi.media.SimplePlayer;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
+import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer$1;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
@@ -25,11 +26,11 @@ public final class VideoPlayerCreateTask implements Runnable {
     public final void run() {
         // 创建播放器
         Log.d(LocalVideoGLRenderer.TAG, "createPlayer: ");
-        (renderer.player = new SimplePlayer(renderer.context, renderer.videoPath, renderer.surface)).callback =
-                new LocalVideoGLRenderer.PlayerCallback(renderer);
+        (renderer.player = new SimplePlayer(renderer.surface, renderer.videoPath, renderer.format)).listener =
+                new LocalVideoGLRenderer$1(renderer);
 
         // Read once into a local so a concurrent change between check and use has no effect.
-        LocalVideoGLRenderer.OnPlayerPreparedListener preparedListener = renderer.preparedListener;
+        LocalVideoGLRenderer.OnPlayerPreparedListener preparedListener = renderer.playerPreparedListener;
         if (preparedListener != null) {
             // Assumes any non-null listener is a fragment listener; another implementation throws
             // ClassCastException.

@@ -219,7 +219,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
     }
 
     @Override
-    public int processTexture(int width, int height, int bindTextureId, float[] vertexMatrix, float[] textureMatrix,
+    public int onDrawTextureFrame(int width, int height, int bindTextureId, float[] vertexMatrix, float[] textureMatrix,
                               float[] textureOverTureMatrix, int textureRotate) {
         return 0;
     }

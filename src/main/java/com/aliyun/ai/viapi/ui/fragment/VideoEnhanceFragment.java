@@ -279,14 +279,14 @@ public class VideoEnhanceFragment extends Fragment
     }
 
     @Override
-    public void onRenderRelease() {
+    public void onRendererStop() {
         if (bufferHolder != null) {
             bufferHolder.release();
         }
     }
 
     @Override
-    public void onRenderCreate() {
+    public void onRendererStart() {
         bufferHolder = new ByteBufferHolder();
     }
 
@@ -496,7 +496,7 @@ public class VideoEnhanceFragment extends Fragment
         } else if (view.getId() == R.id.btn_play) {
             // A null mediaPlayer means the renderer is not prepared yet, so play is refused with a
             // toast.
-            if (renderer.mediaPlayer != null) {
+            if (renderer.player != null) {
                 ThreadExecutor.postDelayed(new VideoEnhanceHideViewsTask2(this), 200);
                 renderer.play();
             } else {
@@ -548,14 +548,14 @@ public class VideoEnhanceFragment extends Fragment
         render.performanceVisible = performanceWindow.isShowing();
         render.mediaEventListener = new LocalVideoGLRenderer.OnMediaEventListener() {
             @Override
-            public void onLayoutChanged() {
+            public void onPrepared() {
                 // Layout and play-state callbacks may arrive off the UI thread, so view work is
                 // posted to the main handler.
                 ThreadExecutor.mainHandler.post(new VideoEnhanceLayoutRunnable(this));
             }
 
             @Override
-            public void onPlayStateChanged() {
+            public void onCompletion() {
                 ThreadExecutor.mainHandler.post(new VideoEnhanceRefreshTask(this));
             }
         };

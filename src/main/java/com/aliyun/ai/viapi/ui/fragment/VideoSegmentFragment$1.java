@@ -13,11 +13,11 @@ public class VideoSegmentFragment$1 implements LocalVideoGLRenderer.OnMediaEvent
     }
 
     @Override
-    public void onStarted() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onStopped() {
+    public void onCompletion() {
         // The stop callback can come off the main thread, so the UI work is posted to the
         // main-thread handler.
         ThreadExecutor.mainHandler.post(new VideoSegmentStopTask(this));

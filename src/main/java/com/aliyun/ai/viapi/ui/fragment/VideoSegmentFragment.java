@@ -81,7 +81,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
   public LinkedHashMap optionsMap = new LinkedHashMap();
 
   @Override
-  public int renderFrame(final int texture, final int frameWidth,
+  public int onDrawTextureFrame(final int texture, final int frameWidth,
       final int frameHeight, final float[] projMatrix, final float[] mvpMatrix,
       final float[] texMatrix, final int offset) {
 
@@ -151,7 +151,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     }
     // 用滤镜把分割结果与原画面混合
     synchronized (localRenderer) {
-      // The filter exists only after onRendererInit, so frames drawn before that skip blending.
+      // The filter exists only after onRendererStart, so frames drawn before that skip blending.
       Normal2DTexFilter filter = localRenderer.filter;
       if (filter != null) {
         filter.setTextureMatrix(texMatrix);
@@ -232,7 +232,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
                 // hand the GL thread's current EGL context to the video encoder.
                 final MediaVideoEncoder videoEncoder = (MediaVideoEncoder) encoder;
                 videoEncoder.setEglContext(EGL14.eglGetCurrentContext());
-                // Publishing the encoder happens after its context is set, so renderFrame never
+                // Publishing the encoder happens after its context is set, so onDrawTextureFrame never
                 // draws into an encoder without a context; the field is volatile because it is
                 // read on the GL thread.
                 VideoSegmentFragment.this.videoEncoder = videoEncoder;
@@ -307,7 +307,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
 
 
     // This is created after the GL renderer but before any renderer callback can use it, since
-    // onRendererInit and renderFrame lock on it without a null check.
+    // onRendererStart and onDrawTextureFrame lock on it without a null check.
     localRenderer = new LocalVideoRenderer();
     videoRenderer.frameCallbackEnabled = true;
     // 开始监测视图返回帧数+各种设备性能监视
@@ -322,7 +322,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
 
 
   /**
-   * Playback and recording start together, so every played frame passes through renderFrame into
+   * Playback and recording start together, so every played frame passes through onDrawTextureFrame into
    * the encoder.
    */
   private void playVideoAnim() {
@@ -408,7 +408,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     super.onDestroy();
     // 释放录制相关资源
     if (muxer != null) {
-      // The encoder field is cleared before the muxer stops, so renderFrame stops sending frames
+      // The encoder field is cleared before the muxer stops, so onDrawTextureFrame stops sending frames
       // to an encoder being shut down.
       videoEncoder = null;
       muxer.stopRecording();
@@ -418,7 +418,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       videoRenderer.release();
     }
     if (localRenderer != null) {
-      // Turning rendering off first makes renderFrame skip segmentation before the native
+      // Turning rendering off first makes onDrawTextureFrame skip segmentation before the native
       // segmenter is destroyed under the lock.
       localRenderer.rendering.set(false);
       localRenderer.outBuffer = null;
@@ -482,7 +482,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
   }
 
   @Override
-  public void onRendererInit() {
+  public void onRendererStart() {
     Objects.requireNonNull(localRenderer);
     // 在后台执行初始化回调
     CompletableEmpty.INSTANCE.e(Schedulers.a).a(new RendererInitCallback(localRenderer));
@@ -492,7 +492,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
   }
 
   @Override
-  public void releaseTexture() {
+  public void onRendererStop() {
     LocalVideoRenderer localVideoRenderer = localRenderer;
     // 释放分割结果纹理
     if (localVideoRenderer.textureId != -1) {

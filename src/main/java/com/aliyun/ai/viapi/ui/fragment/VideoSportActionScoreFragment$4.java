@@ -16,12 +16,12 @@ public class VideoSportActionScoreFragment$4 implements LocalVideoGLRenderer.OnM
      * decoder exists, and the scorer and onDrawFrame then receive that value.
      */
     @Override
-    public void onMediaStart() {
+    public void onPrepared() {
         VideoSportActionScoreFragment videoSportActionScoreFragment = this.fragment;
         LocalVideoGLRenderer videoRenderer = videoSportActionScoreFragment.videoRenderer;
         int decodeFps;
-        if (videoRenderer.decoder != null) {
-            decodeFps = videoRenderer.decodeFps;
+        if (videoRenderer.player != null) {
+            decodeFps = videoRenderer.frameRate;
         } else {
             decodeFps = 0;
         }
@@ -31,7 +31,7 @@ public class VideoSportActionScoreFragment$4 implements LocalVideoGLRenderer.OnM
     }
 
     @Override
-    public void onMediaEnd() {
+    public void onCompletion() {
         this.fragment.getActivity().runOnUiThread(new Runnable() {
             public void run() {
             }

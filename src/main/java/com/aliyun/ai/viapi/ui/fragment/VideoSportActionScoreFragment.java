@@ -263,7 +263,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onSurfaceCreated() {
+    public void onRendererStart() {
         // The scorer's GL objects must be built on the GL thread once a surface exists.
         renderer.initGl();
     }
@@ -278,7 +278,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
      * either the pose-annotated copy or the input texture.
      */
     @Override
-    public int onDrawFrame(int texture, int width, int height, float[] mvpMatrix, float[] stMatrix, float[] vMatrix, int flag) {
+    public int onDrawTextureFrame(int texture, int width, int height, float[] mvpMatrix, float[] stMatrix, float[] vMatrix, int flag) {
         SportActionScoreRenderer renderer = this.renderer;
         int viewpointerMode = this.fps;
         OVBodyActionScore actionScore = this.actionScore;
@@ -354,7 +354,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onSurfaceDestroy() {
+    public void onRendererStop() {
         // Must run on the GL thread while the context is still current. The array is set to null
         // so it is not deleted twice.
         SportActionScoreRenderer renderer = this.renderer;

@@ -16,12 +16,12 @@ public class VideoSportFragment$1 implements LocalVideoGLRenderer.OnMediaEventLi
     }
 
     @Override
-    public void onRecordingStarted() {
+    public void onPrepared() {
 
     }
 
     @Override
-    public void onRecordingStopped() {
+    public void onCompletion() {
         // Runs on the UI thread because it touches savebt and shares the muxer teardown with
         // onDestroy.
         fragment.getActivity().runOnUiThread(new Runnable() {

@@ -276,7 +276,7 @@ public class VideoSportFragment extends Fragment
             playbt.setVisibility(View.GONE);
           }
         }, 200);
-        videoRenderer.play();
+        videoRenderer.startPlay();
 
         try {
           // The timestamped name makes each play produce its own file; a file left from the same
@@ -365,7 +365,7 @@ public class VideoSportFragment extends Fragment
   }
 
   @Override
-  public int processFrame(int texture,int textureWidth, int textureHeight, float[] textureMatrix, float[] vertexMatrix, float[]
+  public int onDrawTextureFrame(int texture,int textureWidth, int textureHeight, float[] textureMatrix, float[] vertexMatrix, float[]
       arMatrix, int flip) {
     BodySportRenderer renderer = bodySportRenderer;
     OVCountResult result = countResult;
