@@ -18,7 +18,7 @@ import meta.uemapp.aisport.data.DataInit
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.SportInfo
 import meta.uemapp.aisport.data.model.UserModel
-import meta.uemapp.common.utils.CryptHelper
+import meta.mhelper.CryptHelper
 import meta.uemapp.common.utils.parseDomain
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -210,7 +210,7 @@ object UserRepository {
         cookieManager.setAcceptCookie(true)
 
         val iterator = userModel.cookie.entries.iterator()
-        val u = "https://api.backend.example/"
+        val u = meta.uemapp.common.ServerConfig.cookieUrl
         val httpUrl = u.toHttpUrlOrNull()
 
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

@@ -25,7 +25,7 @@ import meta.uemapp.aisport.data.model.WxIdModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.ktx.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
-import meta.uemapp.common.utils.DeviceHelper
+import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RsaUtil
 import meta.uemapp.common.utils.SingleLiveEvent
 import meta.uemapp.common.utils.toast
@@ -79,9 +79,7 @@ class LoginViewModel(
             try {
                 enc = RsaUtil.encrypt(
                     info,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7" +
-                            "HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI" +
-                            "4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                    meta.uemapp.common.ServerConfig.loginPublicKey
                 )
                 // The RSA output is passed through RsaUtil.change before it is sent. The same two
                 // steps are used for the WeChat login payload below.
@@ -101,7 +99,7 @@ class LoginViewModel(
             postViewState(showLoading = true)
             val deviceId = DeviceHelper.getDeviceId(context)
             val osPackageId = context.packageName
-            val versionCode = DeviceHelper.getAppVersion(context) ?: "0"
+            val versionCode = DeviceHelper.getAppVersionName(context) ?: "0"
             val userAgent = WebSettings.getDefaultUserAgent(context) +
                     " uem/app_aisport"
             remoteRepository.login(
@@ -273,9 +271,7 @@ class LoginViewModel(
             try {
                 codingInfo = RsaUtil.encrypt(
                     info,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDcL+obqLDx/t+hFbHC3A5exdy5yYa+xkG7t7KKL7" +
-                            "HslzRGVZA+UJpnQ3dp6AyCM0G7vUqaNJ7VlRrwlSxAVK1RJ/zOf421/zsbHHX7tvKLrT2ZLs3nJ/1fI" +
-                            "4f+MVbvsw8yh0Nh7G+pn1qaOzxTWtbNVxitqUtc3N/XhJRTMveJ1wIDAQAB"
+                    meta.uemapp.common.ServerConfig.loginPublicKey
                 )
                 codingInfo = RsaUtil.change(codingInfo)
             } catch (e: Exception) {
@@ -293,7 +289,7 @@ class LoginViewModel(
                 codingInfo!!,
                 DeviceHelper.getDeviceId(context),
                 context.packageName,
-                DeviceHelper.getAppVersion(context) ?: "0",
+                DeviceHelper.getAppVersionName(context) ?: "0",
                 WebSettings.getDefaultUserAgent(context) + " uem/app_aisport"
             ).collect {
                 // The callback receives every emitted result, including null.
