@@ -13,13 +13,13 @@ public class VideoSegmentFragment$1 implements LocalVideoGLRenderer.OnMediaEvent
     }
 
     @Override
-    public void onStarted() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onStopped() {
+    public void onCompletion() {
         // The stop callback can come off the main thread, so the UI work is posted to the
         // main-thread handler.
-        ThreadExecutor.HANDLER.post(new VideoSegmentStopTask(this));
+        ThreadExecutor.mainHandler.post(new VideoSegmentStopTask(this));
     }
 }
