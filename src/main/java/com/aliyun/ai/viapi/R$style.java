@@ -492,4 +492,45 @@ public final class R$style {
         }
         return file.getAbsolutePath() + File.separator;
     }
+
+    // Names the callers use for the members above.
+    public static String getPathFromUri(Context context, Uri uri) { return getFilePathFromUri(context, uri); }
+    public static String getRealPathFromUri(Context context, Uri uri) { return getFilePathFromUri(context, uri); }
+    public static boolean isSupportedImageFormat(String fileName) { return isImageFile(fileName); }
+    public static void copyToFile(InputStream inputStream, File file) throws IOException { copyStreamToFile(inputStream, file); }
+    public static String getBgImageDir(Context context) { return getVbImageDir(context); }
+    public static DeviceRotation getCameraInfo() { return getDeviceRotation(); }
+    public static DeviceRotation getDeviceOrientation() { return getDeviceRotation(); }
+    public static String getLicense() { return getLicensePath(); }
+    public static String getRootDir() { return getAppFilesDir(); }
+    public static String getModelDir() { return getEnhanceModelDir(); }
+    public static String getResourcePath() { return getEnhanceModelDir(); }
+    public static String resolveModelFile(String fileName) { return getEnhanceModelPath(fileName); }
+    public static String getSportModelPath() { return getBodyDetectStandModelPath(); }
+    public static String getBodyModelsPath() { return getBodyTrackModelDir(); }
+    public static String getBodyTrackResourcePath() { return getBodyTrackModelDir(); }
+    public static String getFaceModelsPath() { return RegexUtils.toPathString(new StringBuilder(), File.separator, RegexUtils.joinPath(RegexUtils.createBuilder("resource/models"), File.separator, "face")); }
+    public static ByteBuffer readTexture(int textureId, boolean beCamera, float[] texMatrix, float[] mvpMatrix, int width, int height, Bitmap bitmap) {
+        return readFilteredFrame(textureId, beCamera, texMatrix, mvpMatrix, width, height, bitmap);
+    }
+    public static void initWindow(Activity activity) { setFullScreenImmersive(activity); }
+    public static void setFullScreen(Activity activity) { setFullScreenImmersive(activity); }
+    public static void setWindowStyle(Activity activity) { setFullScreenImmersive(activity); }
+    public static void applyWindowStyle(Activity activity) { setFullScreenImmersive(activity); }
+    public static void prepareActivity(Activity activity) { setFullScreenImmersive(activity); }
+
+    /** The action-score models, templates and key points (template.json, t1.json, jackjumping.txt). */
+    public static String getActionScoreTemplatePath() { return RegexUtils.toPathString(new StringBuilder(), File.separator, RegexUtils.joinPath(RegexUtils.createBuilder("resource/models"), File.separator, "actionscore")); }
+    public static String getActionScoreResourcePath() { return getActionScoreTemplatePath(); }
+    public static String getActionMatchResourcePath() { return getActionScoreTemplatePath(); }
+    public static String getSportDataDir() { return getActionScoreTemplatePath(); }
+
+    /** The licence's app id is the application id, as in the licence file's name. */
+    public static String getAppId() { return SportInit.appContext.getPackageName(); }
+    public static String getLicenseName() { return new File(getLicensePath()).getName(); }
+
+    /** Keeps the application context for the path helpers when the SDK was not set up yet. */
+    public static void init(Context context) {
+        if (SportInit.appContext == null) SportInit.appContext = context.getApplicationContext();
+    }
 }

@@ -32,7 +32,7 @@ public class BodySportDataRepo extends BaseDataRepo {
         List<BodySportTabItem> tabItems = new ArrayList<>();
         // Per-exercise .damo paths hang off this directory, while model paths are built separately
         // below as asset-relative paths with a leading separator.
-        String assetBodyModelsDir = R$style.getModelDir();
+        String assetBodyModelsDir = R$style.getBodyTrackModelDir();
 
         // Model 1 is the stand model used by the vertical exercises; each path is prefixed with
         // File.separator, so "/resource/models/bodytrack/..." results on Android.
