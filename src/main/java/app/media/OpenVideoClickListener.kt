@@ -17,14 +17,14 @@ class OpenVideoClickListener(
      */
     override fun onClick(view: View?) {
         activity.viewModel.sportLiveData.value?.let { item ->
-            val config = SportDataUtil.instance.getSportTabItem(activity, item.type.code.toInt())
+            val config = SportDataUtil.instance.getSportTabItem(activity, item.actType.value.toInt())
             // Orientation comes from the tab config for this sport type. It defaults to vertical
             // when no config matches.
             ARouter.getInstance()
                 .build("/sport/video")
                 .withTransition(R.anim.slide_left_in, R.anim.slide_left_out)
                 .withBoolean("isVertical", config?.isVertical ?: true)
-                .withString("mediaPath", item.mediaPath)
+                .withString("mediaPath", item.media)
                 .navigation(activity)
         }
     }

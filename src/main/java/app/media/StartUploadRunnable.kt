@@ -49,7 +49,7 @@ class StartUploadRunnable(
             // 打开日志。可以在应用导出的Logcat日志中查看日志信息。
             OSSLog.a = true
 
-            val mediaPath = sport.mediaPath
+            val mediaPath = sport.media
             // The object key is the token's path prefix followed by packageId and ".mp4".
             val defaultObject = "${stsToken.path}${sport.packageId}.mp4"
             val packageId = sport.packageId

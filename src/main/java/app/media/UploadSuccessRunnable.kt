@@ -22,7 +22,7 @@ class UploadSuccessRunnable(
         activity.mBinding.uploading.setGone()
         activity.mBinding.upload.setGone()
         // The flag is set before saving, so the stored record is marked as uploaded.
-        sport.isUploaded = true
+        sport.mediaUpload = true
         activity.viewModel.saveSport(sport)
     }
 }

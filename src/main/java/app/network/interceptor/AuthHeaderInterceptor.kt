@@ -17,11 +17,11 @@ class AuthHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         request.addHeader("content-type", "application/json")
-        val ticket = UserRepository.instance
+        val ticket = UserRepository
         if (!TextUtils.isEmpty(ticket.loginTicket?.accessToken)) {
             request.addHeader(
                 "Authorization",
-                "Bearer ${UserRepository.instance.loginTicket?.accessToken}"
+                "Bearer ${UserRepository.loginTicket?.accessToken}"
             )
             // app-os is sent only together with the Authorization header.
             request.addHeader(

@@ -20,7 +20,7 @@ class TokenRefreshInterceptor(private val tokenService: TokenService, private va
         var request = chain.request()
         var response = chain.proceed(request)
         if (response.code == 401) {
-            val userRepo = UserRepository.instance
+            val userRepo = UserRepository
             if (!userRepo.isRefreshExpired()) {
                 // refresh ticket
                 val param = JsonObject()
@@ -33,7 +33,7 @@ class TokenRefreshInterceptor(private val tokenService: TokenService, private va
                 val result =
                     tokenService.refreshToken(param).execute().body()
                 if (result != null && result.mSuccess) {
-                    userRepo.saveLoginTicket(CommonInit.getContext(), result.mData)
+                    userRepo.saveLoginTicket(CommonInit.context, result.mData)
                     // header() replaces the old Authorization value rather than adding a second
                     // one.
                     request = request.newBuilder().header(

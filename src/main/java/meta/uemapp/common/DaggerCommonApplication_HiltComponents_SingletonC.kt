@@ -8,54 +8,62 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import com.aliyun.ai.viapi.activty.MainHomeActivity
+//~ import com.aliyun.ai.viapi.activty.MainHomeActivity
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 
 import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.MapBuilder
 import dagger.internal.SetBuilder
 
-import net.sport.http.di.interceptor.MainHttpLogger
-import net.sport.http.di.interceptor.MainRequestInterceptor
-import net.sport.http.di.interceptor.TokenHttpLogger
+import app.network.interceptor.LogcatHttpLogger
+import app.network.interceptor.AuthHeaderInterceptor
+import app.network.interceptor.SilentHttpLogger
 import app.network.interceptor.TokenRefreshInterceptor
-import net.sport.http.di.interceptor.TokenRequestInterceptor
+import app.network.interceptor.ContentTypeInterceptor
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Provider
 
-import meta.uemapp.aisport.activity.MainActivity
-import meta.uemapp.aisport.activity.SplashActivity
-import meta.uemapp.aisport.aliyun.SportActivity
-import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
-import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
-import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
-import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity
-import meta.uemapp.aisport.aliyun.activity.SportVideoActivity
-import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity
-import meta.uemapp.aisport.aliyun.fragment.SportFragment
-import meta.uemapp.aisport.aliyun.vm.SportBodyViewModel
-import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
-import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
-import meta.uemapp.aisport.center.CenterActivity
-import meta.uemapp.aisport.center.activity.AccountSafeActivity
-import meta.uemapp.aisport.center.activity.DeleteActivity
-import meta.uemapp.aisport.center.activity.SettingActivity
-import meta.uemapp.aisport.center.fragment.CenterFragment
-import meta.uemapp.aisport.center.vm.AccountSafeViewModel
-import meta.uemapp.aisport.center.vm.CenterViewModel
-import meta.uemapp.aisport.center.vm.DeleteViewModel
+//~ import meta.uemapp.aisport.activity.MainActivity
+//~ import meta.uemapp.aisport.activity.SplashActivity
+//~ import meta.uemapp.aisport.aliyun.SportActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportVideoActivity
+//~ import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity
+//~ import meta.uemapp.aisport.aliyun.fragment.SportFragment
+//~ import meta.uemapp.aisport.aliyun.vm.SportBodyViewModel
+//~ import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
+//~ import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
+//~ import meta.uemapp.aisport.center.CenterActivity
+//~ import meta.uemapp.aisport.center.activity.AccountSafeActivity
+//~ import meta.uemapp.aisport.center.activity.DeleteActivity
+//~ import meta.uemapp.aisport.center.activity.SettingActivity
+//~ import meta.uemapp.aisport.center.fragment.CenterFragment
+//~ import meta.uemapp.aisport.center.vm.AccountSafeViewModel
+//~ import meta.uemapp.aisport.center.vm.CenterViewModel
+//~ import meta.uemapp.aisport.center.vm.DeleteViewModel
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.AICacheDao
@@ -68,35 +76,35 @@ import meta.uemapp.aisport.data.di.DatabaseModule
 import meta.uemapp.aisport.data.net.ApiService
 import meta.uemapp.aisport.data.net.MainService
 import meta.uemapp.aisport.data.net.TokenService
-import meta.uemapp.aisport.home.HomeActivity
-import meta.uemapp.aisport.home.activity.RankRuleActivity
-import meta.uemapp.aisport.home.activity.RankingActivity
-import meta.uemapp.aisport.home.activity.TaskRuleActivity
-import meta.uemapp.aisport.home.fragment.HomeFragment
-import meta.uemapp.aisport.home.fragment.RankingFragment
-import meta.uemapp.aisport.home.vm.HomeViewModel
-import meta.uemapp.aisport.home.vm.RankingViewModel
-import meta.uemapp.aisport.home.vm.SportViewModel
-import meta.uemapp.aisport.login.TestActivity
-import meta.uemapp.aisport.login.activity.BindAccountActivity
-import meta.uemapp.aisport.login.activity.ChangePwdActivity
-import meta.uemapp.aisport.login.activity.LoginActivity
-import meta.uemapp.aisport.login.activity.RegisterActivity
-import meta.uemapp.aisport.login.vm.BindAccountViewModel
-import meta.uemapp.aisport.login.vm.ChangePwdViewModel
-import meta.uemapp.aisport.login.vm.LoginViewModel
-import meta.uemapp.aisport.login.vm.RegisterViewModel
-import meta.uemapp.aisport.login.vm.TestViewModel
-import meta.uemapp.aisport.record.RecordActivity
-import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
-import meta.uemapp.aisport.record.fragment.RecordDataFragment
-import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
-import meta.uemapp.aisport.record.fragment.RecordFragment
-import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
-import meta.uemapp.aisport.record.vm.RecordDataViewModel
-import meta.uemapp.aisport.record.vm.RecordViewModel
-import meta.uemapp.aisport.vm.MainViewModel
-import meta.uemapp.aisport.vm.SplashViewModel
+//~ import meta.uemapp.aisport.home.HomeActivity
+//~ import meta.uemapp.aisport.home.activity.RankRuleActivity
+//~ import meta.uemapp.aisport.home.activity.RankingActivity
+//~ import meta.uemapp.aisport.home.activity.TaskRuleActivity
+//~ import meta.uemapp.aisport.home.fragment.HomeFragment
+//~ import meta.uemapp.aisport.home.fragment.RankingFragment
+//~ import meta.uemapp.aisport.home.vm.HomeViewModel
+//~ import meta.uemapp.aisport.home.vm.RankingViewModel
+//~ import meta.uemapp.aisport.home.vm.SportViewModel
+//~ import meta.uemapp.aisport.login.TestActivity
+//~ import meta.uemapp.aisport.login.activity.BindAccountActivity
+//~ import meta.uemapp.aisport.login.activity.ChangePwdActivity
+//~ import meta.uemapp.aisport.login.activity.LoginActivity
+//~ import meta.uemapp.aisport.login.activity.RegisterActivity
+//~ import meta.uemapp.aisport.login.vm.BindAccountViewModel
+//~ import meta.uemapp.aisport.login.vm.ChangePwdViewModel
+//~ import meta.uemapp.aisport.login.vm.LoginViewModel
+//~ import meta.uemapp.aisport.login.vm.RegisterViewModel
+//~ import meta.uemapp.aisport.login.vm.TestViewModel
+//~ import meta.uemapp.aisport.record.RecordActivity
+//~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
+//~ import meta.uemapp.aisport.record.fragment.RecordDataFragment
+//~ import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
+//~ import meta.uemapp.aisport.record.fragment.RecordFragment
+//~ import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
+//~ import meta.uemapp.aisport.record.vm.RecordDataViewModel
+//~ import meta.uemapp.aisport.record.vm.RecordViewModel
+//~ import meta.uemapp.aisport.vm.MainViewModel
+//~ import meta.uemapp.aisport.vm.SplashViewModel
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 import okhttp3.Interceptor
@@ -115,7 +123,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val apiServiceModule: DIApiServiceModule,
     val networkModule: DINetworkModule,
     val databaseModule: DatabaseModule
-) : CommonApplication_HiltComponents.SingletonC() {
+) : `CommonApplication_HiltComponents$SingletonC`() {
   /**
    * This has to be declared above the init block. Property initializers run in source order, so
    * moving it below would hand SwitchingProvider a null component during initialize().
@@ -187,128 +195,160 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         10))
   }
 
-  override fun injectCommonApplication(application: CommonApplication) {
+  override fun inject(application: CommonApplication) {
   }
 
-  override fun a(): Set<Boolean> {
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> {
     return emptySet<Boolean>()
   }
 
   /**
    * Each call returns a new builder bound to this singleton component.
    */
-  override fun c(): ActivityRetainedComponentBuilder {
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
     return ActivityRetainedCBuilder(singletonComponent)
+  }
+
+  class Builder {
+    private var applicationContextModule: ApplicationContextModule? = null
+
+    fun applicationContextModule(applicationContextModule: ApplicationContextModule): Builder {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule)
+      return this
+    }
+
+    fun build(): DaggerCommonApplication_HiltComponents_SingletonC {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
+      return DaggerCommonApplication_HiltComponents_SingletonC(applicationContextModule!!,
+          DIApiServiceModule(), DINetworkModule(), DatabaseModule())
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun builder(): Builder = Builder()
   }
 
   class ActivityRetainedCBuilder(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC
-  ) : ActivityRetainedComponentBuilder
+  ) : ActivityRetainedComponentBuilder {
+    override fun build(): ActivityRetainedComponent = ActivityRetainedCImpl(singletonComponent)
+  }
 
   class ActivityCBuilder(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC,
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl
   ) : ActivityComponentBuilder {
     var activity: Activity? = null
+
+    override fun activity(activity: Activity): ActivityComponentBuilder {
+      this.activity = Preconditions.checkNotNull(activity)
+      return this
+    }
+
+    override fun build(): ActivityComponent {
+      Preconditions.checkBuilderRequirement(activity, Activity::class.java)
+      return ActivityCImpl(singletonComponent, retainedComponent, activity!!)
+    }
   }
 
   class ActivityCImpl(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC,
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     activity: Activity
-  ) : CommonApplication_HiltComponents.ActivityC() {
+  ) : `CommonApplication_HiltComponents$ActivityC`() {
     val activityComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityCImpl = this
 
-    override fun a(): InternalFactoryFactory {
+    override fun getHiltInternalFactoryFactory(): InternalFactoryFactory {
       // requireNonNull turns a null here into a NullPointerException carrying this message at the
       // call site.
       val application: Application = Objects.requireNonNull(
-          com.zhpan.bannerview.R.id.J(singletonComponent.applicationContextModule.provideContext()),
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
           "Cannot return null from a non-@Nullable @Provides method")
-      // FragmentCImpl.a() delegates here, so fragments resolve ViewModels through the same key set
-      // and builder as their activity.
-      return InternalFactoryFactory(application, getViewModelKeys(), ViewModelCBuilder(singletonComponent,
-          retainedComponent))
+      // FragmentCImpl.getHiltInternalFactoryFactory() delegates here, so fragments resolve
+      // ViewModels through the same key set and builder as their activity.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, getViewModelKeys(),
+          ViewModelCBuilder(singletonComponent, retainedComponent))
     }
 
-    override fun z(): FragmentComponentBuilder {
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder {
       return FragmentCBuilder(singletonComponent, retainedComponent, activityComponent)
     }
 
-    override fun injectSportVideoActivity(sportVideoActivity: SportVideoActivity) {
-    }
+    //~ override fun injectSportVideoActivity(sportVideoActivity: SportVideoActivity) {
+    //~ }
 
-    override fun injectMainActivity(mainActivity: MainActivity) {
-    }
+    //~ override fun injectMainActivity(mainActivity: MainActivity) {
+    //~ }
 
-    override fun injectSportNotStartActivity(sportNotStartActivity: SportNotStartActivity) {
-    }
+    //~ override fun injectSportNotStartActivity(sportNotStartActivity: SportNotStartActivity) {
+    //~ }
 
-    override fun injectSportVideoSettingActivity(sportVideoSettingActivity: SportVideoSettingActivity) {
-    }
+    //~ override fun injectSportVideoSettingActivity(sportVideoSettingActivity: SportVideoSettingActivity) {
+    //~ }
 
-    override fun injectBindAccountActivity(bindAccountActivity: BindAccountActivity) {
-    }
+    //~ override fun injectBindAccountActivity(bindAccountActivity: BindAccountActivity) {
+    //~ }
 
-    override fun injectSportActivity(sportActivity: SportActivity) {
-    }
+    //~ override fun injectSportActivity(sportActivity: SportActivity) {
+    //~ }
 
-    override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
-    }
+    //~ override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
+    //~ }
 
-    override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
-    }
+    //~ override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
+    //~ }
 
-    override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
-    }
+    //~ override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
+    //~ }
 
-    override fun injectSettingActivity(settingActivity: SettingActivity) {
-    }
+    //~ override fun injectSettingActivity(settingActivity: SettingActivity) {
+    //~ }
 
-    override fun injectRecordActivity(recordActivity: RecordActivity) {
-    }
+    //~ override fun injectRecordActivity(recordActivity: RecordActivity) {
+    //~ }
 
-    override fun injectRegisterActivity(registerActivity: RegisterActivity) {
-    }
+    //~ override fun injectRegisterActivity(registerActivity: RegisterActivity) {
+    //~ }
 
-    override fun injectLoginActivity(loginActivity: LoginActivity) {
-    }
+    //~ override fun injectLoginActivity(loginActivity: LoginActivity) {
+    //~ }
 
-    override fun injectSplashActivity(splashActivity: SplashActivity) {
-    }
+    //~ override fun injectSplashActivity(splashActivity: SplashActivity) {
+    //~ }
 
-    override fun injectHomeActivity(homeActivity: HomeActivity) {
-    }
+    //~ override fun injectHomeActivity(homeActivity: HomeActivity) {
+    //~ }
 
-    override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
-    }
+    //~ override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
+    //~ }
 
-    override fun injectCenterActivity(centerActivity: CenterActivity) {
-    }
+    //~ override fun injectCenterActivity(centerActivity: CenterActivity) {
+    //~ }
 
-    override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
-    }
+    //~ override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
+    //~ }
 
-    override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
-    }
+    //~ override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
+    //~ }
 
-    override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
-    }
+    //~ override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
+    //~ }
 
-    override fun injectTestActivity(testActivity: TestActivity) {
-    }
+    //~ override fun injectTestActivity(testActivity: TestActivity) {
+    //~ }
 
-    override fun injectChangePwdActivity(activity: ChangePwdActivity) {
-    }
+    //~ override fun injectChangePwdActivity(activity: ChangePwdActivity) {
+    //~ }
 
-    override fun injectRankingActivity(rankingActivity: RankingActivity) {
-    }
+    //~ override fun injectRankingActivity(rankingActivity: RankingActivity) {
+    //~ }
 
-    override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
-    }
+    //~ override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
+    //~ }
 
     /**
-     * Every name here also keys the provider map in ViewModelCImpl.a(). Add or remove a ViewModel
+     * Every name here also keys the provider map in ViewModelCImpl.getHiltViewModelMap(). Add or remove a ViewModel
      * in both places and keep the size hint, 20, equal to the entry count.
      */
     private fun getViewModelKeys(): Set<String> {
@@ -343,6 +383,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val activityComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityCImpl
   ) : FragmentComponentBuilder {
     var fragment: Fragment? = null
+
+    override fun fragment(fragment: Fragment): FragmentComponentBuilder {
+      this.fragment = Preconditions.checkNotNull(fragment)
+      return this
+    }
+
+    override fun build(): FragmentComponent {
+      Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+      return FragmentCImpl(singletonComponent, retainedComponent, activityComponent, fragment!!)
+    }
   }
 
   class FragmentCImpl(
@@ -350,40 +400,40 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val activityComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityCImpl,
     fragment: Fragment
-  ) : CommonApplication_HiltComponents.FragmentC() {
+  ) : `CommonApplication_HiltComponents$FragmentC`() {
     /**
      * Fragments share the host activity's factory rather than building their own.
      */
-    override fun a(): InternalFactoryFactory {
-      return activityComponent.a()
+    override fun getHiltInternalFactoryFactory(): InternalFactoryFactory {
+      return activityComponent.getHiltInternalFactoryFactory()
     }
 
-    override fun injectCenterFragment(fragment: CenterFragment) {
-    }
+    //~ override fun injectCenterFragment(fragment: CenterFragment) {
+    //~ }
 
-    override fun injectSportFragment(fragment: SportFragment) {
-    }
+    //~ override fun injectSportFragment(fragment: SportFragment) {
+    //~ }
 
-    override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
-    }
+    //~ override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
+    //~ }
 
-    override fun injectHomeSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
-    }
+    //~ override fun injectHomeSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
+    //~ }
 
-    override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
-    }
+    //~ override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
+    //~ }
 
-    override fun injectRecordDataFragment(fragment: RecordDataFragment) {
-    }
+    //~ override fun injectRecordDataFragment(fragment: RecordDataFragment) {
+    //~ }
 
-    override fun injectRecordFragment(fragment: RecordFragment) {
-    }
+    //~ override fun injectRecordFragment(fragment: RecordFragment) {
+    //~ }
 
-    override fun injectRankingFragment(fragment: RankingFragment) {
-    }
+    //~ override fun injectRankingFragment(fragment: RankingFragment) {
+    //~ }
 
-    override fun injectHomeFragment(fragment: HomeFragment) {
-    }
+    //~ override fun injectHomeFragment(fragment: HomeFragment) {
+    //~ }
   }
 
   class ViewModelCBuilder(
@@ -391,6 +441,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl
   ) : ViewModelComponentBuilder {
     var savedStateHandle: SavedStateHandle? = null
+
+    override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder {
+      this.savedStateHandle = Preconditions.checkNotNull(handle)
+      return this
+    }
+
+    override fun build(): ViewModelComponent {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
+      return ViewModelCImpl(singletonComponent, retainedComponent, savedStateHandle!!)
+    }
   }
 
   /**
@@ -400,52 +460,52 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC,
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val savedStateHandle: SavedStateHandle
-  ) : CommonApplication_HiltComponents.ViewModelC() {
+  ) : `CommonApplication_HiltComponents$ViewModelC`() {
     /**
      * Declared above init for the same reason as singletonComponent: initialize() passes it to
      * every SwitchingProvider.
      */
     val viewModelComponent: DaggerCommonApplication_HiltComponents_SingletonC.ViewModelCImpl = this
 
-    lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
+    //~ lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
 
-    lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
+    //~ lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
 
-    lateinit var centerViewModelProvider: Provider<CenterViewModel>
+    //~ lateinit var centerViewModelProvider: Provider<CenterViewModel>
 
-    lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
+    //~ lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
 
-    lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
+    //~ lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
 
     lateinit var emptyViewModelProvider: Provider<EmptyViewModel>
 
-    lateinit var homeViewModelProvider: Provider<HomeViewModel>
+    //~ lateinit var homeViewModelProvider: Provider<HomeViewModel>
 
-    lateinit var loginViewModelProvider: Provider<LoginViewModel>
+    //~ lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
-    lateinit var mainViewModelProvider: Provider<MainViewModel>
+    //~ lateinit var mainViewModelProvider: Provider<MainViewModel>
 
-    lateinit var rankingViewModelProvider: Provider<RankingViewModel>
+    //~ lateinit var rankingViewModelProvider: Provider<RankingViewModel>
 
-    lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
+    //~ lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
 
-    lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
+    //~ lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
 
-    lateinit var recordViewModelProvider: Provider<RecordViewModel>
+    //~ lateinit var recordViewModelProvider: Provider<RecordViewModel>
 
-    lateinit var registerViewModelProvider: Provider<RegisterViewModel>
+    //~ lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
-    lateinit var splashViewModelProvider: Provider<SplashViewModel>
+    //~ lateinit var splashViewModelProvider: Provider<SplashViewModel>
 
-    lateinit var sportBodyViewModelProvider: Provider<SportBodyViewModel>
+    //~ lateinit var sportBodyViewModelProvider: Provider<SportBodyViewModel>
 
-    lateinit var sportDetailViewModelProvider: Provider<SportDetailViewModel>
+    //~ lateinit var sportDetailViewModelProvider: Provider<SportDetailViewModel>
 
-    lateinit var sportFinishViewModelProvider: Provider<SportFinishViewModel>
+    //~ lateinit var sportFinishViewModelProvider: Provider<SportFinishViewModel>
 
-    lateinit var sportViewModelProvider: Provider<SportViewModel>
+    //~ lateinit var sportViewModelProvider: Provider<SportViewModel>
 
-    lateinit var testViewModelProvider: Provider<TestViewModel>
+    //~ lateinit var testViewModelProvider: Provider<TestViewModel>
 
     init {
       initialize()
@@ -456,48 +516,48 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      * Indices 0 to 19 must match the branches in SwitchingProvider.get below.
      */
     private fun initialize() {
-      this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 0)
-      this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 1)
-      this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 2)
-      this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 3)
-      this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 4)
+      //~ this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 0)
+      //~ this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 1)
+      //~ this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 2)
+      //~ this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 3)
+      //~ this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 4)
       this.emptyViewModelProvider = SwitchingProvider<EmptyViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 5)
-      this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 6)
-      this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 7)
-      this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 8)
-      this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 9)
-      this.recordCalendarViewModelProvider =
-          SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
-          viewModelComponent, 10)
-      this.recordDataViewModelProvider =
-          SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
-          viewModelComponent, 11)
-      this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 12)
-      this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 13)
-      this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 14)
-      this.sportBodyViewModelProvider = SwitchingProvider<SportBodyViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 15)
-      this.sportDetailViewModelProvider = SwitchingProvider<SportDetailViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 16)
-      this.sportFinishViewModelProvider = SwitchingProvider<SportFinishViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 17)
-      this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
-          retainedComponent, viewModelComponent, 18)
-      this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
-          viewModelComponent, 19)
+      //~ this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 6)
+      //~ this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 7)
+      //~ this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 8)
+      //~ this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 9)
+      //~ this.recordCalendarViewModelProvider =
+          //~ SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
+          //~ viewModelComponent, 10)
+      //~ this.recordDataViewModelProvider =
+          //~ SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
+          //~ viewModelComponent, 11)
+      //~ this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 12)
+      //~ this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 13)
+      //~ this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 14)
+      //~ this.sportBodyViewModelProvider = SwitchingProvider<SportBodyViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 15)
+      //~ this.sportDetailViewModelProvider = SwitchingProvider<SportDetailViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 16)
+      //~ this.sportFinishViewModelProvider = SwitchingProvider<SportFinishViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 17)
+      //~ this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
+          //~ retainedComponent, viewModelComponent, 18)
+      //~ this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
+          //~ viewModelComponent, 19)
     }
 
     /**
@@ -505,28 +565,29 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      * ActivityCImpl.getViewModelKeys lists.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun a(): Map<String, Provider<ViewModel>> {
-      return MapBuilder.newMapBuilder<String, Provider<ViewModel>>(20).put("meta.uemapp.aisport.center.vm.AccountSafeViewModel",
-          (accountSafeViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.login.vm.BindAccountViewModel",
-          (bindAccountViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.center.vm.CenterViewModel",
-          (centerViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.login.vm.ChangePwdViewModel",
-          (changePwdViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.center.vm.DeleteViewModel",
-          (deleteViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.common.mvvm.vm.EmptyViewModel",
-          (emptyViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.home.vm.HomeViewModel",
-          (homeViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.login.vm.LoginViewModel",
-          (loginViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.vm.MainViewModel",
-          (mainViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.home.vm.RankingViewModel",
-          (rankingViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel",
-          (recordCalendarViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.record.vm.RecordDataViewModel",
-          (recordDataViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.record.vm.RecordViewModel",
-          (recordViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.login.vm.RegisterViewModel",
-          (registerViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.vm.SplashViewModel",
-          (splashViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel",
-          (sportBodyViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel",
-          (sportDetailViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel",
-          (sportFinishViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.home.vm.SportViewModel",
-          (sportViewModelProvider as Provider<ViewModel>)).put("meta.uemapp.aisport.login.vm.TestViewModel",
-          (testViewModelProvider as Provider<ViewModel>)).build()
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
+      return MapBuilder.newMapBuilder<String, Provider<ViewModel>>(20)
+          //~ .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.login.vm.BindAccountViewModel", (bindAccountViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.home.vm.SportViewModel", (sportViewModelProvider as Provider<ViewModel>))
+          //~ .put("meta.uemapp.aisport.login.vm.TestViewModel", (testViewModelProvider as Provider<ViewModel>))
+          .build()
     }
 
     class SwitchingProvider<T : Any>(
@@ -540,44 +601,44 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         when (id) {
           // Repositories come from the singleton's memoized providers, so every ViewModel shares
           // one RemoteRepository and one LocalRepository.
-          0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              viewModelComponent.savedStateHandle) as T
-          1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ viewModelComponent.savedStateHandle) as T
+          //~ 1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           // No dependencies, so nothing is read from either component.
           5 -> return EmptyViewModel() as T
-          6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              singletonComponent.localRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              as T
-          7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              singletonComponent.localRepositoryProvider.get()) as T
-          8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
-              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              as T
-          9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              viewModelComponent.savedStateHandle) as T
-          10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
-              T
-          11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              viewModelComponent.savedStateHandle) as T
-          12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              singletonComponent.localRepositoryProvider.get()) as T
-          15 -> return SportBodyViewModel(singletonComponent.localRepositoryProvider.get(),
-              singletonComponent.remoteRepositoryProvider.get()) as T
-          16 -> return SportDetailViewModel(singletonComponent.localRepositoryProvider.get(),
-              singletonComponent.remoteRepositoryProvider.get()) as T
-          17 -> return SportFinishViewModel(singletonComponent.localRepositoryProvider.get(),
-              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              as T
-          18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              viewModelComponent.savedStateHandle) as T
-          19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),
-              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              as T
+          //~ 6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ singletonComponent.localRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              //~ as T
+          //~ 7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ singletonComponent.localRepositoryProvider.get()) as T
+          //~ 8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
+              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              //~ as T
+          //~ 9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ viewModelComponent.savedStateHandle) as T
+          //~ 10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
+              //~ T
+          //~ 11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ viewModelComponent.savedStateHandle) as T
+          //~ 12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ singletonComponent.localRepositoryProvider.get()) as T
+          //~ 15 -> return SportBodyViewModel(singletonComponent.localRepositoryProvider.get(),
+              //~ singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 16 -> return SportDetailViewModel(singletonComponent.localRepositoryProvider.get(),
+              //~ singletonComponent.remoteRepositoryProvider.get()) as T
+          //~ 17 -> return SportFinishViewModel(singletonComponent.localRepositoryProvider.get(),
+              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              //~ as T
+          //~ 18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              //~ viewModelComponent.savedStateHandle) as T
+          //~ 19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),
+              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              //~ as T
           else -> throw AssertionError(id)
         }
       }
@@ -586,7 +647,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
   class ActivityRetainedCImpl(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC
-  ) : CommonApplication_HiltComponents.ActivityRetainedC() {
+  ) : `CommonApplication_HiltComponents$ActivityRetainedC`() {
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl = this
 
     lateinit var lifecycleProvider: Provider<ActivityRetainedLifecycle>
@@ -596,17 +657,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     }
 
     private fun initialize() {
-      // DoubleCheck makes b() return one lifecycle for the whole life of this retained component.
+      // DoubleCheck makes getActivityRetainedLifecycle() return one lifecycle for the whole life of this retained component.
       // Each retained component gets its own.
       this.lifecycleProvider =
           DoubleCheck.provider(SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, this, 0))
     }
 
-    override fun a(): ActivityComponentBuilder {
+    override fun activityComponentBuilder(): ActivityComponentBuilder {
       return ActivityCBuilder(singletonComponent, retainedComponent)
     }
 
-    override fun b(): ActivityRetainedLifecycle {
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle {
       return lifecycleProvider.get()
     }
 
@@ -618,7 +679,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     ) : Provider<T> {
       @Suppress("UNCHECKED_CAST")
       override fun get(): T {
-        return ActivityRetainedComponentManager.Lifecycle() as T
+        return ActivityRetainedComponentManager_Lifecycle_Factory.newInstance() as T
       }
     }
   }
@@ -657,18 +718,18 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         3 -> {
           val interceptor = singletonComponent.interceptorProvider.get()
           val cookieJar = singletonComponent.cookieJarProvider.get()
-          val loggingInterceptor = HttpLoggingInterceptor(MainHttpLogger)
+          val loggingInterceptor = HttpLoggingInterceptor(LogcatHttpLogger.instance)
           loggingInterceptor.level = level
           val builder = OkHttpClient.Builder()
           val unit = TimeUnit.MILLISECONDS
           // 30 second timeouts
-          builder.b(30000L, unit)
-          builder.c(30000L, unit)
-          builder.a(loggingInterceptor)
-          builder.a(MainRequestInterceptor)
-          builder.a(interceptor)
+          builder.connectTimeout(30000L, unit)
+          builder.readTimeout(30000L, unit)
+          builder.addInterceptor(loggingInterceptor)
+          builder.addInterceptor(AuthHeaderInterceptor.instance)
+          builder.addInterceptor(interceptor)
           builder.cookieJar(cookieJar)
-          builder.f = true
+          builder.retryOnConnectionFailure(true)
           return builder.build() as T
         }
         // Building this resolves index 5 and thus the token client. The main client cannot finish
@@ -684,17 +745,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         // by token calls are visible to main and API calls, and the reverse.
         6 -> {
           val cookieJar = singletonComponent.cookieJarProvider.get()
-          val loggingInterceptor = HttpLoggingInterceptor(TokenHttpLogger)
+          val loggingInterceptor = HttpLoggingInterceptor(SilentHttpLogger.instance)
           loggingInterceptor.level = level
           val builder = OkHttpClient.Builder()
           val unit = TimeUnit.MILLISECONDS
           // 30 second timeouts
-          builder.b(30000L, unit)
-          builder.c(30000L, unit)
-          builder.a(loggingInterceptor)
-          builder.a(TokenRequestInterceptor)
+          builder.connectTimeout(30000L, unit)
+          builder.readTimeout(30000L, unit)
+          builder.addInterceptor(loggingInterceptor)
+          builder.addInterceptor(ContentTypeInterceptor.instance)
           builder.cookieJar(cookieJar)
-          builder.f = true
+          builder.retryOnConnectionFailure(true)
           val client = builder.build()
           return Retrofit.Builder()
               .baseUrl(ServerConfig.apiUrl)
@@ -729,17 +790,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         // AppDatabase.
         10 -> {
           val sportDao: SportDao = Objects.requireNonNull(
-              singletonComponent.appDatabaseProvider.get().sportDao(),
+              singletonComponent.appDatabaseProvider.get().getSportDao(),
               "Cannot return null from a non-@Nullable @Provides method")
           val aiCacheDao: AICacheDao = Objects.requireNonNull(
-              singletonComponent.appDatabaseProvider.get().aiCacheDao(),
+              singletonComponent.appDatabaseProvider.get().getAICacheDao(),
               "Cannot return null from a non-@Nullable @Provides method")
           return LocalRepository(sportDao, aiCacheDao) as T
         }
         11 -> {
           // A null context fails here, before any database is built.
           val context: Context = Objects.requireNonNull(
-              singletonComponent.applicationContextModule.provideContext(),
+              ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
               "Cannot return null from a non-@Nullable @Provides method")
           // Double-checked creation of the shared database instance
           var database = AppDatabase.instance

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/sport/sport")
 @AndroidEntryPoint
-class SportActivity : BaseActivity<SportActivitySportBinding, EmptyViewModel>() {
+class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewModel>() {
 
     private val viewModel: EmptyViewModel by viewModels()
 

@@ -9,7 +9,7 @@ import meta.uemapp.common.mvvm.v.BaseFrameActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @AndroidEntryPoint
-class CenterActivity : BaseFrameActivity<EmptyViewModel, ActivityCenterBinding>() {
+class CenterActivity : Hilt_CenterActivity<ActivityCenterBinding, EmptyViewModel>() {
 
     override fun ActivityCenterBinding.initView() {
         // The route must resolve to a Fragment; the cast throws if "/center/center" yields

@@ -11,7 +11,7 @@ class DataInitializer : Initializer<DataInit> {
         // The context must be assigned before user data loads, because later reads of
         // DataInit.context fail if it was never set.
         DataInit.context = context
-        UserRepository.instance.loadUserData(context)
+        UserRepository.loadUserData(context)
         return DataInit
     }
 

@@ -11,15 +11,14 @@ import meta.uemapp.aisport.data.model.translate
  */
 class GetMyNoticeCountFlow(private val repository: RemoteRepository) {
 
-    suspend operator fun invoke(coll: FlowCollector<CenterMsgModel>) {
+    suspend operator fun invoke(coll: FlowCollector<CenterMsgModel?>) {
 
         val timestamp = System.currentTimeMillis()
-        val auth_boc = UserRepository.getInstance().getAuthUemBoc()
-        val token = UserRepository.getInstance().getAccessToken()
+        val auth_boc = UserRepository.getAuthUemBoc()
+        val token = UserRepository.getAccessToken()
         val response = repository.mainService.getNoticeCount(timestamp, auth_boc, token)
-        // The cast throws ClassCastException if translate yields another type; a failed request
-        // throws before anything is emitted.
-        coll.emit(response.translate() as CenterMsgModel)
+        // A failed response emits null; a failed request throws before anything is emitted.
+        coll.emit(response?.translate())
 
     }
 }

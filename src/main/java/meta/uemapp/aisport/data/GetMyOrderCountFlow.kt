@@ -10,14 +10,14 @@ import meta.uemapp.aisport.data.model.translate
  */
 class GetMyOrderCountFlow(private val repository: RemoteRepository) {
 
-    suspend operator fun invoke(coll: FlowCollector<CenterDotModel>) {
+    suspend operator fun invoke(coll: FlowCollector<CenterDotModel?>) {
 
         val timestamp = System.currentTimeMillis()
-        val auth_boc = UserRepository.getInstance().getAuthUemBoc()
-        val token = UserRepository.getInstance().getAccessToken()
+        val auth_boc = UserRepository.getAuthUemBoc()
+        val token = UserRepository.getAccessToken()
         val response = repository.mainService.getOrderCount(timestamp, auth_boc, token)
-        // A mismatched translate result throws here rather than emitting a wrong type.
-        coll.emit(response.translate() as CenterDotModel)
+        // A failed response emits null.
+        coll.emit(response?.translate())
 
     }
 }

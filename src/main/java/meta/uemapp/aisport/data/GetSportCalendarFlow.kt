@@ -5,11 +5,11 @@ import meta.uemapp.aisport.data.model.translate
 
 class GetSportCalendarFlow(private val repository: RemoteRepository) {
 
-    suspend operator fun invoke(coll: FlowCollector<List<*>?>) {
+    suspend operator fun invoke(coll: FlowCollector<List<Int>?>) {
 
         val response = repository.apiService.fetchCalendar()
-        // Element type is unchecked; List<*> only guarantees a list, and null means no response.
-        coll.emit(response?.translate() as List<*>?)
+        // null means no response or a failed one.
+        coll.emit(response?.translate())
 
     }
 }

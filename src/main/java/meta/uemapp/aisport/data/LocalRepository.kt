@@ -95,12 +95,17 @@ class LocalRepository (
     }
 
     /**
+     * The current user's sports, emitted again on every change of the sport table.
+     */
+    fun getAllSports(): Flow<List<Sport>> = sportDao.observeByUserId(UserRepository.userModel?.userInfo?.userId)
+
+    /**
      * 获取服务端还没同步的运动
      * @return Flow<List<Sport>?> 发出 Sport 对象列表。
      */
     fun getAllSportsNotUpload(): Flow<List<Sport>?> = flow {
         // Like getCache, this uses the current user id, so a null user queries with a null id.
-        emit(sportDao.getAllNotUpload(UserRepository.userModel?.userInfo?.userId,false))
+        emit(sportDao.getByUserAndUpload(UserRepository.userModel?.userInfo?.userId,false))
     }
 
     /**
@@ -108,7 +113,7 @@ class LocalRepository (
      * @return Flow<List<Sport>> 发出 Sport 对象列表。
      */
     fun getAllSportsMediaNotUpload(): Flow<List<Sport>> = flow {
-        emit(sportDao.getAllMediaNotUpload(UserRepository.userModel?.userInfo?.userId,false,1))
+        emit(sportDao.getByUserMediaUploadAndCaptureType(UserRepository.userModel?.userInfo?.userId,false,1))
     }
 
     /**
@@ -129,7 +134,7 @@ class LocalRepository (
      * @param data 要保存的 Sport 对象。
      * @return Flow<Boolean> 保存成功时发出 true，其他情况可能抛出异常。
      */
-    fun updateSport(data: Sport): Flow<Boolean> = flow {
+    fun updateSport(data: Sport): Flow<Boolean> = toFlow {
         sportDao.update(data)
         emit(true) // 发射成功
     }

@@ -5,7 +5,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.retry
-import meta.uemapp.aisport.data.model.LoginTicketModel
+import meta.uemapp.aisport.data.model.AppBaseEntity
+import meta.uemapp.aisport.data.model.CenterDotModel
+import meta.uemapp.aisport.data.model.CenterMsgModel
+import meta.uemapp.aisport.data.model.CenterUserModel
+import meta.uemapp.aisport.data.model.EnableModel
+import meta.uemapp.aisport.data.model.RankModel
+import meta.uemapp.aisport.data.model.SportHistoryModel
+import meta.uemapp.aisport.data.model.SportModel
+import meta.uemapp.aisport.data.model.SportRecordModel
+import meta.uemapp.aisport.data.model.SportVideoModel
 import meta.uemapp.aisport.data.model.StsToken
 import meta.uemapp.aisport.data.model.TaskModel
 import meta.uemapp.aisport.data.model.UserModel
@@ -19,18 +28,14 @@ import meta.uemapp.common.utils.RsaUtil
 import java.text.SimpleDateFormat
 
 class RemoteRepository(
-    val mainApi: MainService,
-    private val mApi: ApiService
+    val mainService: MainService,
+    val apiService: ApiService
 ) : BaseRepository() {
 
     private var stsToken: StsToken? = null
 
     init {
         ARouter.getInstance().inject(this)
-    }
-
-    fun getLoginTicket(token: String): Flow<LoginTicketModel> {
-        return toFlow(getLoginTicketBlock(token))
     }
 
     /**
@@ -59,7 +64,7 @@ class RemoteRepository(
             }
             // A null response or translation yields null, which is cached and emitted, so the next
             // call fetches again.
-            val data = mApi.fetchStsToken()?.translate(needToast)
+            val data = apiService.fetchStsToken()?.translate(needToast)
             stsToken = data
             emit(data)
         }.retry(2)
@@ -67,7 +72,7 @@ class RemoteRepository(
 
     fun getTask(): Flow<List<TaskModel>?> {
         return toFlow<List<TaskModel>?> {
-            emit(mApi.fetchTaskList()?.translate())
+            emit(apiService.fetchTaskList()?.translate())
         }
     }
 
@@ -80,26 +85,54 @@ class RemoteRepository(
         packageName: String,
         packageVersion: String,
         userAgent: String
-    ): Flow<UserModel> {
-        return toFlow(
-            loginBlock(
+    ): Flow<UserModel?> {
+        return toFlow {
+            login(
+                this@RemoteRepository,
                 codingInfo,
                 deviceId,
                 packageName,
                 packageVersion,
                 userAgent
             )
-        )
+        }
     }
 
+    fun isFirstLogin(account: String) = toFlow<AppBaseEntity<EnableModel>?> { isFirstLogin(this@RemoteRepository, account) }
+
+    fun wxLogin(codingInfo: String, deviceId: String, packageName: String, packageVersion: String, userAgent: String) =
+        toFlow<AppBaseEntity<UserModel>?> { emitWxLogin(this@RemoteRepository, codingInfo, deviceId, packageName, packageVersion, userAgent) }
+
     /**
-     * 发送验证码
-     *
-     * @param phone 要发送验证码的手机号
+     * Callers pass the SMS code before the new password.
      */
-    fun sendCode(phone: String): Flow<Boolean> {
-        return toFlow(sendCodeBlock(phone))
-    }
+    fun changePwd(phone: String, code: String, pwd: String) = toFlow<Boolean?> { changePwd(phone, pwd, code, this) }
+
+    fun bindWx(code: String) = toFlow<Boolean?> { bindWx(code, this) }
+
+    fun getMyNoticeCount() = toFlow<CenterMsgModel?> { GetMyNoticeCountFlow(this@RemoteRepository)(this) }
+
+    fun getMyOrderCount() = toFlow<CenterDotModel?> { GetMyOrderCountFlow(this@RemoteRepository)(this) }
+
+    fun getUserInfo() = toFlow<CenterUserModel?> { getUserInfo(this@RemoteRepository) }
+
+    fun getSportVideo(mediaId: String) = toFlow<SportVideoModel?> { getSportVideo(this@RemoteRepository, mediaId) }
+
+    fun getSports(actId: Int?) = toFlow<List<SportModel>?> { getSports(this@RemoteRepository, actId) }
+
+    fun getSportRecord(position: Int) = toFlow<SportRecordModel?> { getSportRecord(this@RemoteRepository, position) }
+
+    fun getSportCalendar() = toFlow<List<Int>?> { GetSportCalendarFlow(this@RemoteRepository)(this) }
+
+    fun getSportHistory() = toFlow<List<SportHistoryModel>?> { GetSportHistoryFlow(this@RemoteRepository)(this) }
+
+    fun getRankingAll(actId: Int, pageIndex: Int) = toFlow<RankModel?> { GetRankingAllFlow(this@RemoteRepository, actId, pageIndex)(this) }
+
+    fun getRankingToday(actId: Int, pageIndex: Int) = toFlow<RankModel?> { GetRankingTodayFlow(this@RemoteRepository, actId, pageIndex)(this) }
+
+    fun getMyRankingAll(actId: Int) = toFlow<RankModel.RankInfo?> { GetMyRankingAllFlow(this@RemoteRepository, actId)(this) }
+
+    fun getMyRankingToday(actId: Int) = toFlow<RankModel.RankInfo?> { GetMyRankingTodayFlow(this@RemoteRepository, actId)(this) }
 
     private var publicKey: String? = null
     fun submitSportData(
@@ -120,7 +153,7 @@ class RemoteRepository(
         return toFlow {
             // The public key is fetched for every submission, so each payload is encrypted with
             // the key current at send time.
-            publicKey = mApi.fetchRsaPublicKey()?.translate()
+            publicKey = apiService.fetchRsaPublicKey()?.translate()
             publicKey?.let {
                 val jsonObject = JsonObject()
                 // actId is sent only when it is non-null and not -1; -1 means leave the field out.
@@ -152,7 +185,7 @@ class RemoteRepository(
                 jsonObject.addProperty("encryptedKey", RsaUtil.encrypt(key, it))
                 jsonObject.addProperty("encryptedIV", RsaUtil.encrypt(iv, it))
                 jsonObject.addProperty("timeNonce", System.currentTimeMillis())
-                emit(mApi.submitActivity(jsonObject)?.translateBoolean(needToast))
+                emit(apiService.submitActivity(jsonObject)?.translateBoolean(needToast))
             } ?: run {
                 emit(false)
             }

@@ -14,5 +14,5 @@ internal suspend fun RemoteRepository.bindWx(
     jsonObject.addProperty("Code", code)
     jsonObject.addProperty("Config", 4)
     // The current time, auth value and access token are passed with each bind request.
-    collector.emit(mainApi.bindWxAuth(System.currentTimeMillis(), UserRepository.instance.getAuthUemBoc(), UserRepository.instance.getAccessToken(), jsonObject).translateBoolean())
+    collector.emit(mainService.bindWxAuth(System.currentTimeMillis(), UserRepository.getAuthUemBoc(), UserRepository.getAccessToken(), jsonObject)?.translateBoolean())
 }

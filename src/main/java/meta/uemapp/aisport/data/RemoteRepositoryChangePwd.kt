@@ -18,5 +18,5 @@ internal suspend fun RemoteRepository.changePwd(
     jsonObject.addProperty("oldPwd", "")
     jsonObject.addProperty("verifyCode", code)
     jsonObject.addProperty("vmode", "")
-    collector.emit(mainApi.changePassword(jsonObject).translateBoolean())
+    collector.emit(mainService.changePassword(jsonObject)?.translateBoolean())
 }

@@ -8,6 +8,6 @@ import meta.uemapp.aisport.data.model.translate
 internal suspend fun FlowCollector<CenterUserModel?>.getUserInfo(service: RemoteRepository) {
     // The current time is sent with each call, so no two requests carry the same timestamp.
     emit(service.mainService.getUserInfo(System.currentTimeMillis(),
-        UserRepository.instance.getAuthUemBoc(),
-        UserRepository.instance.getAccessToken()).translate())
+        UserRepository.getAuthUemBoc(),
+        UserRepository.getAccessToken())?.translate())
 }

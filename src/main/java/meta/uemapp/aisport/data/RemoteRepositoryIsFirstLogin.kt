@@ -20,12 +20,12 @@ internal suspend fun FlowCollector<AppBaseEntity<EnableModel>?>.isFirstLogin(ser
     
     val respBase = service.mainService.checkFirstLogin(postObject)
     // An empty or null body skips parsing and emits null.
-    val respEntity = if (!TextUtils.isEmpty(respBase.d)) {
+    val respEntity = if (!TextUtils.isEmpty(respBase?.d)) {
         val type = object : TypeToken<AppBaseEntity<EnableModel>>() {}.type
-        val entity: AppBaseEntity<EnableModel> = Gson().fromJson(respBase.d, type)
+        val entity: AppBaseEntity<EnableModel> = Gson().fromJson(respBase?.d, type)
         
         // 对数据实体进行必要的验证
-        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, 0, entity.mSuccess, true, 2)) {
+        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, success = entity.mSuccess)) {
             entity
         } else {
             null

@@ -27,12 +27,12 @@ internal suspend fun FlowCollector<UserModel?>.login(
     }
     val checkBase = service.mainService.checkLoginInfo(loginBody)
     // An empty body skips parsing, so the login model becomes null.
-    val loginModel = if (!TextUtils.isEmpty(checkBase.d)) {
+    val loginModel = if (!TextUtils.isEmpty(checkBase?.d)) {
         val type = object : TypeToken<AppBaseEntity<LoginModel>>() {}.type
-        val entity: AppBaseEntity<LoginModel> = Gson().fromJson(checkBase.d, type)
+        val entity: AppBaseEntity<LoginModel> = Gson().fromJson(checkBase?.d, type)
         
         // 对数据实体进行必要的验证
-        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, 0, entity.mSuccess, true, 2)) {
+        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, success = entity.mSuccess)) {
             entity.mData
         } else {
             null
@@ -68,12 +68,12 @@ internal suspend fun FlowCollector<UserModel?>.login(
     
     val loginAisport = service.mainService.loginNative(loginBody2)
     // The second response gets the same checks as the first; any failure emits null.
-    val userModel = if (!TextUtils.isEmpty(loginAisport.d)) {
+    val userModel = if (!TextUtils.isEmpty(loginAisport?.d)) {
         val type = object : TypeToken<AppBaseEntity<UserModel>>() {}.type
-        val entity: AppBaseEntity<UserModel> = Gson().fromJson(loginAisport.d, type)
+        val entity: AppBaseEntity<UserModel> = Gson().fromJson(loginAisport?.d, type)
         
         // 对数据实体进行必要的验证
-        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, 0, entity.mSuccess, true, 2)) {
+        if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(entity.mMsg, success = entity.mSuccess)) {
             entity.mData
         } else {
             null

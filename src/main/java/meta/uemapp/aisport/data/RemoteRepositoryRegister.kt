@@ -19,5 +19,5 @@ fun RemoteRepository.register(codingInfo: String, name: String, pwd: String) = f
     // Nested object is stringified, so the server receives an escaped string.
     info.addProperty("arg", argVal.toString())
 
-    emit(mainService.registerLogin(info).translateBoolean())
+    emit(mainService.registerLogin(info)?.translateBoolean())
 }

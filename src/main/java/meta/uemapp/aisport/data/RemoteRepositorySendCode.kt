@@ -10,6 +10,6 @@ import meta.uemapp.aisport.data.model.translateBoolean
 fun RemoteRepository.sendCode(phone: String) = flow {
     val p = JsonObject()
     p.addProperty("account", phone)
-    emit(mainService.getVerifyCode(p).translateBoolean())
+    emit(mainService.getVerifyCode(p)?.translateBoolean())
 
 }

@@ -10,6 +10,6 @@ import meta.uemapp.aisport.data.model.translateBoolean
 fun RemoteRepository.sendRegisterCode(phone: String) = flow {
     val p = JsonObject()
     p.addProperty("mobilePhone", phone)
-    emit(mainService.getRegisterVerifyCode(p).translateBoolean())
+    emit(mainService.getRegisterVerifyCode(p)?.translateBoolean())
 
 }

@@ -9,5 +9,5 @@ fun RemoteRepository.setUserDisabled() = flow {
     val timestamp = System.currentTimeMillis()
     val authUemBoc = UserRepository.getAuthUemBoc()
     val accessToken = UserRepository.getAccessToken()
-    emit(mainService.annotateUserAccount(timestamp, authUemBoc, accessToken).translateBoolean())
+    emit(mainService.annotateUserAccount(timestamp, authUemBoc, accessToken)?.translateBoolean())
 }

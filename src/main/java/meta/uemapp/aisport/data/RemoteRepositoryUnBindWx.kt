@@ -17,5 +17,5 @@ fun RemoteRepository.unBindWx() = flow {
     val timestamp = System.currentTimeMillis()
     val authUemBoc = UserRepository.getAuthUemBoc()
     val accessToken = UserRepository.getAccessToken()
-    emit(mainService.unbindWxAuth(timestamp, authUemBoc, accessToken).translateBoolean())
+    emit(mainService.unbindWxAuth(timestamp, authUemBoc, accessToken)?.translateBoolean())
 }

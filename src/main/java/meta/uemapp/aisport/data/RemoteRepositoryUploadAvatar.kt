@@ -15,5 +15,5 @@ fun RemoteRepository.uploadAvatar(base64: String) = flow {
     val timestamp = System.currentTimeMillis()
     val authUemBoc = UserRepository.getAuthUemBoc()
     val accessToken = UserRepository.getAccessToken()
-    emit(mainService.uploadPhoto(timestamp, authUemBoc, p, accessToken).translate<String>())
+    emit(mainService.uploadPhoto(timestamp, authUemBoc, p, accessToken)?.translate<String>())
 }

@@ -7,5 +7,5 @@ import meta.uemapp.aisport.data.model.translate
 fun RemoteRepository.wxAuth(code: String) = flow {
     val redirectUri = meta.uemapp.common.ServerConfig.wxAuthUrl
     // Same redirect URI and the same 4 passed on every call.
-    emit(mainService.getWxId(url = redirectUri, code = code, 4).translate<WxIdModel>())
+    emit(mainService.getWxId(redirectUri, code, 4)?.translate<WxIdModel>())
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 
 import kotlinx.coroutines.flow.FlowCollector
 
 import meta.uemapp.aisport.data.di.DIApiServiceModule_ProvideApiRetrofitFactory
 import meta.uemapp.aisport.data.model.AppBaseEntity
+import meta.uemapp.aisport.data.model.UserModel
 
-internal suspend fun FlowCollector<AppBaseEntity?>.emitWxLogin(
+internal suspend fun FlowCollector<AppBaseEntity<UserModel>?>.emitWxLogin(
     repository: RemoteRepository,
     codingInfo: String,
     deviceId: String,
@@ -34,21 +34,21 @@ internal suspend fun FlowCollector<AppBaseEntity?>.emitWxLogin(
     deviceInfo.addProperty("userAgent", userAgent)
     parameters.add("device", deviceInfo)
     val result = repository.mainService.checkWxBind(parameters)
-    var remoteResult: AppBaseEntity? = null
+    var remoteResult: AppBaseEntity<UserModel>? = null
     // A null or empty d skips parsing and emits null.
-    if (!TextUtils.isEmpty(result.d)) {
-        val type = object : TypeToken<AppBaseEntity>() {}.type
+    if (!TextUtils.isEmpty(result?.d)) {
+        val type = WxLoginUserTypeToken().type
         val gson = Gson()
 
         // Malformed JSON in d makes fromJson throw, so the error escapes the flow without
         // emitting.
-        val direction: AppBaseEntity = gson.fromJson(result.d, type)
+        val direction: AppBaseEntity<UserModel> = gson.fromJson(result?.d, type)
 
         // the second parameter of checkResponse keeps its default value
         if (DIApiServiceModule_ProvideApiRetrofitFactory.checkResponse(
                 direction.mMsg,
                 success = direction.mSuccess,
-                showMessage = true
+                showToast = true
             )
         ) {
             remoteResult = direction

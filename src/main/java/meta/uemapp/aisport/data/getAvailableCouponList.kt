@@ -10,11 +10,11 @@ import meta.uemapp.aisport.data.model.translate
  * Credentials are fetched per collection, so re-collecting after a token refresh uses the new
  * token.
  */
-fun RemoteRepository.getAvailableCouponList(index: Int, pageSize: Int): Flow<CenterCouponModel> {
+fun RemoteRepository.getAvailableCouponList(index: Int, pageSize: Int): Flow<CenterCouponModel?> {
     return flow {
         val timestamp = System.currentTimeMillis()
-        val authKey = UserRepository.instance.getAuthUemBoc()
-        val token = UserRepository.instance.getAccessToken()
+        val authKey = UserRepository.getAuthUemBoc()
+        val token = UserRepository.getAccessToken()
         // The literal 1 is passed alongside paging; index and pageSize go through unchanged, so
         // callers choose the paging base.
         val response = mainService.getAvailableCoupons(
@@ -25,7 +25,7 @@ fun RemoteRepository.getAvailableCouponList(index: Int, pageSize: Int): Flow<Cen
             pageSize,
             token
         )
-        val bean = response.translate<CenterCouponModel>()
+        val bean = response?.translate<CenterCouponModel>()
         emit(bean)
     }
 }

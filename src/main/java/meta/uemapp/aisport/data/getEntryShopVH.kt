@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import meta.uemapp.aisport.data.model.EntryShopVHModel
 import meta.uemapp.aisport.data.model.translate
 
-fun RemoteRepository.getEntryShopVH(toUrl: String): Flow<EntryShopVHModel> {
+fun RemoteRepository.getEntryShopVH(toUrl: String): Flow<EntryShopVHModel?> {
     return flow {
         val bodyData = JsonObject().also {
             it.addProperty("toUrl", toUrl)
@@ -19,7 +19,7 @@ fun RemoteRepository.getEntryShopVH(toUrl: String): Flow<EntryShopVHModel> {
         val response = mainService.getEntryShop(
             bodyParams
         )
-        val bean = response.translate<EntryShopVHModel>()
+        val bean = response?.translate<EntryShopVHModel>()
         emit(bean)
     }
 }

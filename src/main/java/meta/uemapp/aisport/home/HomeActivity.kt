@@ -13,7 +13,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
  * Hosts the fragment registered at "/home/home"; the activity itself holds no data or listeners.
  */
 @AndroidEntryPoint
-class HomeActivity : VbBaseActivity<HomeActivityHomeBinding, EmptyViewModel>() {
+class HomeActivity : Hilt_HomeActivity<HomeActivityHomeBinding, EmptyViewModel>() {
     override val viewModel: EmptyViewModel by viewModels()
 
     override fun initData() {}

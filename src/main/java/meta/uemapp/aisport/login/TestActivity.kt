@@ -7,7 +7,7 @@ import meta.uemapp.aisport.login.vm.TestViewModel
 import meta.uemapp.common.mvvm.v.BaseFrameActivity
 
 @AndroidEntryPoint
-class TestActivity : BaseFrameActivity<ActivityLoginBinding>() {
+class TestActivity : Hilt_TestActivity<ActivityLoginBinding, TestViewModel>() {
 
     /**
      * Scoped to this activity and kept across configuration changes; no view, observer or listener

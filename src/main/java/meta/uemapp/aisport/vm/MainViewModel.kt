@@ -197,7 +197,7 @@ class MainViewModel(private val localRepository: LocalRepository,private val rem
                                         // The record is marked uploaded and persisted only when a
                                         // non-null result arrives. A null result leaves it queued
                                         // for retry.
-                                        sportInfo.uploaded = true
+                                        sportInfo.upload = true
                                         //保存当前状态
                                         launchInViewModel {
                                             localRepository.updateSport(sportInfo).collect{

@@ -43,7 +43,7 @@ import meta.uemapp.common.utils.toast
 /** 运动详情页面 */
 @AndroidEntryPoint
 @Route(path = "/sport/detail")
-class SportDetailActivity : BaseFrameActivity<SportActivityDetailBinding>() {
+class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding, SportDetailViewModel>() {
 
     @Autowired(name = "data")
     @JvmField

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/sport/finished")
 @AndroidEntryPoint
-class SportFinishActivity : Hilt_SportFinishActivity() {
+class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBinding, SportFinishViewModel>() {
 
     var barAdapter: BarAdapter? = null
 
@@ -100,19 +100,19 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
             mBinding.apply {
                 // The background is looked up by matching the item id. If no item matches, the
                 // default background stays.
-                val dynamicSport = UserRepository.sports?.firstOrNull { it.id == sport.sportItem.itemId.toInt() }
+                val dynamicSport = UserRepository.sports?.firstOrNull { it.id == sport.actType.value.toInt() }
                 //设置背景
                 dynamicSport?.finishBackground?.let {
                     topBg.background = AppCompatResources.a(this@SportFinishActivity, it.toInt())
                 }
                 //运动项目名字
-                this.type.text = sport.type
+                this.type.text = sport.actName
                 // timeMode 0 is timed in minutes, 1 is counted reps, and any other value is free
                 // training. This text is also sent as the first field of the submitted info.
                 val modeText = "${
-                    when (sport.timeMode) {
-                        0 -> "定时${sport.targetValue}分钟"
-                        1 -> "定数${sport.targetValue}个"
+                    when (sport.sportType) {
+                        0 -> "定时${sport.sportTarget}分钟"
+                        1 -> "定数${sport.sportTarget}个"
                         else -> "自由"
                     }
                 }训练"
@@ -125,28 +125,28 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
                         .circleCrop()
                         .into(avatar)
                     user.text = UserRepository.userModel?.userInfo?.userName ?: ""
-                    date.text = SimpleDateFormat("yyyy-MM-dd  HH:mm").format(sport.startTime)
+                    date.text = SimpleDateFormat("yyyy-MM-dd  HH:mm").format(sport.beginTime)
                 }
-                this.number.text = sport.count.toString()
+                this.number.text = sport.number.toString()
                 // For item 5 the count field holds seconds of valid movement rather than
                 // repetitions.
-                if (sport.sportItem.itemId.toInt() == 5) {
+                if (sport.actType.value.toInt() == 5) {
                     this.numberTip.text = "有效动作秒数"
                 } else {
                     this.numberTip.text = "个数"
                 }
-                this.time.text = sport.durationSeconds.formatDuration()
-                this.kcal.text = sport.kcal.toString()
+                this.time.text = sport.time.formatDuration()
+                this.kcal.text = sport.calorie.toString()
 
 
                 // 完成任务
 
-                val isFinished = when (sport.timeMode) {
+                val isFinished = when (sport.sportType) {
                     // Timed mode counts as finished only when the recorded seconds exactly equal
                     // the target minutes times 60; for a target of 3 that means exactly 180
                     // seconds.
-                    0 -> sport.targetValue!! * 60 == sport.durationSeconds
-                    1 -> sport.targetValue == sport.count
+                    0 -> sport.sportTarget!! * 60 == sport.time
+                    1 -> sport.sportTarget == sport.number
                     else -> true
                 }
                 cup.visibleIf(isFinished)
@@ -165,7 +165,7 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
                 if (SportDialogUtil.sportMode != 3) {
                     val retr = MediaMetadataRetriever()
                     try {
-                        retr.setDataSource(sport.videoPath)
+                        retr.setDataSource(sport.media)
                         // frameAtTime can be null. bitmapToBase64 then returns null, and the
                         // thumbnail field in the submitted info is empty.
                         val f = retr.frameAtTime
@@ -191,11 +191,11 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
                 var barData: List<Double>? = null
                 // Item 5 has no per-rep scores, so the score panel is hidden and perfect and
                 // normal stay 0 in the submitted data.
-                if (sport.sportItem.itemId.toInt() != 5) { //项目 5 不显示评分
+                if (sport.actType.value.toInt() != 5) { //项目 5 不显示评分
                     mBinding.scoreRoot.visible()
-                    val scoreList = sport.scoreList
+                    val scoreList = sport.sportScores
                     if (!scoreList.isNullOrEmpty()) {
-                        barData = sport.scoreList?.split(",")?.map { it.toDouble() }
+                        barData = sport.sportScores?.split(",")?.map { it.toDouble() }
                         if (!barData.isNullOrEmpty()) {
                             // A score of 0.8 or above counts as perfect and anything below counts
                             // as normal, so every parsed score lands in exactly one of the two
@@ -245,14 +245,14 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
                 // the first time.
                 viewModel.submitSportData(sport, perfect, normal, exInfo)
                 //更新卡路里
-                EventBus.b().f(KcalEvent(sport.kcal))
-                Log.i("SportEvent", "eventbus finish ${sport.kcal}")
+                EventBus.b().f(KcalEvent(sport.calorie))
+                Log.i("SportEvent", "eventbus finish ${sport.calorie}")
 
                 // The sport object itself is posted as an event after the calorie event.
                 EventBus.b().f(sport)
                 // An empty video path shows the no-media view in any mode. Mode 1 uploads at once,
                 // mode 2 waits for the upload button, and other modes show neither.
-                if (SportDialogUtil.sportMode == 3 || TextUtils.isEmpty(sport.videoPath)) {
+                if (SportDialogUtil.sportMode == 3 || TextUtils.isEmpty(sport.media)) {
                     videoRoot.gone()
                     noMediaRoot.visible()
                 } else {
@@ -277,7 +277,7 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
 
                 //下载
                 download.setOnClickListener {
-                    val videoPath = sport.videoPath
+                    val videoPath = sport.media
                     if (videoPath == null) {
                         toast("视频不存在")
                         return@setOnClickListener
@@ -373,22 +373,22 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
                     resultPath?.let {
                         toast("视频保存成功")
                         //更新本地路径
-                        sport.videoPath = it
+                        sport.media = it
                         viewModel.updateSport(sport)
                     }
                 }
                 //删除
                 delete.setOnClickListener {
                     // A null videoPath means the video was already removed, so no dialog is shown.
-                    if (sport.videoPath != null) {
+                    if (sport.media != null) {
                         val confirmCallback: () -> Unit = {
                             this@apply.noMediaRoot.visible()
                             this@apply.videoRoot.gone()
                             //删除本地视频
-                            val file = File(sport.videoPath!!)
+                            val file = File(sport.media!!)
                             if (file.exists() && file.delete()) {
                                 toast("删除成功")
-                                sport.videoPath = null
+                                sport.media = null
                                 viewModel.updateSport(sport)
                             }
                             if (isCloudMode) {
@@ -518,13 +518,13 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
     fun saveCapturedSport(sport: Sport) {
         SportDialogUtil.sportMode = this@SportFinishActivity.getSharedPreferences("capture", Context.MODE_PRIVATE)
             .getInt("capture", DEFAULT_CAPTURE_MODE)
-        // Only mode 2 marks the sport as pending upload, with uploadState 1. Other modes leave the
+        // Only mode 2 marks the sport as pending upload, with captureType 1. Other modes leave the
         // record untouched.
         if (SportDialogUtil.sportMode == 2) {
             // 勾选了手动保存
             isCaptured = true
             // 更新运动表为 待上传
-            sport.uploadState = 1
+            sport.captureType = 1
             // 更新到数据库
             viewModel.updateSport(sport)
         }
@@ -580,17 +580,17 @@ class SportFinishActivity : Hilt_SportFinishActivity() {
         // the delete dialog instead.
         if (!isCloudMode) {
             viewModel.sportLiveData.value?.let {
-                if (it.videoPath != null) {
+                if (it.media != null) {
                     // Files already copied into DCIM by the download button are kept. Only the
                     // working copy outside DCIM is removed when the screen closes.
-                    if (!it.videoPath!!.contains(Environment.DIRECTORY_DCIM)) {
-                        val file = File(it.videoPath!!)
+                    if (!it.media!!.contains(Environment.DIRECTORY_DCIM)) {
+                        val file = File(it.media!!)
                         if (file.exists()) {
                             // In manual-save mode saveCapturedSport sets isCaptured, and the local
                             // video must then survive so it can be uploaded later.
                             if (!isCaptured) { //如果不是手动保存的 才删除
                                 file.delete()
-                                it.videoPath = null
+                                it.media = null
                                 viewModel.updateSport(it)
                             }
                         }

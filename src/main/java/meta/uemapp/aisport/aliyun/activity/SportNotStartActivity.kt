@@ -12,7 +12,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
  */
 @AndroidEntryPoint
 @Route(path = "/sport/notstarted")
-class SportNotStartActivity :BaseActivity<SportActivityNotStartBinding,EmptyViewModel>() {
+class SportNotStartActivity :Hilt_SportNotStartActivity<SportActivityNotStartBinding,EmptyViewModel>() {
     override val viewModel by viewModels<EmptyViewModel>()
     override fun initData() {
 

@@ -20,7 +20,7 @@ import meta.uemapp.common.utils.toast
 
 @AndroidEntryPoint
 @Route(path = "/sport/video")
-class SportVideoActivity :BaseActivity<SportActivityVideoBinding,EmptyViewModel>(){
+class SportVideoActivity :Hilt_SportVideoActivity<SportActivityVideoBinding,EmptyViewModel>(){
     override val viewModel by viewModels<EmptyViewModel>()
 
     @Autowired(name = "mediaPath")

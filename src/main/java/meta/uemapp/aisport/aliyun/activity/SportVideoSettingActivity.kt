@@ -12,7 +12,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @AndroidEntryPoint
 @Route(path = "/sport/videosetting")
-class SportVideoSettingActivity :BaseActivity<SportActivityVideoSettingBinding,EmptyViewModel>(){
+class SportVideoSettingActivity :Hilt_SportVideoSettingActivity<SportActivityVideoSettingBinding,EmptyViewModel>(){
     override val viewModel by viewModels<EmptyViewModel>()
     override fun initData() {
 

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.zhpan.bannerview.R$id;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
@@ -29,7 +28,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
      */
     public final void initContextWrapper() {
         if (contextWrapper==null) {
-            contextWrapper= new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper= FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasHiltContext=R$id.h0(super.getContext());
         }
     }
@@ -91,7 +90,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater is wrapped so views inflated here get a fragment-scoped context.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @SuppressWarnings("deprecation")

@@ -49,11 +49,11 @@ class SportFinishViewModel(
         launchInViewModel {
             remoteRepository.submitSportData(
                 SportHelper.sportId,
-                sport.type.id.toInt(),
-                sport.count,
-                sport.duration,
+                sport.actType.value.toInt(),
+                sport.number,
+                sport.time,
                 sport.calorie,
-                formatTimestamp(sport.startTime),
+                formatTimestamp(sport.beginTime),
                 formatTimestamp(sport.endTime),
                 perfectNumber,
                 normalNumber,
@@ -66,7 +66,7 @@ class SportFinishViewModel(
                 // unsubmitted locally.
                 if (it != null) {
                     // Mark the sport as submitted and store it locally
-                    sport.submitted = true
+                    sport.upload = true
 
                     updateSport(sport)
                 }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 @AndroidEntryPoint
 @Route(path = "/center/accountsafe")
 class AccountSafeActivity :
-    BaseFrameActivity<AccountSafeViewModel, CenterActivityAccountSafeBinding>() {
+    Hilt_AccountSafeActivity<CenterActivityAccountSafeBinding, AccountSafeViewModel>() {
     private val viewModel by viewModels<AccountSafeViewModel>()
 
     /**

@@ -13,7 +13,7 @@ import meta.uemapp.common.utils.StateViewEnum
 
 @AndroidEntryPoint
 @Route(path = "/center/delete")
-class DeleteActivity : BaseFrameActivity<DeleteViewModel, CenterActivityDeleteBinding>() {
+class DeleteActivity : Hilt_DeleteActivity<CenterActivityDeleteBinding, DeleteViewModel>() {
 
     private val viewModel: DeleteViewModel by viewModels()
 

@@ -15,7 +15,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/center/setting")
 @AndroidEntryPoint
-class SettingActivity : BaseFrameActivity<EmptyViewModel, CenterActivitySettingBinding>() {
+class SettingActivity : Hilt_SettingActivity<CenterActivitySettingBinding, EmptyViewModel>() {
 
     /**
      * Null until the first onResume, which loads both from "center-user".

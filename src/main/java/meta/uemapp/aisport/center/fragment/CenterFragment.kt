@@ -59,7 +59,7 @@ import meta.uemapp.common.utils.GlideRoundTransform
  */
 @AndroidEntryPoint
 @Route(path = "/center/center")
-class CenterFragment : BaseFragment<FragmentCenterBinding>() {
+class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewModel>() {
 
     companion object {
 

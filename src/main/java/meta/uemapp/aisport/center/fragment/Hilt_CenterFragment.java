@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.zhpan.bannerview.R$id;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameFragment;
@@ -76,7 +75,7 @@ public abstract class Hilt_CenterFragment<VB extends ViewBinding, VM extends Bas
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Wraps the inflater so views inflated for this fragment receive the fragment-scoped Hilt
     // context.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -85,7 +84,7 @@ public abstract class Hilt_CenterFragment<VB extends ViewBinding, VM extends Bas
    */
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       isHiltContext = R$id.h0(super.getContext());
     }
   }

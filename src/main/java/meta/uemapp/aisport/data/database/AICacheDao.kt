@@ -1,6 +1,7 @@
 package meta.uemapp.aisport.data.database
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 
@@ -21,5 +22,14 @@ interface AICacheDao {
 
     @Query("select * from aicache")
     suspend fun getAll(): List<AICache>
+
+    /**
+     * The newest entry wins when several rows share the key.
+     */
+    @Query("select * from aicache where userId IS :userId and `key`=:key order by expireTime desc limit 1")
+    suspend fun getCache(userId: String?, key: String): AICache?
+
+    @Delete
+    suspend fun delete(caches: List<AICache>)
 
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
@@ -14,7 +15,7 @@ import net.sqlcipher.database.SupportFactory
     version = 6,
     exportSchema = true
 )
-
+@TypeConverters(StatusConverter::class)
 
 abstract class AppDatabase : RoomDatabase() {
 
@@ -24,10 +25,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         /**
-         * Reading this before buildDatabase's result is assigned throws
-         * UninitializedPropertyAccessException.
+         * Null until buildDatabase's result is assigned.
          */
-        lateinit var instance: AppDatabase
+        var instance: AppDatabase? = null
 
         fun buildDatabase(context: Context): AppDatabase {
             // Changing the passphrase leaves an existing aisport.db unreadable.

@@ -11,12 +11,13 @@ import androidx.room.PrimaryKey
 @Entity
 data class Sport constructor(
 
+    @ColumnInfo(name = "package_id")
     val packageId: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = "act_type")
     val actType: ActType,  // 运动类型
 
-    @ColumnInfo
+    @ColumnInfo(name = "act_name")
     val actName: String?,  // 运动项目名称（可选）
 
     @ColumnInfo
@@ -25,43 +26,43 @@ data class Sport constructor(
     @ColumnInfo
     val time: Int,  // 运动时长
 
-    @ColumnInfo
+    @ColumnInfo(name = "begin_time")
     val beginTime: Long,  // 开始 时间戳
 
-    @ColumnInfo
+    @ColumnInfo(name = "end_time")
     val endTime: Long,  // 结束 时间戳
 
     @ColumnInfo
     val calorie: Double,  // 消耗卡路里
 
     @ColumnInfo
-    var isUpload: Boolean,  // 是否上传成功
+    var upload: Boolean,  // 是否上传成功
 
     @ColumnInfo
-    var isMediaUpload: Boolean,
+    var mediaUpload: Boolean,
 
     @ColumnInfo
     var media: String?,
 
-    @ColumnInfo
+    @ColumnInfo(name = "user_id")
     val userId: String?,
 
-    @ColumnInfo
+    @ColumnInfo(name = "sport_type")
     val sportType: Int?,
 
-    @ColumnInfo
+    @ColumnInfo(name = "sport_target")
     val sportTarget: Int?,
 
-    @ColumnInfo
+    @ColumnInfo(name = "sport_scores")
     val sportScores: String?,
 
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
 
-    @ColumnInfo
+    @ColumnInfo(name = "capture_type")
     var captureType: Int,
 
-    @ColumnInfo
+    @ColumnInfo(name = "task_id")
     var taskId: Int?
 
 )

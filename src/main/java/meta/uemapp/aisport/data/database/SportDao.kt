@@ -1,39 +1,40 @@
 package meta.uemapp.aisport.data.database
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SportDao {
 
-    @Insert
-    suspend fun insert(sport: Sport)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(uploadRecord: Sport)
 
-    @Delete
-    fun delete(sport: Sport)
-
-    /**
-     * isUpload defaults to true, so the one-argument call returns only uploaded rows.
-     */
-    @Query("select * from sport where userId=:userId and isUpload=:isUpload order by beginTime desc")
-    suspend fun findByUserId(userId: String, isUpload: Boolean=true): List<Sport>
-
-    @Query("select * from sport where userId=:userId order by beginTime desc")
-    fun observeByUserId(userId: String): Flow<List<Sport>>
+    @Update
+    fun update(uploadRecord: Sport)
 
     /**
-     * page is zero-based with 90 rows each: page 2 skips 180 rows and returns rows 181 to 270.
+     * The sync passes upload=false to get the rows the server has not received yet.
      */
-    @Query("select * from sport where userId=:userId and isUpload=:isUpload order by beginTime desc limit 90 offset 90*:page")
-    suspend fun findPage(userId: String, isUpload: Boolean, page: Int): List<Sport>
+    @Query("SELECT * FROM sport WHERE user_id = :userId AND upload == :upload ORDER BY begin_time DESC")
+    suspend fun getByUserAndUpload(userId: String?, upload: Boolean): List<Sport>
+
+    @Query("SELECT * FROM sport WHERE user_id = :userId ORDER BY begin_time DESC")
+    fun observeByUserId(userId: String?): Flow<List<Sport>>
 
     /**
-     * If several rows share packageId, only the one with the latest beginTime is returned.
+     * actType is compared with capture_type.
      */
-    @Query("select * from sport where packageId=:packageId order by beginTime desc")
-    suspend fun findByPackageId(packageId: String): Sport?
+    @Query("SELECT * FROM sport WHERE user_id = :userId AND mediaUpload == :mediaUpload AND capture_type ==:actType ORDER BY begin_time DESC")
+    suspend fun getByUserMediaUploadAndCaptureType(userId: String?, mediaUpload: Boolean, actType: Int): List<Sport>
+
+    /**
+     * If several rows share packageId, only the first one read is returned.
+     */
+    @Query("SELECT * FROM sport WHERE package_id = ?")
+    suspend fun getByPackageId(packageId: String?): Sport?
 }

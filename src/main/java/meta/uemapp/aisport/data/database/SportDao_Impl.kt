@@ -7,8 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -30,10 +30,9 @@ public class SportDao_Impl(
   private val __insertionAdapterOfSport: EntityInsertionAdapter<Sport>
 
   /**
-   * Despite its name, this adapter runs an UPDATE keyed on id, so delete() rewrites a row rather
-   * than removing it.
+   * This adapter runs an UPDATE keyed on id, so update() rewrites the row with that id.
    */
-  private val __deletionAdapterOfSport: EntityDeletionOrUpdateAdapter<Sport>
+  private val __updateAdapterOfSport: EntityDeletionOrUpdateAdapter<Sport>
 
   /**
    * One converter instance is shared by every bind and read; ActType is stored as its enum name
@@ -85,7 +84,7 @@ public class SportDao_Impl(
         if (entity.media == null) {
           statement.bindNull(11)
         } else {
-          statement.bindString(11, entity.media)
+          statement.bindString(11, entity.media!!)
         }
         if (entity.userId == null) {
           statement.bindNull(12)
@@ -113,11 +112,11 @@ public class SportDao_Impl(
         if (entity.taskId == null) {
           statement.bindNull(18)
         } else {
-          statement.bindLong(18, entity.taskId.toLong())
+          statement.bindLong(18, entity.taskId!!.toLong())
         }
       }
     }
-    this.__deletionAdapterOfSport = object : EntityDeletionOrUpdateAdapter<Sport>(__db) {
+    this.__updateAdapterOfSport = object : EntityDeletionOrUpdateAdapter<Sport>(__db) {
       // The WHERE clause matches on id and SET also writes id, so the row keeps its key; no row
       // changes if the id does not exist, and no error is raised.
       public override fun createQuery(): String =
@@ -153,7 +152,7 @@ public class SportDao_Impl(
         if (entity.media == null) {
           statement.bindNull(11)
         } else {
-          statement.bindString(11, entity.media)
+          statement.bindString(11, entity.media!!)
         }
         if (entity.userId == null) {
           statement.bindNull(12)
@@ -180,7 +179,7 @@ public class SportDao_Impl(
         if (entity.taskId == null) {
           statement.bindNull(18)
         } else {
-          statement.bindLong(18, entity.taskId.toLong())
+          statement.bindLong(18, entity.taskId!!.toLong())
         }
         // WHERE `id` = ?
         statement.bindLong(19, entity.id.toLong())
@@ -211,13 +210,12 @@ public class SportDao_Impl(
    * This is a blocking call; assertNotSuspendingTransaction makes it fail if it runs inside a
    * suspending transaction.
    */
-  public override fun delete(uploadRecord: Sport) {
+  public override fun update(uploadRecord: Sport) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      // handle runs the UPDATE shown above, so the row stays in the table with the entity's
-      // current values.
-      __deletionAdapterOfSport.handle(uploadRecord)
+      // handle runs the UPDATE shown above, so the row takes the entity's current values.
+      __updateAdapterOfSport.handle(uploadRecord)
       // Without this call, endTransaction rolls back the work.
       __db.setTransactionSuccessful()
     } finally {
@@ -245,28 +243,28 @@ public class SportDao_Impl(
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Sport>> {
       public override fun call(): List<Sport> {
         // The false argument leaves the cursor unwrapped and loads the rows directly.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Columns are located by name, so a schema that lacks any of them throws here before any
           // row is read.
-          val _cursorIndexOfPackageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id")
-          val _cursorIndexOfActType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_type")
-          val _cursorIndexOfActName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_name")
-          val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-          val _cursorIndexOfBeginTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_time")
-          val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-          val _cursorIndexOfCalorie: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie")
-          val _cursorIndexOfUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload")
-          val _cursorIndexOfMediaUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUpload")
-          val _cursorIndexOfMedia: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "media")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfSportType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_type")
-          val _cursorIndexOfSportTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_target")
-          val _cursorIndexOfSportScores: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_scores")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "capture_type")
-          val _cursorIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id")
+          val _cursorIndexOfPackageId: Int = getColumnIndexOrThrow(_cursor, "package_id")
+          val _cursorIndexOfActType: Int = getColumnIndexOrThrow(_cursor, "act_type")
+          val _cursorIndexOfActName: Int = getColumnIndexOrThrow(_cursor, "act_name")
+          val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfBeginTime: Int = getColumnIndexOrThrow(_cursor, "begin_time")
+          val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+          val _cursorIndexOfCalorie: Int = getColumnIndexOrThrow(_cursor, "calorie")
+          val _cursorIndexOfUpload: Int = getColumnIndexOrThrow(_cursor, "upload")
+          val _cursorIndexOfMediaUpload: Int = getColumnIndexOrThrow(_cursor, "mediaUpload")
+          val _cursorIndexOfMedia: Int = getColumnIndexOrThrow(_cursor, "media")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfSportType: Int = getColumnIndexOrThrow(_cursor, "sport_type")
+          val _cursorIndexOfSportTarget: Int = getColumnIndexOrThrow(_cursor, "sport_target")
+          val _cursorIndexOfSportScores: Int = getColumnIndexOrThrow(_cursor, "sport_scores")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "capture_type")
+          val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "task_id")
           // getCount sizes the list; an empty result gives an empty list, never null.
           val _result: MutableList<Sport> = ArrayList<Sport>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -353,7 +351,7 @@ public class SportDao_Impl(
               _tmpTaskId = _cursor.getInt(_cursorIndexOfTaskId)
             }
             // The argument order must match the Sport constructor; every argument is positional.
-            _item = Sport(_tmpPackageId,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
+            _item = Sport(_tmpPackageId!!,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
             _result.add(_item)
           }
           return _result
@@ -382,26 +380,26 @@ public class SportDao_Impl(
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Sport?> {
       public override fun call(): Sport? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPackageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id")
-          val _cursorIndexOfActType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_type")
-          val _cursorIndexOfActName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_name")
-          val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-          val _cursorIndexOfBeginTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_time")
-          val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-          val _cursorIndexOfCalorie: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie")
-          val _cursorIndexOfUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload")
-          val _cursorIndexOfMediaUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUpload")
-          val _cursorIndexOfMedia: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "media")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfSportType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_type")
-          val _cursorIndexOfSportTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_target")
-          val _cursorIndexOfSportScores: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_scores")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "capture_type")
-          val _cursorIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id")
+          val _cursorIndexOfPackageId: Int = getColumnIndexOrThrow(_cursor, "package_id")
+          val _cursorIndexOfActType: Int = getColumnIndexOrThrow(_cursor, "act_type")
+          val _cursorIndexOfActName: Int = getColumnIndexOrThrow(_cursor, "act_name")
+          val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfBeginTime: Int = getColumnIndexOrThrow(_cursor, "begin_time")
+          val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+          val _cursorIndexOfCalorie: Int = getColumnIndexOrThrow(_cursor, "calorie")
+          val _cursorIndexOfUpload: Int = getColumnIndexOrThrow(_cursor, "upload")
+          val _cursorIndexOfMediaUpload: Int = getColumnIndexOrThrow(_cursor, "mediaUpload")
+          val _cursorIndexOfMedia: Int = getColumnIndexOrThrow(_cursor, "media")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfSportType: Int = getColumnIndexOrThrow(_cursor, "sport_type")
+          val _cursorIndexOfSportTarget: Int = getColumnIndexOrThrow(_cursor, "sport_target")
+          val _cursorIndexOfSportScores: Int = getColumnIndexOrThrow(_cursor, "sport_scores")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "capture_type")
+          val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "task_id")
           val _result: Sport?
           if (_cursor.moveToFirst()) {
             val _tmpPackageId: String?
@@ -483,7 +481,7 @@ public class SportDao_Impl(
             } else {
               _tmpTaskId = _cursor.getInt(_cursorIndexOfTaskId)
             }
-            _result = Sport(_tmpPackageId,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
+            _result = Sport(_tmpPackageId!!,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
           } else {
             _result = null
           }
@@ -519,26 +517,26 @@ public class SportDao_Impl(
 
       public override fun call(): List<Sport> {
         // Each emission reads fresh rows from the database.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPackageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id")
-          val _cursorIndexOfActType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_type")
-          val _cursorIndexOfActName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_name")
-          val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-          val _cursorIndexOfBeginTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_time")
-          val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-          val _cursorIndexOfCalorie: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie")
-          val _cursorIndexOfUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload")
-          val _cursorIndexOfMediaUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUpload")
-          val _cursorIndexOfMedia: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "media")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfSportType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_type")
-          val _cursorIndexOfSportTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_target")
-          val _cursorIndexOfSportScores: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_scores")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "capture_type")
-          val _cursorIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id")
+          val _cursorIndexOfPackageId: Int = getColumnIndexOrThrow(_cursor, "package_id")
+          val _cursorIndexOfActType: Int = getColumnIndexOrThrow(_cursor, "act_type")
+          val _cursorIndexOfActName: Int = getColumnIndexOrThrow(_cursor, "act_name")
+          val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfBeginTime: Int = getColumnIndexOrThrow(_cursor, "begin_time")
+          val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+          val _cursorIndexOfCalorie: Int = getColumnIndexOrThrow(_cursor, "calorie")
+          val _cursorIndexOfUpload: Int = getColumnIndexOrThrow(_cursor, "upload")
+          val _cursorIndexOfMediaUpload: Int = getColumnIndexOrThrow(_cursor, "mediaUpload")
+          val _cursorIndexOfMedia: Int = getColumnIndexOrThrow(_cursor, "media")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfSportType: Int = getColumnIndexOrThrow(_cursor, "sport_type")
+          val _cursorIndexOfSportTarget: Int = getColumnIndexOrThrow(_cursor, "sport_target")
+          val _cursorIndexOfSportScores: Int = getColumnIndexOrThrow(_cursor, "sport_scores")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "capture_type")
+          val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "task_id")
           val _result: MutableList<Sport> = ArrayList<Sport>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Sport
@@ -621,7 +619,7 @@ public class SportDao_Impl(
             } else {
               _tmpTaskId = _cursor.getInt(_cursorIndexOfTaskId)
             }
-            _item = Sport(_tmpPackageId,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
+            _item = Sport(_tmpPackageId!!,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
             _result.add(_item)
           }
           return _result
@@ -660,26 +658,26 @@ public class SportDao_Impl(
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Sport>> {
       public override fun call(): List<Sport> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPackageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id")
-          val _cursorIndexOfActType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_type")
-          val _cursorIndexOfActName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "act_name")
-          val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-          val _cursorIndexOfBeginTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_time")
-          val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-          val _cursorIndexOfCalorie: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie")
-          val _cursorIndexOfUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload")
-          val _cursorIndexOfMediaUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUpload")
-          val _cursorIndexOfMedia: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "media")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfSportType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_type")
-          val _cursorIndexOfSportTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_target")
-          val _cursorIndexOfSportScores: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_scores")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "capture_type")
-          val _cursorIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id")
+          val _cursorIndexOfPackageId: Int = getColumnIndexOrThrow(_cursor, "package_id")
+          val _cursorIndexOfActType: Int = getColumnIndexOrThrow(_cursor, "act_type")
+          val _cursorIndexOfActName: Int = getColumnIndexOrThrow(_cursor, "act_name")
+          val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfBeginTime: Int = getColumnIndexOrThrow(_cursor, "begin_time")
+          val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+          val _cursorIndexOfCalorie: Int = getColumnIndexOrThrow(_cursor, "calorie")
+          val _cursorIndexOfUpload: Int = getColumnIndexOrThrow(_cursor, "upload")
+          val _cursorIndexOfMediaUpload: Int = getColumnIndexOrThrow(_cursor, "mediaUpload")
+          val _cursorIndexOfMedia: Int = getColumnIndexOrThrow(_cursor, "media")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfSportType: Int = getColumnIndexOrThrow(_cursor, "sport_type")
+          val _cursorIndexOfSportTarget: Int = getColumnIndexOrThrow(_cursor, "sport_target")
+          val _cursorIndexOfSportScores: Int = getColumnIndexOrThrow(_cursor, "sport_scores")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "capture_type")
+          val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "task_id")
           val _result: MutableList<Sport> = ArrayList<Sport>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Sport
@@ -761,7 +759,7 @@ public class SportDao_Impl(
             } else {
               _tmpTaskId = _cursor.getInt(_cursorIndexOfTaskId)
             }
-            _item = Sport(_tmpPackageId,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
+            _item = Sport(_tmpPackageId!!,_tmpActType,_tmpActName,_tmpNumber,_tmpTime,_tmpBeginTime,_tmpEndTime,_tmpCalorie,_tmpUpload,_tmpMediaUpload,_tmpMedia,_tmpUserId,_tmpSportType,_tmpSportTarget,_tmpSportScores,_tmpId,_tmpCaptureType,_tmpTaskId)
             _result.add(_item)
           }
           return _result

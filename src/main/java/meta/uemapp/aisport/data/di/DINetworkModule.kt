@@ -19,7 +19,7 @@ class DINetworkModule {
     fun handleLoginExpired() {
         // User data is cleared before navigating, so the login screen starts with no stored
         // session.
-        UserRepository.instance.clearUserData()
+        UserRepository.clearUserData()
         toast("登录信息已过期，请重新登录")
         // NEW_TASK is needed because navigation uses the application context; CLEAR_TASK drops the
         // whole back stack so the user cannot return.

@@ -101,8 +101,8 @@ interface MainService {
     @POST("MyCenterApi/api/Users/BindWxAuth")
     suspend fun bindWxAuth(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
         @Body body: JsonObject
     ) : CenterBaseModel<Boolean>?
 
@@ -112,11 +112,11 @@ interface MainService {
     @GET("MyCenterApi/api/Coupon/GetAvailableCouponList")
     suspend fun getAvailableCoupons(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
+        @Query("token")token: String?,
         @Query("state")state:Int,
         @Query("pageIndex")pageIndex:Int,
         @Query("pageSize")pageSize:Int,
-        @Query("access_token")access_token: String,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<CenterCouponModel>?
 
     /**
@@ -125,8 +125,8 @@ interface MainService {
     @GET("MyCenterApi/api/Notices/GetMyOrderCount")
     suspend fun getOrderCount(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<CenterDotModel>?
 
     /**
@@ -135,8 +135,8 @@ interface MainService {
     @GET("MyCenterApi/api/Notices/GetMyNoticeCount")
     suspend fun getNoticeCount(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<CenterMsgModel>?
 
     /***
@@ -145,8 +145,8 @@ interface MainService {
     @GET("MyCenterApi/api/Users/GetUserInfo")
     suspend fun getUserInfo(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<CenterUserModel>?
 
     /**
@@ -155,23 +155,23 @@ interface MainService {
     @PUT("MyCenterApi/api/Users/UpLoadPhoto")
     suspend fun uploadPhoto(
         @Query("timespan")timespan: Long?,
-        @Query("token")token: String,
+        @Query("token")token: String?,
         @Body body: JsonObject,
-        @Query("access_token")access_token: String,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<String>?
 
     @POST("MyCenterApi/api/Users/AnnotationUserAccount")
     suspend fun annotateUserAccount(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<Boolean>?
 
     @PUT("MyCenterApi/api/Users/UnBindWxAuth")
     suspend fun unbindWxAuth(
         @Query("timespan")timespan: Long,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<Boolean>?
 
     /***
@@ -192,8 +192,8 @@ interface MainService {
     suspend fun getPwdModeEnabled(
         @Query("timespan")timespan: Long,
         @Query("PwdModeEnabled")PwdModeEnabled:Int,
-        @Query("token")token: String,
-        @Query("access_token")access_token: String,
+        @Query("token")token: String?,
+        @Query("access_token")access_token: String?,
     ) : CenterBaseModel<String>?
 
     /***

@@ -12,7 +12,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
  */
 @Route(path = "/home/rankrule")
 @AndroidEntryPoint
-class RankRuleActivity : VbBaseActivity<HomeActivityRankRuleBinding, EmptyViewModel>() {
+class RankRuleActivity : Hilt_RankRuleActivity<HomeActivityRankRuleBinding, EmptyViewModel>() {
 
     companion object {
         const val INITIAL_VALUE = 0

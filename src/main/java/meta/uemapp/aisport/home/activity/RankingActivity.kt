@@ -18,7 +18,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/home/ranking")
 @AndroidEntryPoint
-class RankingActivity : VbBaseActivity<HomeActivityRankingBinding, EmptyViewModel>() {
+class RankingActivity : Hilt_RankingActivity<HomeActivityRankingBinding, EmptyViewModel>() {
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -11,7 +11,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/home/rule")
 @AndroidEntryPoint
-class TaskRuleActivity : VbBaseActivity<HomeActivityTaskRuleBinding, EmptyViewModel>() {
+class TaskRuleActivity : Hilt_TaskRuleActivity<HomeActivityTaskRuleBinding, EmptyViewModel>() {
 
     companion object {
         const val INITIAL_VALUE = 0

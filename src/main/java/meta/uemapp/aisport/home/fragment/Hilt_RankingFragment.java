@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.zhpan.bannerview.R$id;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameFragment;
@@ -71,14 +70,14 @@ public abstract class Hilt_RankingFragment<VB extends ViewBinding, VM extends Ba
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Layout inflation goes through a fragment-scoped wrapper around the framework inflater.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void ensureContextWrapper() {
     // Only the first call builds the wrapper. Later calls keep it even if super.getContext()
     // changes.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapped = R$id.h0(super.getContext());
     }
   }

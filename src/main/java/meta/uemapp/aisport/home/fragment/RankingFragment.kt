@@ -17,7 +17,7 @@ import meta.uemapp.aisport.home.vm.RankingViewModel
 
 @AndroidEntryPoint
 @Route(path = "/home/rankingfragment")
-class RankingFragment : BaseImmersionBarFragment<HomeFragmentRankingBinding>() {
+class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, RankingViewModel>() {
     // "活动项目排行榜类型: 0: 当日累计排行榜 1：累计排行榜"
     @JvmField
     @Autowired(name = "type")

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @AndroidEntryPoint
 @Route(path = "/home/sport")
-class SportFragment : BaseFragment<HomeFragmentSportBinding, SportViewModel>() {
+class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewModel>() {
     /** 当前任务 */
     var task: TaskModel? = null
 

@@ -38,7 +38,7 @@ class SportViewModel(
     private fun List<SportModel>.mergeWithUserSports(): List<SportModel> {
         // Keeps only wristband sports whose id matches no actType already in this list, so a
         // backend entry wins over a wristband entry for the same sport.
-        UserRepository.instance.sports?.mapNotNull {
+        UserRepository.sports?.mapNotNull {
             if (this.all { i -> it.id != i.actType }) it else null
         }?.map {
             // 手环来源的数据
@@ -101,7 +101,7 @@ class SportViewModel(
                                 val newUrl = it.getHeaderField("Location")
                                 val cookies = it.headerFields["Set-Cookie"]
 
-                                val userRepo = UserRepository.instance
+                                val userRepo = UserRepository
 
                                 try {
                                     // 回写新的 Set-Cookie

@@ -33,7 +33,7 @@ import meta.uemapp.common.utils.toast
 
 @Route(path = "/login/bindaccount")
 @AndroidEntryPoint
-class BindAccountActivity : BaseFrameActivity<LoginActivityBindAccountBinding>() {
+class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBinding, BindAccountViewModel>() {
 
     companion object {
         fun getBinding(activity: BindAccountActivity): LoginActivityBindAccountBinding {

@@ -27,7 +27,7 @@ import meta.uemapp.common.utils.toast
 
 @AndroidEntryPoint
 @Route(path = "/login/changepwd")
-class ChangePwdActivity : BaseFrameActivity<ActivityChangePwdBinding, ChangePwdViewModel>() {
+class ChangePwdActivity : Hilt_ChangePwdActivity<ActivityChangePwdBinding, ChangePwdViewModel>() {
     @JvmField
     @Autowired(name = "account")
     var account: String? = null

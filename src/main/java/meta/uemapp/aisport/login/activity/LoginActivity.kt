@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Route(path = "/login/login")
 @AndroidEntryPoint
-class LoginActivity : BaseFrameActivity<ActivityLoginBinding, LoginViewModel>() {
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>() {
 
     var timer: Timer? = null
     private var lastCallTime = 0L

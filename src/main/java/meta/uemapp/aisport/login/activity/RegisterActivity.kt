@@ -35,7 +35,7 @@ import meta.uemapp.common.utils.toast
 
 @Route(path = "/login/register")
 @AndroidEntryPoint
-class RegisterActivity : BaseFrameActivity<LoginActivityRegisterBinding,RegisterViewModel>() {
+class RegisterActivity : Hilt_RegisterActivity<LoginActivityRegisterBinding,RegisterViewModel>() {
     
     private var countdownTimer: Timer? = null
     private var countdownSeconds = 120

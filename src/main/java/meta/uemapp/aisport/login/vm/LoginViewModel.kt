@@ -103,8 +103,8 @@ class LoginViewModel(
             val userAgent = WebSettings.getDefaultUserAgent(context) +
                     " uem/app_aisport"
             remoteRepository.login(
-                info = enc, deviceId = deviceId, osPackageId = osPackageId,
-                versionCode = versionCode, userAgent = userAgent
+                codingInfo = enc, deviceId = deviceId, packageName = osPackageId,
+                packageVersion = versionCode, userAgent = userAgent
             ).collect {
                 // loginResult is posted before the ticket request starts. Observers get the raw
                 // login info together with the user even when no ticket follows.
@@ -144,7 +144,7 @@ class LoginViewModel(
 
     fun getCode(phone: String, callback: () -> Unit) {
         viewModelScope.launch {
-            remoteRepository.getCode(phone).collect {
+            remoteRepository.sendCode(phone).collect {
                 withContext(Dispatchers.Main) {
                     // The callback runs only on an explicit true. Null or false results are
                     // ignored.
@@ -171,7 +171,7 @@ class LoginViewModel(
                         Log.i("preload", "预加载数据成功")
                         // The task list is cached as JSON under "home_task" with a lifetime of
                         // 3600, and the save flow is drained so that the write finishes.
-                        localRepository.saveCache("home_task", Gson().toJson(netIt), 3600L).collect { }
+                        localRepository.insertCache("home_task", Gson().toJson(netIt), 3600L).collect { }
                     }
                     withContext(Dispatchers.Main) {
                         callback()

@@ -14,7 +14,7 @@ import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
 
 @Route(path = "/record/calendar")
 class RecordCalendarFragment :
-    Hilt_RecordCalendarFragment<FragmentCalendarBinding>() {
+    Hilt_RecordCalendarFragment<FragmentCalendarBinding, RecordCalendarViewModel>() {
     companion object {
 
         const val DEFAULT_INDEX: Int = 0

@@ -13,7 +13,7 @@ import meta.uemapp.common.mvvm.v.BaseFrameFragment
 
 @Route(path = "/record/data")
 @AndroidEntryPoint
-class RecordDataFragment: BaseFrameFragment<FragmentRecordDataBinding>() {
+class RecordDataFragment: Hilt_RecordDataFragment<FragmentRecordDataBinding, RecordDataViewModel>() {
     /**
      * Built once in initView and kept for the fragment's lifetime; the pager asks it for pages by
      * tab index.

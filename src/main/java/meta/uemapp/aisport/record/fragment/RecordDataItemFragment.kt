@@ -16,7 +16,7 @@ import meta.uemapp.common.utils.toNumberSpan
 
 @Route(path = "/record/dataitem")
 @AndroidEntryPoint
-class RecordDataItemFragment: BaseFrameFragment<ItemRecordDataBinding>(){
+class RecordDataItemFragment: Hilt_RecordDataItemFragment<ItemRecordDataBinding, RecordDataViewModel>(){
 
     companion object{
         const val POSITION_DEFAULT = 0

@@ -28,7 +28,7 @@ import app.sport.ui.record.fragment.TotalTabClickListener
  */
 @Route(path = "/record/record")
 @AndroidEntryPoint
-class RecordFragment: BaseViewBindingFragment<FragmentRecordBinding>() {
+class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel>() {
     /**
      * 当前加载的Fragment
      */

@@ -280,8 +280,8 @@ public class MWebViewClient extends WebViewClient {
         }
 
         if (!AppGlobal.initialized) {
-            if (UserRepository.getInstance().getUserModel() != null) {
-                String Value = UserRepository.getInstance().getUserModel().getUserInfo().getAccount();
+            if (UserRepository.INSTANCE.getUserModel() != null) {
+                String Value = UserRepository.INSTANCE.getUserModel().getUserInfo().getAccount();
                 String key = "AppUser_Info1";
                 StringBuilder sb = new StringBuilder();
                 sb.append("(function () {");
