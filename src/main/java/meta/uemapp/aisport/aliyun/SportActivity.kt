@@ -24,7 +24,6 @@ import meta.uemapp.aisport.data.event.KcalEvent
 import meta.uemapp.aisport.data.model.SportInfo
 import meta.uemapp.aisport.data.model.SportModel
 import meta.uemapp.common.formatDecimal
-import meta.uemapp.common.mvvm.BaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 import meta.uemapp.common.setGone
 import meta.uemapp.common.setInvisible

@@ -47,6 +47,8 @@ class LocalRepositoryTest {
         local.updateSport(read).first()
         assertTrue(local.getAllSportsNotUpload().first()!!.isEmpty())
         assertTrue(local.getSportByPackageId("p1").first()!!.upload)
+        local.deleteSport(read).first()
+        assertNull(local.getSportByPackageId("p1").first())
     }
 
     @Test

@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import meta.uemapp.aisport.data.deleteSportVideo
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.SportVideoModel

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import meta.uemapp.aisport.aliyun.util.SportHelper
+import meta.uemapp.aisport.data.deleteSportVideo
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.Sport

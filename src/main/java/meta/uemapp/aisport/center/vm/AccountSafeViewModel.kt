@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import meta.uemapp.aisport.data.unBindWx
+import meta.uemapp.aisport.data.denyPwd
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 import meta.uemapp.common.utils.toast

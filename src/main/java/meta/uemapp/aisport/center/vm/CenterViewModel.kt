@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import meta.uemapp.aisport.data.getAvailableCouponList
+import meta.uemapp.aisport.data.uploadAvatar
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.CenterCouponModel
 import meta.uemapp.aisport.data.model.CenterDotModel

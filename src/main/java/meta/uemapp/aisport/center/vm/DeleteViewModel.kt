@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import meta.uemapp.aisport.data.setUserDisabled
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel

@@ -4,7 +4,6 @@ import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.home.databinding.HomeActivityRankRuleBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 /**

@@ -13,7 +13,6 @@ import com.gyf.immersionbar.ImmersionBar
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.home.databinding.HomeActivityRankingBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/home/ranking")

@@ -17,7 +17,6 @@ import meta.uemapp.aisport.home.adapter.HomeBannerAdapter
 import meta.uemapp.aisport.home.adapter.SportsAdapter
 import meta.uemapp.aisport.home.databinding.HomeFragmentSportBinding
 import meta.uemapp.aisport.home.vm.SportViewModel
-import meta.uemapp.common.base.BaseFragment
 import meta.uemapp.common.dpToPxForFragment
 import meta.uemapp.common.setGone
 import meta.uemapp.common.setVisible

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import meta.uemapp.aisport.data.getEntryShopVH
+import meta.uemapp.aisport.data.getBanner
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.UserRepository
 import meta.uemapp.aisport.data.model.BannerModel

@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import meta.uemapp.aisport.data.sendCode
+import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.UserModel

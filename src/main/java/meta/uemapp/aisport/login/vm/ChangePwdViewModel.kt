@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
+import meta.uemapp.aisport.data.firstChangePwd
+import meta.uemapp.aisport.data.sendCode
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel

@@ -16,6 +16,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import meta.uemapp.aisport.data.wxAuth
+import meta.uemapp.aisport.data.sendCode
+import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.AppBaseEntity

@@ -8,6 +8,8 @@ import java.net.URLEncoder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import meta.uemapp.aisport.data.sendRegisterCode
+import meta.uemapp.aisport.data.register
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel
