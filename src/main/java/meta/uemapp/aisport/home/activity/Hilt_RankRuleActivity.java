@@ -32,7 +32,7 @@ public abstract class Hilt_RankRuleActivity<VB extends ViewBinding, VM extends B
    * act on the first one.
    */
   public Hilt_RankRuleActivity() {
-    r(new Hilt_RankRuleActivity$1(this));
+    addOnContextAvailableListener(new Hilt_RankRuleActivity$1(this));
   }
 
   @Override

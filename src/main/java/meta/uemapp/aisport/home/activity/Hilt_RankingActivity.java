@@ -32,7 +32,7 @@ public abstract class Hilt_RankingActivity<VB extends ViewBinding, VM extends Ba
    * act on the first one.
    */
   public Hilt_RankingActivity() {
-    r(new Hilt_RankingActivity$1(this));
+    addOnContextAvailableListener(new Hilt_RankingActivity$1(this));
   }
 
   @Override

@@ -97,7 +97,7 @@ public abstract class Hilt_RankingFragment<VB extends ViewBinding, VM extends Ba
     ContextWrapper wrappedContext = componentContext;
     // Compares the earlier wrapped context's base with the new activity, before any rewrapping
     // happens.
-    R$id.o(wrappedContext == null || FragmentComponentManager.b(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    R$id.o(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }
