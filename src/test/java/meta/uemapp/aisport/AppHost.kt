@@ -1,0 +1,78 @@
+package meta.uemapp.aisport
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The phone's part for the launcher and the tests: Robolectric installs no content providers, so this
+ * runs androidx.startup's InitializationProvider (the manifest's initializers) as Android would before
+ * the first activity, and it lets time pass on the main looper while the app's threads do their work,
+ * starting each of its activities the app asks for.
+ */
+object AppHost {
+    /** Runs the initializers the manifest lists under InitializationProvider. */
+    @JvmStatic
+    fun runInitializers() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    /** Starts the activity the manifest marks as launcher. */
+    @JvmStatic
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /**
+     * Lets [millis] of time pass (main looper and real threads alike) and returns the activity on top:
+     * each activity the app starts meanwhile is created and resumed; [onToast] hears every toast shown.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun run(top: Activity, millis: Long, onToast: (String) -> Unit = {}): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var current = top
+        var toasts = ShadowToast.shownToastCount()
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                onToast(ShadowToast.getTextOfLatestToast())
+            }
+            val next = shadowOf(app).peekNextStartedActivity() ?: continue
+            // an intent for another app (installer, browser) stays queued for the caller
+            val cls = next.component?.className ?: continue
+            shadowOf(app).nextStartedActivity
+            current = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup().get()
+        }
+        return current
+    }
+
+    /** The texts the user sees, window by window (the activity first, then dialogs above it). */
+    @JvmStatic
+    fun visibleTexts(): List<String> {
+        val wm = WindowManagerGlobal.getInstance()
+        val texts = ArrayList<String>()
+        wm.viewRootNames.map { wm.getRootView(it) }.forEach { collect(it, texts) }
+        return texts
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+}
