@@ -71,7 +71,7 @@ public class VideoSportFragment extends Fragment
   public BodySportRenderer bodySportRenderer;
   public MediaMuxerWrapper muxer;
   /**
-   * Volatile because it is set on the GL thread in onEncoderPrepared, read on the GL thread in
+   * Volatile because it is set on the GL thread in onPrepared, read on the GL thread in
    * processFrame, and cleared on the UI thread.
    */
   public volatile MediaVideoEncoder videoEncoder;
