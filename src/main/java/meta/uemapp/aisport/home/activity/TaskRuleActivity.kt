@@ -6,12 +6,11 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.home.databinding.HomeActivityTaskRuleBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/home/rule")
 @AndroidEntryPoint
-class TaskRuleActivity : VbBaseActivity<HomeActivityTaskRuleBinding, EmptyViewModel>() {
+class TaskRuleActivity : Hilt_TaskRuleActivity<HomeActivityTaskRuleBinding, EmptyViewModel>() {
 
     companion object {
         const val INITIAL_VALUE = 0
