@@ -28,7 +28,7 @@ public final class BodyTrackInitAction implements Action {
         synchronized (renderer.lock) {
             if (!renderer.initialized.get()) {
                 String licensePath = R$style.getLicensePath();
-                R$style.getBodyTrackResourcePath();
+                R$style.getBodyTrackModelDir();
                 // check license
                 int status = renderer.bodyTrack.nativeCheckLicense(licensePath);
                 if (status != 0) {
@@ -43,7 +43,7 @@ public final class BodyTrackInitAction implements Action {
                     // neither id creates no handle but still goes on to set the detect parameters.
                     if (detectMode == BodyTrackFragment.DetectMode.STANDING.id) {
                         // standing mode
-                        String standingModelsPath = R$style.getBodyModelsPath();
+                        String standingModelsPath = R$style.getBodyTrackModelDir();
                         Log.e("BodyTrackRenderer", "standingModelsPath: " + standingModelsPath);
                         status = renderer.bodyTrack.nativeBodyTrackCreateHandle(standingModelsPath);
 
@@ -55,7 +55,7 @@ public final class BodyTrackInitAction implements Action {
                         }
                     } else if (detectMode == BodyTrackFragment.DetectMode.LAY.id) {
                         // lay mode
-                        String layModelsPath = R$style.getBodyModelsPath();
+                        String layModelsPath = R$style.getBodyTrackModelDir();
                         Log.e("BodyTrackRenderer", "layModelsPath: " + layModelsPath);
                         status = renderer.bodyTrack.nativeBodyTrackCreateHandle(layModelsPath);
 

@@ -22,8 +22,8 @@ public final class FaceTrackInitAction implements Action {
         synchronized (renderer.lock) {
             if (!renderer.initialized.get()) {
                 String licensePath = R$style.getLicensePath();
-                String appid = R$style.getAppId();
-                String modelPath = R$style.getFaceModelsPath();
+                String appid = R$style.getLicenseName();
+                String modelPath = R$style.getFaceTrackModelDir();
                 String det = modelPath + "/face_det_0.0.1.nn";
                 String lmkBase = modelPath + "/small_face_lmk_base_0.0.1.nn";
                 String lmkExtra = modelPath + "/small_face_lmk_extra_0.0.1.nn";

@@ -30,7 +30,7 @@ public final class SportScoreInitAction implements Action {
         synchronized (renderer.lock) {
             if (!renderer.handleReady.get()) {
                 String licensePath = R$style.getLicensePath();
-                R$style.getActionScoreResourcePath();
+                R$style.getBodyTrackModelDir();
                 String templatePath;
 
                 // The mirrored argument is written to the renderer's isVertical field before the
@@ -45,8 +45,8 @@ public final class SportScoreInitAction implements Action {
 
                     // The handle combines the body models directory with template.json from the
                     // action-score template directory.
-                    String standingModelsPath = R$style.getBodyModelsPath();
-                    templatePath = R$style.getActionScoreTemplatePath() + "/template.json";
+                    String standingModelsPath = R$style.getBodyTrackModelDir();
+                    templatePath = R$style.getBodyTrackModelDir() + "/template.json";
                     status = renderer.actionScore.nativeActionScoreCreateHandle(standingModelsPath, templatePath);
                     if (status != 0) {
                         ToastUtils.show(renderer.context, "nativeActionScoreCreateHandle fail code:" + status);

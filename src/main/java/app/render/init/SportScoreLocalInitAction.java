@@ -25,7 +25,7 @@ public final class SportScoreLocalInitAction implements Action {
         synchronized (renderer.lock) {
             if (!renderer.initialized.get()) {
                 String licensePath = R$style.getLicensePath();
-                R$style.getActionScoreResourcePath();
+                R$style.getBodyTrackModelDir();
                 String keypointsPath;
 
                 // The license is checked first; a nonzero status stops before any template or
@@ -37,8 +37,8 @@ public final class SportScoreLocalInitAction implements Action {
                 } else {
                     Log.e("SportActionScoreByLocalRenderer", "SportActionScoreRenderer GetLicenseExpireTime" + renderer.actionScore.nativeGetLicenseExpireTime());
 
-                    R$style.getActionMatchResourcePath();
-                    String standingModelsPath = R$style.getActionScoreTemplatePath();
+                    R$style.getBodyTrackModelDir();
+                    String standingModelsPath = R$style.getBodyTrackModelDir();
                     // Template and keypoint files are fixed names resolved under the template
                     // directory.
                     String templatePath = standingModelsPath + "/t1.json";

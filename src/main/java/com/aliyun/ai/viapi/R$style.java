@@ -53,6 +53,11 @@ public final class R$style {
                 File.separator, "meta.uemapp.aisport_android.license"));
     }
 
+    /** The licence file's name, which the face trackers check with the licence. */
+    public static String getLicenseName() {
+        return "meta.uemapp.aisport_android.license";
+    }
+
     public static String getScoreLicensePath() {
         return RegexUtils.toPathString(new StringBuilder(), File.separator, RegexUtils.joinPath(RegexUtils.createBuilder("resource/license"), File.separator, "body_action_score.key"));
     }

@@ -11,4 +11,9 @@ public class GLImageHandler {
      */
     public int frameBufferId;
     public int textureId;
+    /** The drawing program and its attribute and sampler locations. */
+    public int program;
+    public int positionHandle;
+    public int texCoordHandle;
+    public int textureHandle;
 }
