@@ -6,14 +6,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.home.databinding.HomeActivityHomeBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 /**
  * Hosts the fragment registered at "/home/home"; the activity itself holds no data or listeners.
  */
 @AndroidEntryPoint
-class HomeActivity : VbBaseActivity<HomeActivityHomeBinding, EmptyViewModel>() {
+class HomeActivity : Hilt_HomeActivity<HomeActivityHomeBinding, EmptyViewModel>() {
     override val viewModel: EmptyViewModel by viewModels()
 
     override fun initData() {}

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import meta.uemapp.aisport.aliyun.util.SportHelper
+import meta.uemapp.aisport.data.deleteSportVideo
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.Sport
@@ -49,11 +50,11 @@ class SportFinishViewModel(
         launchInViewModel {
             remoteRepository.submitSportData(
                 SportHelper.sportId,
-                sport.type.id.toInt(),
-                sport.count,
-                sport.duration,
+                sport.actType.value.toInt(),
+                sport.number,
+                sport.time,
                 sport.calorie,
-                formatTimestamp(sport.startTime),
+                formatTimestamp(sport.beginTime),
                 formatTimestamp(sport.endTime),
                 perfectNumber,
                 normalNumber,
@@ -66,7 +67,7 @@ class SportFinishViewModel(
                 // unsubmitted locally.
                 if (it != null) {
                     // Mark the sport as submitted and store it locally
-                    sport.submitted = true
+                    sport.upload = true
 
                     updateSport(sport)
                 }

@@ -13,12 +13,11 @@ import com.gyf.immersionbar.ImmersionBar
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.home.databinding.HomeActivityRankingBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @Route(path = "/home/ranking")
 @AndroidEntryPoint
-class RankingActivity : VbBaseActivity<HomeActivityRankingBinding, EmptyViewModel>() {
+class RankingActivity : Hilt_RankingActivity<HomeActivityRankingBinding, EmptyViewModel>() {
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import meta.uemapp.aisport.data.getEntryShopVH
+import meta.uemapp.aisport.data.getBanner
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.UserRepository
 import meta.uemapp.aisport.data.model.BannerModel
@@ -38,7 +40,7 @@ class SportViewModel(
     private fun List<SportModel>.mergeWithUserSports(): List<SportModel> {
         // Keeps only wristband sports whose id matches no actType already in this list, so a
         // backend entry wins over a wristband entry for the same sport.
-        UserRepository.instance.sports?.mapNotNull {
+        UserRepository.sports?.mapNotNull {
             if (this.all { i -> it.id != i.actType }) it else null
         }?.map {
             // 手环来源的数据
@@ -101,7 +103,7 @@ class SportViewModel(
                                 val newUrl = it.getHeaderField("Location")
                                 val cookies = it.headerFields["Set-Cookie"]
 
-                                val userRepo = UserRepository.instance
+                                val userRepo = UserRepository
 
                                 try {
                                     // 回写新的 Set-Cookie
