@@ -7,8 +7,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-//~ import meta.uemapp.aisport.activity.MainActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.activity.SplashActivity_GeneratedInjector;
+import meta.uemapp.aisport.activity.MainActivity_GeneratedInjector;
+import meta.uemapp.aisport.activity.SplashActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.SportActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.activity.SportBodyActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.activity.SportDetailActivity_GeneratedInjector;
@@ -39,8 +39,8 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     //~ MainHomeActivity_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    //~ MainActivity_GeneratedInjector,
-    //~ SplashActivity_GeneratedInjector,
+    MainActivity_GeneratedInjector,
+    SplashActivity_GeneratedInjector,
     //~ SportActivity_GeneratedInjector,
     //~ SportBodyActivity_GeneratedInjector,
     //~ SportDetailActivity_GeneratedInjector,

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Provider
 
-//~ import meta.uemapp.aisport.activity.MainActivity
-//~ import meta.uemapp.aisport.activity.SplashActivity
+import meta.uemapp.aisport.activity.MainActivity
+import meta.uemapp.aisport.activity.SplashActivity
 //~ import meta.uemapp.aisport.aliyun.SportActivity
 //~ import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
 //~ import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
@@ -103,8 +103,8 @@ import meta.uemapp.aisport.data.net.TokenService
 //~ import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
 //~ import meta.uemapp.aisport.record.vm.RecordDataViewModel
 //~ import meta.uemapp.aisport.record.vm.RecordViewModel
-//~ import meta.uemapp.aisport.vm.MainViewModel
-//~ import meta.uemapp.aisport.vm.SplashViewModel
+import meta.uemapp.aisport.vm.MainViewModel
+import meta.uemapp.aisport.vm.SplashViewModel
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 import okhttp3.Interceptor
@@ -278,8 +278,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportVideoActivity(sportVideoActivity: SportVideoActivity) {
     //~ }
 
-    //~ override fun injectMainActivity(mainActivity: MainActivity) {
-    //~ }
+    override fun injectMainActivity(mainActivity: MainActivity) {
+    }
 
     //~ override fun injectSportNotStartActivity(sportNotStartActivity: SportNotStartActivity) {
     //~ }
@@ -314,8 +314,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectLoginActivity(loginActivity: LoginActivity) {
     //~ }
 
-    //~ override fun injectSplashActivity(splashActivity: SplashActivity) {
-    //~ }
+    override fun injectSplashActivity(splashActivity: SplashActivity) {
+    }
 
     //~ override fun injectHomeActivity(homeActivity: HomeActivity) {
     //~ }
@@ -483,7 +483,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
-    //~ lateinit var mainViewModelProvider: Provider<MainViewModel>
+    lateinit var mainViewModelProvider: Provider<MainViewModel>
 
     //~ lateinit var rankingViewModelProvider: Provider<RankingViewModel>
 
@@ -495,7 +495,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
-    //~ lateinit var splashViewModelProvider: Provider<SplashViewModel>
+    lateinit var splashViewModelProvider: Provider<SplashViewModel>
 
     //~ lateinit var sportBodyViewModelProvider: Provider<SportBodyViewModel>
 
@@ -532,8 +532,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ retainedComponent, viewModelComponent, 6)
       //~ this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 7)
-      //~ this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 8)
+      this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 8)
       //~ this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 9)
       //~ this.recordCalendarViewModelProvider =
@@ -546,8 +546,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ retainedComponent, viewModelComponent, 12)
       //~ this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 13)
-      //~ this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 14)
+      this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 14)
       //~ this.sportBodyViewModelProvider = SwitchingProvider<SportBodyViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 15)
       //~ this.sportDetailViewModelProvider = SwitchingProvider<SportDetailViewModel>(singletonComponent,
@@ -575,13 +575,13 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
@@ -614,9 +614,9 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
               //~ as T
           //~ 7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ singletonComponent.localRepositoryProvider.get()) as T
-          //~ 8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
-              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              //~ as T
+          8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
+              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              as T
           //~ 9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ viewModelComponent.savedStateHandle) as T
           //~ 10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
@@ -625,8 +625,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
               //~ viewModelComponent.savedStateHandle) as T
           //~ 12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           //~ 13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ singletonComponent.localRepositoryProvider.get()) as T
+          14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              singletonComponent.localRepositoryProvider.get()) as T
           //~ 15 -> return SportBodyViewModel(singletonComponent.localRepositoryProvider.get(),
               //~ singletonComponent.remoteRepositoryProvider.get()) as T
           //~ 16 -> return SportDetailViewModel(singletonComponent.localRepositoryProvider.get(),

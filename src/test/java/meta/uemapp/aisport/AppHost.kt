@@ -6,7 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.startup.Initializer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,15 +19,25 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The phone's part for the launcher and the tests: Robolectric installs no content providers, so this
- * runs androidx.startup's InitializationProvider (the manifest's initializers) as Android would before
- * the first activity, and it lets time pass on the main looper while the app's threads do their work,
- * starting each of its activities the app asks for.
+ * runs the manifest's androidx.startup initializers as Android would before the first activity, and
+ * it lets time pass on the main looper while the app's threads work, starting the app's activities.
  */
 object AppHost {
-    /** Runs the initializers the manifest lists under InitializationProvider. */
+    /**
+     * Runs the initializers the manifest lists under InitializationProvider, each after its
+     * dependencies, as InitializationProvider does; one whose class is not in the build is reported.
+     */
     @JvmStatic
     fun runInitializers() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val provider = ComponentName(app, InitializationProvider::class.java)
+        val meta = app.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData
+        for (name in meta.keySet().filter { meta.getString(it) == "androidx.startup" }) {
+            val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) {
+                println("Initializer not in the build: $name"); continue
+            }
+            AppInitializer.getInstance(app).initializeComponent(cls as Class<out Initializer<Any>>)
+        }
     }
 
     /** Starts the activity the manifest marks as launcher. */

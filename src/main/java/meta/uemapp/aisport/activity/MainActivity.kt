@@ -495,7 +495,7 @@ class MainActivity : Hilt_MainActivity<MainActivityMainBinding, MainViewModel>()
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         try {
             // An intent with isCenter=true switches to the center tab, wherever it sits at the

@@ -138,4 +138,9 @@ class LocalRepository (
         sportDao.update(data)
         emit(true) // 发射成功
     }
+
+    fun deleteSport(data: Sport): Flow<Boolean> = toFlow {
+        sportDao.delete(data)
+        emit(true)
+    }
 }

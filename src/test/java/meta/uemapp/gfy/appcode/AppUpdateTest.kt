@@ -4,7 +4,6 @@ import android.app.Activity
 import java.io.File
 import meta.uemapp.aisport.AppHost
 import meta.uemapp.aisport.StubBackend
-import meta.uemapp.common.CommonInit
 import meta.uemapp.gfy.dialog.OldUpdateDialog
 import meta.uemapp.gfy.util.InstallUtil
 import org.junit.Assert.assertEquals
@@ -17,18 +16,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The update check against the stand-in's update server: offer, download into the cache, install. */
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private var finished = false
 
     private fun check(serverVersion: String): Activity {
         StubBackend.start().version = serverVersion
-        CommonInit.init(RuntimeEnvironment.getApplication())
+        AppHost.runInitializers()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppUpdate.checkAppUpdate(activity) { finished = true }
         return AppHost.run(activity, 1000)

@@ -1,6 +1,7 @@
 package meta.uemapp.aisport.data.database
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -16,6 +17,9 @@ interface SportDao {
 
     @Update
     fun update(uploadRecord: Sport)
+
+    @Delete
+    fun delete(uploadRecord: Sport)
 
     /**
      * The sync passes upload=false to get the rows the server has not received yet.

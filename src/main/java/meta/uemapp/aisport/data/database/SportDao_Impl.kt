@@ -34,6 +34,8 @@ public class SportDao_Impl(
    */
   private val __updateAdapterOfSport: EntityDeletionOrUpdateAdapter<Sport>
 
+  private val __deletionAdapterOfSport: EntityDeletionOrUpdateAdapter<Sport>
+
   /**
    * One converter instance is shared by every bind and read; ActType is stored as its enum name
    * text.
@@ -185,6 +187,13 @@ public class SportDao_Impl(
         statement.bindLong(19, entity.id.toLong())
       }
     }
+    this.__deletionAdapterOfSport = object : EntityDeletionOrUpdateAdapter<Sport>(__db) {
+      public override fun createQuery(): String = "DELETE FROM `sport` WHERE `id` = ?"
+
+      public override fun bind(statement: SupportSQLiteStatement, entity: Sport) {
+        statement.bindLong(1, entity.id.toLong())
+      }
+    }
   }
 
   /**
@@ -217,6 +226,17 @@ public class SportDao_Impl(
       // handle runs the UPDATE shown above, so the row takes the entity's current values.
       __updateAdapterOfSport.handle(uploadRecord)
       // Without this call, endTransaction rolls back the work.
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun delete(uploadRecord: Sport) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __deletionAdapterOfSport.handle(uploadRecord)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
