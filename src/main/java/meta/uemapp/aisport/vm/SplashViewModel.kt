@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.UserModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
