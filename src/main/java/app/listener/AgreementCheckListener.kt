@@ -12,7 +12,7 @@ class AgreementCheckListener(private val activity: LoginActivity) : View.OnClick
     override fun onClick(view: View) {
         // A true loading value starts login here; false or null shows the agreement prompt.
         if (activity.viewModel.loading.value == true) {
-            activity.startLogin()
+            activity.launchWxLogin()
         } else {
             "请同意用户协议和隐私政策".toast()
         }

@@ -14,17 +14,16 @@ object AlphanumericInputFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Stays null whatever the pattern check finds.
         var result: CharSequence? =
             null
-        // 如果返回null，表示接受原始输入
+        // 如果返回null，表示接受原始输入；不合规则的输入返回空串被拦截
         val sourceText = source.toString()
 
         // Only non-empty input is checked against the letters-and-digits pattern.
         if (!TextUtils.isEmpty(sourceText)) {
             val pattern = Pattern.compile("[A-Za-z0-9]+")
             val matcher = pattern.matcher(sourceText)
-            matcher.matches()
+            if (!matcher.matches()) return ""
         }
         return result
     }

@@ -4,10 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.BindAccountActivity
-import meta.uemapp.aisport.login.activity.BindAccountGetCodeCallback
+import meta.uemapp.aisport.login.activity.GetCodeAction
 import meta.uemapp.aisport.login.databinding.LoginActivityBindAccountBinding
-import meta.uemapp.aisport.login.vm.GetCodeBlock
-import meta.uemapp.common.R.id
 import meta.uemapp.common.utils.toast
 
 /**
@@ -34,16 +32,6 @@ class BindAccountCodeListener(
             return
         }
         // A code request is launched only for a number that passed both checks.
-        id.launchInViewModel(
-            activity.viewModel,
-            null,
-            GetCodeBlock(
-                activity.viewModel,
-                number,
-                BindAccountGetCodeCallback(activity),
-                null
-            ),
-            1
-        )
+        activity.viewModel.getCode(number, GetCodeAction(activity))
     }
 }

@@ -5,8 +5,6 @@ import android.view.View
 import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.ChangePwdActivity
 import meta.uemapp.aisport.login.databinding.ActivityChangePwdBinding
-import meta.uemapp.aisport.login.vm.ChangePwdSendCodeBlock
-import meta.uemapp.common.R.id
 import meta.uemapp.common.utils.toast
 
 class ChangePwdSendCodeListener(
@@ -29,15 +27,6 @@ class ChangePwdSendCodeListener(
             return
         }
         // A send-code request is launched only for a number that passed both checks.
-        id.launchInViewModel(
-            activity.viewModel,
-            null,
-            ChangePwdSendCodeBlock(
-                activity.viewModel,
-                number,
-                null
-            ),
-            1
-        )
+        activity.viewModel.sendCode(number)
     }
 }

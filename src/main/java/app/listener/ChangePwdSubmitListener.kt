@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.ChangePwdActivity
-import meta.uemapp.aisport.login.activity.ChangePwdCallback
-import meta.uemapp.aisport.login.activity.FirstChangePwdCallback
+import meta.uemapp.aisport.login.activity.ChangePwdResultHandler
+import meta.uemapp.aisport.login.activity.FirstChangePwdResultHandler
 import meta.uemapp.common.utils.toast
 
 /**
@@ -35,7 +35,7 @@ class ChangePwdSubmitListener(private val activity: ChangePwdActivity) : View.On
                 } else {
                     activity.hideKeyboard(activity)
                     // The empty-account check above makes the non-null assertion hold here.
-                    activity.viewModel.firstChangePwd(activity.account!!, password, FirstChangePwdCallback(activity))
+                    activity.viewModel.firstChangePwd(activity.account!!, password, FirstChangePwdResultHandler(activity))
                 }
             }
         } else {
@@ -63,7 +63,7 @@ class ChangePwdSubmitListener(private val activity: ChangePwdActivity) : View.On
                     "请输入相同的密码".toast()
                 } else {
                     activity.hideKeyboard(activity)
-                    activity.viewModel.changePwd(phone, code, password, ChangePwdCallback(activity))
+                    activity.viewModel.changePwd(phone, code, password, ChangePwdResultHandler(activity))
                 }
             }
         }

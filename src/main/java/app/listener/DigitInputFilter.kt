@@ -6,7 +6,7 @@ import android.text.TextUtils
 import java.util.regex.Pattern
 
 /**
- * Input filter that returns null for every edit, so the text is always kept as typed.
+ * Input filter that keeps digits only: other input is replaced by an empty string.
  */
 object DigitInputFilter : InputFilter {
     override fun filter(
@@ -22,8 +22,7 @@ object DigitInputFilter : InputFilter {
             // Pattern is compiled again on each call.
             val pattern = Pattern.compile("[0-9]+")
             val matcher = pattern.matcher(input)
-            // The match result is not used; every input is accepted unchanged.
-            matcher.matches()
+            if (!matcher.matches()) return ""
         }
         return null
     }

@@ -15,10 +15,9 @@ object DigitsInputFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Stays null whatever the digit check finds.
         var result: CharSequence? =
             null
-        // 如果返回null，表示接受原始输入
+        // 如果返回null，表示接受原始输入；不合规则的输入返回空串被拦截
 
         val sourceText = source.toString()
 
@@ -26,7 +25,7 @@ object DigitsInputFilter : InputFilter {
         if (!TextUtils.isEmpty(sourceText)) {
             val pattern = Pattern.compile("[0-9]+")
             val matcher = pattern.matcher(sourceText)
-            matcher.matches()
+            if (!matcher.matches()) return ""
         }
         return result
     }

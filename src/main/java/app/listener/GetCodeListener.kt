@@ -3,7 +3,6 @@ package app.listener
 import android.text.TextUtils
 import android.view.View
 import app.util.RegexUtils
-import meta.uemapp.aisport.login.activity.GetCodeCallback
 import meta.uemapp.aisport.login.activity.LoginActivity
 import meta.uemapp.common.utils.toast
 
@@ -21,7 +20,7 @@ class GetCodeListener(private val activity: LoginActivity) : View.OnClickListene
         } else if (TextUtils.isEmpty(phone) || !RegexUtils.isMatch("^1[0-9]{10}$", phone)) {
             "请输入正确的手机号".toast()
         } else {
-            activity.viewModel.getCode(phone, GetCodeCallback(activity))
+            activity.viewModel.getCode(phone, LoginActivity.CodeSentCallback(activity))
         }
     }
 }

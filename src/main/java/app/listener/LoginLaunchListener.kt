@@ -2,7 +2,7 @@ package app.listener
 
 import android.view.View
 import meta.uemapp.aisport.login.activity.LoginActivity
-import meta.uemapp.aisport.login.activity.LoginLaunchAction
+import meta.uemapp.aisport.login.activity.LoginTokenAction
 
 /**
  * description：点击时经由 launcher 执行 LoginLaunchAction
@@ -11,6 +11,6 @@ class LoginLaunchListener(private val activity: LoginActivity) : View.OnClickLis
 
     override fun onClick(view: View) {
         // Each click passes a new action bound to this activity to the activity's launcher.
-        activity.launcher.call(LoginLaunchAction(activity))
+        activity.rateLimiter.call(LoginTokenAction(activity))
     }
 }

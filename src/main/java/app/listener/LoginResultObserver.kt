@@ -12,7 +12,7 @@ import meta.uemapp.aisport.login.activity.LoginActivity
  */
 class LoginResultObserver(private val activity: LoginActivity) : Observer<Pair<List<String>, UserModel?>> {
 
-    override fun onChanged(pair: Pair<List<String>, UserModel?>?) {
+    override fun onChanged(pair: Pair<List<String>, UserModel?>) {
         // A session is saved only for a non-null user. The first three list entries are stored,
         // e.g. phone, password or code, and login type.
         if (pair != null && pair.second != null) {

@@ -17,9 +17,9 @@ class LoginSubmitListener(private val activity: LoginActivity) : View.OnClickLis
 
         val currentTime = System.currentTimeMillis()
 
-        // Clicks within 500 ms of the last handled click are ignored. lastClickTime is only
+        // Clicks within 500 ms of the last handled click are ignored. lastCallTime is only
         // updated for clicks that pass this gate.
-        if (currentTime - activity.lastClickTime > 500) {
+        if (currentTime - activity.lastCallTime > 500) {
 
             // A false loading value blocks login with the agreement prompt; null passes on to the
             // branches below.
@@ -38,8 +38,8 @@ class LoginSubmitListener(private val activity: LoginActivity) : View.OnClickLis
                     // Password login first checks the phone or account through isFirstLogin and
                     // passes the credential list along.
                     activity.viewModel.isFirstLogin(
-                            phone,
                             activity,
+                            phone,
                             listOf(
                                     phone,
                                     password,
@@ -74,7 +74,7 @@ class LoginSubmitListener(private val activity: LoginActivity) : View.OnClickLis
                 }
             }
 
-            activity.lastClickTime = currentTime
+            activity.lastCallTime = currentTime
         }
     }
 }

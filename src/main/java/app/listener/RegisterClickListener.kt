@@ -7,7 +7,7 @@ class RegisterClickListener(
     private val activity: RegisterActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Field reading and validation are left to the view model.
-        activity.viewModel.register()
+        // The privacy row ticks or unticks the agreement.
+        activity.viewModel.toggle()
     }
 }

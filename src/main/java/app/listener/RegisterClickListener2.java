@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-import meta.uemapp.aisport.login.activity.LoginActivity;
 import meta.uemapp.common.utils.UtilsKt;
 
 public final class RegisterClickListener2 implements View.OnClickListener {
@@ -10,7 +9,6 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int defaultValue = LoginActivity.DEFAULT_INT;
 		UtilsKt.aRouterJump("/login/register");
 	}
 }

@@ -5,9 +5,6 @@ import android.view.View
 import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.RegisterActivity
 import meta.uemapp.aisport.login.activity.RegisterCallback
-import meta.uemapp.aisport.login.vm.RegisterExceptionHandler
-import meta.uemapp.aisport.login.vm.RegisterRequest
-import meta.uemapp.common.launchInViewModel
 import meta.uemapp.common.utils.toast
 
 /**
@@ -52,17 +49,7 @@ class RegisterSubmitListener(private val activity: RegisterActivity) : View.OnCl
         } else {
             // Keyboard is hidden before the request so it does not cover the result.
             activity.hideKeyboard(activity)
-            activity.viewModel.launchInViewModel(
-                onError = RegisterExceptionHandler(activity.viewModel),
-                body = RegisterRequest(
-                    phone,
-                    code,
-                    activity.viewModel,
-                    username,
-                    pwd,
-                    RegisterCallback(activity)
-                )
-            )
+            activity.viewModel.register(phone, code, username, pwd, RegisterCallback(activity))
         }
     }
 }

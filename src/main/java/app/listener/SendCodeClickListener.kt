@@ -4,8 +4,6 @@ import android.text.TextUtils
 import android.view.View
 import app.util.RegexUtils
 import meta.uemapp.aisport.login.activity.RegisterActivity
-import meta.uemapp.aisport.login.vm.SendRegisterCodeRequest
-import meta.uemapp.common.launchInViewModelWithDefaults
 import meta.uemapp.common.utils.toast
 
 /**
@@ -19,13 +17,7 @@ class SendCodeClickListener(private val activity: RegisterActivity) : View.OnCli
         } else if (TextUtils.isEmpty(phone) || !RegexUtils.isMatch("^1[0-9]{10}$", phone)) {
             toast("请输入正确的手机号")
         } else {
-            // The default launcher is used, so no register-specific error handler is attached.
-            activity.viewModel.launchInViewModelWithDefaults(
-                body = SendRegisterCodeRequest(
-                    activity.viewModel,
-                    phone
-                )
-            )
+            activity.viewModel.sendRegisterCode(phone)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.listener
 
 import com.alibaba.android.arouter.launcher.ARouter
 import meta.uemapp.aisport.data.model.AppBaseEntity
+import meta.uemapp.aisport.data.model.UserModel
 import meta.uemapp.aisport.login.activity.LoginActivity
 import meta.uemapp.auth.AuthUtil
 import meta.mhelper.DeviceHelper
@@ -9,7 +10,7 @@ import meta.mhelper.DeviceHelper
 /**
  * description：第三方登录任务
  */
-class ThirdPartyLoginTask(private val entity: AppBaseEntity?, private val openId: String, private val unionId: String, private val activity: LoginActivity) : Runnable {
+class ThirdPartyLoginTask(private val entity: AppBaseEntity<UserModel>?, private val openId: String, private val unionId: String, private val activity: LoginActivity) : Runnable {
 
     override fun run() {
         // A null entity dismisses loading and clears the authorizing flag without logging in.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import meta.uemapp.aisport.data.database.UserRepository
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.login.activity.LoginActivity
-import meta.uemapp.aisport.login.activity.LoginWithTicketCallback
+import meta.uemapp.aisport.login.activity.LoginSuccessAction
 
 /**
  * description：登录凭证观察者
@@ -16,7 +16,7 @@ class TicketObserver(private val activity: LoginActivity) : Observer<LoginTicket
         // the request runs after storage.
         if (model?.accessToken != null) {
             UserRepository.saveLoginTicket(activity, model)
-            activity.viewModel.getTask(LoginWithTicketCallback(activity))
+            activity.viewModel.getTask(LoginSuccessAction(activity))
         }
     }
 }

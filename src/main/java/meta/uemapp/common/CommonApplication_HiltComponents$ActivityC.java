@@ -24,11 +24,11 @@ import dagger.hilt.internal.GeneratedComponent;
 //~ import meta.uemapp.aisport.home.activity.RankRuleActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.RankingActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.TaskRuleActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.login.TestActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.login.activity.BindAccountActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.login.activity.ChangePwdActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.login.activity.LoginActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.login.activity.RegisterActivity_GeneratedInjector;
+import meta.uemapp.aisport.login.TestActivity_GeneratedInjector;
+import meta.uemapp.aisport.login.activity.BindAccountActivity_GeneratedInjector;
+import meta.uemapp.aisport.login.activity.ChangePwdActivity_GeneratedInjector;
+import meta.uemapp.aisport.login.activity.LoginActivity_GeneratedInjector;
+import meta.uemapp.aisport.login.activity.RegisterActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.record.RecordActivity_GeneratedInjector;
 
 /**
@@ -56,11 +56,11 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     //~ RankRuleActivity_GeneratedInjector,
     //~ RankingActivity_GeneratedInjector,
     //~ TaskRuleActivity_GeneratedInjector,
-    //~ TestActivity_GeneratedInjector,
-    //~ BindAccountActivity_GeneratedInjector,
-    //~ ChangePwdActivity_GeneratedInjector,
-    //~ LoginActivity_GeneratedInjector,
-    //~ RegisterActivity_GeneratedInjector,
+    TestActivity_GeneratedInjector,
+    BindAccountActivity_GeneratedInjector,
+    ChangePwdActivity_GeneratedInjector,
+    LoginActivity_GeneratedInjector,
+    RegisterActivity_GeneratedInjector,
     //~ RecordActivity_GeneratedInjector,
     GeneratedComponent {
 }

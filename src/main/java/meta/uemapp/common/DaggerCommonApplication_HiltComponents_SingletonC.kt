@@ -85,16 +85,16 @@ import meta.uemapp.aisport.data.net.TokenService
 //~ import meta.uemapp.aisport.home.vm.HomeViewModel
 //~ import meta.uemapp.aisport.home.vm.RankingViewModel
 //~ import meta.uemapp.aisport.home.vm.SportViewModel
-//~ import meta.uemapp.aisport.login.TestActivity
-//~ import meta.uemapp.aisport.login.activity.BindAccountActivity
-//~ import meta.uemapp.aisport.login.activity.ChangePwdActivity
-//~ import meta.uemapp.aisport.login.activity.LoginActivity
-//~ import meta.uemapp.aisport.login.activity.RegisterActivity
-//~ import meta.uemapp.aisport.login.vm.BindAccountViewModel
-//~ import meta.uemapp.aisport.login.vm.ChangePwdViewModel
-//~ import meta.uemapp.aisport.login.vm.LoginViewModel
-//~ import meta.uemapp.aisport.login.vm.RegisterViewModel
-//~ import meta.uemapp.aisport.login.vm.TestViewModel
+import meta.uemapp.aisport.login.TestActivity
+import meta.uemapp.aisport.login.activity.BindAccountActivity
+import meta.uemapp.aisport.login.activity.ChangePwdActivity
+import meta.uemapp.aisport.login.activity.LoginActivity
+import meta.uemapp.aisport.login.activity.RegisterActivity
+import meta.uemapp.aisport.login.vm.BindAccountViewModel
+import meta.uemapp.aisport.login.vm.ChangePwdViewModel
+import meta.uemapp.aisport.login.vm.LoginViewModel
+import meta.uemapp.aisport.login.vm.RegisterViewModel
+import meta.uemapp.aisport.login.vm.TestViewModel
 //~ import meta.uemapp.aisport.record.RecordActivity
 //~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
 //~ import meta.uemapp.aisport.record.fragment.RecordDataFragment
@@ -287,8 +287,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportVideoSettingActivity(sportVideoSettingActivity: SportVideoSettingActivity) {
     //~ }
 
-    //~ override fun injectBindAccountActivity(bindAccountActivity: BindAccountActivity) {
-    //~ }
+    override fun injectBindAccountActivity(bindAccountActivity: BindAccountActivity) {
+    }
 
     //~ override fun injectSportActivity(sportActivity: SportActivity) {
     //~ }
@@ -308,11 +308,11 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectRecordActivity(recordActivity: RecordActivity) {
     //~ }
 
-    //~ override fun injectRegisterActivity(registerActivity: RegisterActivity) {
-    //~ }
+    override fun injectRegisterActivity(registerActivity: RegisterActivity) {
+    }
 
-    //~ override fun injectLoginActivity(loginActivity: LoginActivity) {
-    //~ }
+    override fun injectLoginActivity(loginActivity: LoginActivity) {
+    }
 
     //~ override fun injectSplashActivity(splashActivity: SplashActivity) {
     //~ }
@@ -335,11 +335,11 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
     //~ }
 
-    //~ override fun injectTestActivity(testActivity: TestActivity) {
-    //~ }
+    override fun injectTestActivity(testActivity: TestActivity) {
+    }
 
-    //~ override fun injectChangePwdActivity(activity: ChangePwdActivity) {
-    //~ }
+    override fun injectChangePwdActivity(activity: ChangePwdActivity) {
+    }
 
     //~ override fun injectRankingActivity(rankingActivity: RankingActivity) {
     //~ }
@@ -469,11 +469,11 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
 
-    //~ lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
+    lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
 
     //~ lateinit var centerViewModelProvider: Provider<CenterViewModel>
 
-    //~ lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
+    lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
 
     //~ lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
 
@@ -481,7 +481,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var homeViewModelProvider: Provider<HomeViewModel>
 
-    //~ lateinit var loginViewModelProvider: Provider<LoginViewModel>
+    lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
     //~ lateinit var mainViewModelProvider: Provider<MainViewModel>
 
@@ -493,7 +493,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var recordViewModelProvider: Provider<RecordViewModel>
 
-    //~ lateinit var registerViewModelProvider: Provider<RegisterViewModel>
+    lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
     //~ lateinit var splashViewModelProvider: Provider<SplashViewModel>
 
@@ -505,7 +505,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var sportViewModelProvider: Provider<SportViewModel>
 
-    //~ lateinit var testViewModelProvider: Provider<TestViewModel>
+    lateinit var testViewModelProvider: Provider<TestViewModel>
 
     init {
       initialize()
@@ -518,20 +518,20 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     private fun initialize() {
       //~ this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 0)
-      //~ this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 1)
+      this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 1)
       //~ this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 2)
-      //~ this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 3)
+      this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 3)
       //~ this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 4)
       this.emptyViewModelProvider = SwitchingProvider<EmptyViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 5)
       //~ this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 6)
-      //~ this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 7)
+      this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 7)
       //~ this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 8)
       //~ this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
@@ -544,8 +544,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ viewModelComponent, 11)
       //~ this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 12)
-      //~ this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 13)
+      this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 13)
       //~ this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 14)
       //~ this.sportBodyViewModelProvider = SwitchingProvider<SportBodyViewModel>(singletonComponent,
@@ -556,8 +556,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ retainedComponent, viewModelComponent, 17)
       //~ this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 18)
-      //~ this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
-          //~ viewModelComponent, 19)
+      this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
+          viewModelComponent, 19)
     }
 
     /**
@@ -568,25 +568,25 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
       return MapBuilder.newMapBuilder<String, Provider<ViewModel>>(20)
           //~ .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.login.vm.BindAccountViewModel", (bindAccountViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.login.vm.BindAccountViewModel", (bindAccountViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.SportViewModel", (sportViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.login.vm.TestViewModel", (testViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.login.vm.TestViewModel", (testViewModelProvider as Provider<ViewModel>))
           .build()
     }
 
@@ -603,17 +603,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           // one RemoteRepository and one LocalRepository.
           //~ 0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ viewModelComponent.savedStateHandle) as T
-          //~ 1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           //~ 2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           //~ 4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           // No dependencies, so nothing is read from either component.
           5 -> return EmptyViewModel() as T
           //~ 6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ singletonComponent.localRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               //~ as T
-          //~ 7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ singletonComponent.localRepositoryProvider.get()) as T
+          7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              singletonComponent.localRepositoryProvider.get()) as T
           //~ 8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
               //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               //~ as T
@@ -624,7 +624,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ 11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ viewModelComponent.savedStateHandle) as T
           //~ 12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           //~ 14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ singletonComponent.localRepositoryProvider.get()) as T
           //~ 15 -> return SportBodyViewModel(singletonComponent.localRepositoryProvider.get(),
@@ -636,9 +636,9 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
               //~ as T
           //~ 18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ viewModelComponent.savedStateHandle) as T
-          //~ 19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),
-              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              //~ as T
+          19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),
+              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              as T
           else -> throw AssertionError(id)
         }
       }

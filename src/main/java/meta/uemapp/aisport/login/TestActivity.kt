@@ -13,11 +13,11 @@ class TestActivity : Hilt_TestActivity<ActivityLoginBinding, TestViewModel>() {
      * Scoped to this activity and kept across configuration changes; no view, observer or listener
      * uses it yet.
      */
-    private val viewModel: TestViewModel by viewModels()
+    override val viewModel: TestViewModel by viewModels()
 
     override fun ActivityLoginBinding.initView() {}
 
-    override fun initObserve() {}
+    override fun initData() {}
 
     override fun initListener() {}
 }

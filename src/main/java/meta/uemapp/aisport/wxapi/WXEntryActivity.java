@@ -71,7 +71,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                     code = ((SendAuth.Resp) baseResp).code;
                     Log.i("wxLogin", "auth code received");
                     // Only a successful login posts the event, and its code is never empty here.
-                    EventBus.getDefault().f(new WxLoginEvent(code));
+                    EventBus.getDefault().post(new WxLoginEvent(code));
                 }
                 if(baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     AppGlobal.showToast("授权取消");
@@ -88,7 +88,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                     JsonObject params = new JsonObject();
                     params.addProperty("code", code);
                     params.addProperty("config", 4);
-                    MWebViewHybridInterface.invokeCallback(webView, MWebViewHybridInterface.buildCallback(hybirdName, params));
+                    MWebViewHybridInterface.sendWebMessage(webView, MWebViewHybridInterface.buildCallbackScript(hybirdName, params));
                 }
             }
 

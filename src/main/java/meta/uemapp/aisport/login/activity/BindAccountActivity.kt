@@ -1,5 +1,6 @@
 package meta.uemapp.aisport.login.activity
 
+import android.content.Intent
 import android.graphics.Color
 import android.text.InputFilter
 import android.text.InputType
@@ -50,7 +51,7 @@ class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBin
             .init()
     }
 
-    private val viewModel by viewModels<BindAccountViewModel>()
+    override val viewModel: BindAccountViewModel by viewModels()
     var codeTimer: Timer? = null
     var lastSendTime = 0L
     /**
@@ -68,9 +69,9 @@ class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBin
         loginBtn.setOnClickListener(BindAccountSubmitListener(this@BindAccountActivity))
     }
 
-    override fun initObserve() {
+    override fun initData() {
 
-        viewModel.f.observe(this, {
+        viewModel.loading.observe(this, {
             if (it != null) {
                 // True means SMS-code mode: phone hint, code row shown, SMS tab enlarged to 18sp
                 // and darker.
@@ -123,7 +124,7 @@ class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBin
             }
         })
 
-        viewModel.g.observe(this, {
+        viewModel.loginResult.observe(this, {
             if (it != null) {
                 // Assumes the first list holds at least three non-null entries; a shorter list or
                 // a null entry throws here.
@@ -135,7 +136,7 @@ class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBin
             }
         })
 
-        viewModel.h.observe(this, {
+        viewModel.loginTicketResult.observe(this, {
             if (it != null) {
                 val ticket = it as LoginTicketModel
                 // A ticket without an access token is ignored, so the screen stays open and no
@@ -143,17 +144,18 @@ class BindAccountActivity : Hilt_BindAccountActivity<LoginActivityBindAccountBin
                 if (ticket.accessToken != null) {
                     //登录成功
                     toast("登录成功")
-                    // The ticket is saved before navigating so the main screen can read it; finish
-                    // removes this screen from the back stack.
+                    // The ticket is saved before navigating so the main screen can read it; the new
+                    // task leaves neither this screen nor the login screen under the main screen.
                     UserRepository.saveLoginTicket(this, ticket)
 
-                    ARouter.getInstance().build("/main/main").navigation(this)
+                    ARouter.getInstance().build("/main/main")
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(this)
                     finish()
                 }
             }
         })
 
-        viewModel.b.observe(this, {
+        viewModel.viewStateLiveData.observe(this, {
             if (it != null) {
                 val state = it as StateViewEnum
                 // Every state other than loading hides the indicator, including errors and empty

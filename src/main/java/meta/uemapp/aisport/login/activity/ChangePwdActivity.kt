@@ -74,7 +74,7 @@ class ChangePwdActivity : Hilt_ChangePwdActivity<ActivityChangePwdBinding, Chang
         }
     }
 
-    override fun initObserve() {
+    override fun initData() {
         viewModel.viewStateLiveData.observe(this) {
             if (it != null) {
                 when (it) {
@@ -91,8 +91,8 @@ class ChangePwdActivity : Hilt_ChangePwdActivity<ActivityChangePwdBinding, Chang
             if (it == true) {
                 binding.code.requestFocus()
                 toast("短信已发送")
-                // A new Timer is made on each successful send; the previous one is not cancelled
-                // here.
+                // A new Timer is made on each successful send, after the previous one is cancelled.
+                timer?.cancel()
                 timer = Timer()
                 // Ticks every 1000 ms starting at once, so the first tick shows 119 seconds and
                 // the button is re-enabled on the 121st tick.
@@ -133,7 +133,7 @@ class ChangePwdActivity : Hilt_ChangePwdActivity<ActivityChangePwdBinding, Chang
         phone.inputType = InputType.TYPE_CLASS_PHONE
         // Allows digits only and at most 11 characters in the phone field.
         phone.filters =
-                arrayOf(DigitsInputFilter.instance, InputFilter.LengthFilter(11))
+                arrayOf(DigitsInputFilter, InputFilter.LengthFilter(11))
     }
 
     override fun initListener() {

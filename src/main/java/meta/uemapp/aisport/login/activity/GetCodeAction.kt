@@ -11,8 +11,7 @@ class GetCodeAction(private val activity: BindAccountActivity) : () -> Unit {
     override fun invoke() {
         getBinding(activity).codeEt.requestFocus()
         toast("短信已发送")
-        // A new timer replaces the field without cancelling any earlier one, so repeated calls can
-        // leave several timers ticking.
+        activity.codeTimer?.cancel()
         activity.codeTimer = Timer()
         // First tick runs at once, then once per second.
         activity.codeTimer?.schedule(CodeCountdownTask(activity), 0, 1000)

@@ -51,6 +51,7 @@ import meta.uemapp.common.mvvm.v.BaseFrameActivity
 import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RateLimiter
 import meta.uemapp.common.utils.StateViewEnum
+import meta.uemapp.common.utils.aRouterJump
 import meta.uemapp.common.utils.dpToPx
 import meta.uemapp.common.utils.openWebPage
 import meta.uemapp.common.utils.pxToDp
@@ -70,10 +71,10 @@ import org.greenrobot.eventbus.ThreadMode
 class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>() {
 
     var timer: Timer? = null
-    private var lastCallTime = 0L
+    var lastCallTime = 0L
     override val viewModel: LoginViewModel by viewModels()
     var countdown = 120
-    val rateLimiter: RateLimiter<String> = RateLimiter()
+    val rateLimiter = RateLimiter()
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -121,13 +122,13 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         AuthUtil.showLoading(true)
         viewModel.wxAuth(event.code) {
             if (it != null) {
-                val unionId = it.unionId
-                val openId = it.openId
+                val unionId = it.unionId ?: ""
+                val openId = it.openId ?: ""
                 viewModel.wxLogin(
-                    this@LoginActivity,
                     unionId,
                     openId,
-                    DeviceHelper.getAndroidId(this@LoginActivity) ?: ""
+                    DeviceHelper.getAndroidId(this@LoginActivity) ?: "",
+                    this@LoginActivity
                 ) { entity ->
                     this@LoginActivity.runOnUiThread(
                         ThirdPartyLoginTask(
@@ -144,7 +145,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         }
     }
 
-    override fun initObserve() {
+    override fun initData() {
         viewModel.loading.observe(this) {
             it?.let {
                 // The loading value drives both the privacy checkbox and the login button's
@@ -176,15 +177,13 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
                             dstart: Int,
                             dend: Int
                         ): CharSequence? {
-                            // The match result is ignored and null is returned, so this filter
-                            // lets every character through; only the LengthFilter limits input.
+                            // Input that is not letters, digits or Chinese characters is dropped.
                             val input: String = source.toString()
                             if (!TextUtils.isEmpty(input)) {
                                 val pattern = "[A-Za-z0-9\\u4e00-\\u9fa5]+"
                                 val p = Pattern.compile(pattern)
                                 val m: Matcher = p.matcher(input)
-                                // 匹配结果未使用，输入不做拦截
-                                m.matches()
+                                if (!m.matches()) return ""
                             }
                             return null
                         }
@@ -212,8 +211,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
                                 val pattern = "[0-9]+"
                                 val p = Pattern.compile(pattern)
                                 val m: Matcher = p.matcher(input)
-                                // 匹配结果未使用，输入不做拦截
-                                m.matches()
+                                if (!m.matches()) return ""
                             }
                             return null
                         }
@@ -229,10 +227,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
 
         }
 
-        // observeForever is not tied to the lifecycle, and no removeObserver call appears in this
-        // file.
-        viewModel.loginResult.observeForever(LoginResultObserver(this))
-        viewModel.loginTicket.observeForever(TicketObserver(this))
+        viewModel.loginResult.observe(this, LoginResultObserver(this))
+        viewModel.loginTicket.observe(this, TicketObserver(this))
 
         viewModel.viewStateLiveData.observe(this, Observer {
             it?.let {
@@ -249,8 +245,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
     }
 
     override fun ActivityLoginBinding.initView() {
-        forgetPwd.setOnClickListener(ChangePasswordClickListener)
-        register.setOnClickListener(RegisterClickListener2)
+        forgetPwd.setOnClickListener(ChangePasswordClickListener.INSTANCE)
+        register.setOnClickListener(RegisterClickListener2.INSTANCE)
         //用户协议设置
         val loginSpanText = SpannableString("已阅读并同意《用户协议》和《隐私政策》")
         // Offsets follow the fixed text: 0-3 is the lead-in phrase, 6-11 is 《用户协议》 and 13 to the
@@ -258,7 +254,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         loginSpanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Tapping the lead-in phrase toggles agreement, the same state the checkbox shows.
-                viewModel.toggleIsLoading()
+                viewModel.toggleLoading()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -437,8 +433,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         override fun invoke() {
             activity.mBinding.codeEt.requestFocus()
             toast("短信已发送")
-            // A new Timer replaces the reference without cancelling the old one, so onDestroy
-            // cancels only the most recent timer.
+            activity.timer?.cancel()
             activity.timer = Timer()
             activity.timer?.schedule(object : TimerTask() {
                 override fun run() {

@@ -44,7 +44,7 @@ class RegisterActivity : Hilt_RegisterActivity<LoginActivityRegisterBinding,Regi
         const val INITIAL_VALUE = 0
     }
 
-    override fun initObserve(){
+    override fun initData(){
         // A null value is ignored. Otherwise the checkbox follows the view model state, which is
         // also how the "已阅读" span updates it.
         viewModel.toggleState.observe(this) { toggle ->
@@ -70,8 +70,8 @@ class RegisterActivity : Hilt_RegisterActivity<LoginActivityRegisterBinding,Regi
             if (sent == true) {
                 binding.code.requestFocus()
                 toast("短信已发送")
-                // Each successful send starts a new Timer. A later send would replace this
-                // reference while the earlier timer is still running.
+                // Each successful send starts a new Timer after stopping the earlier one.
+                countdownTimer?.cancel()
                 countdownTimer = Timer()
                 // The first tick runs at once and then every 1000 ms, so the button shows 119秒
                 // right away and counts down one second per tick. When the count reaches 0 the
@@ -190,9 +190,9 @@ class RegisterActivity : Hilt_RegisterActivity<LoginActivityRegisterBinding,Regi
         phone.inputType = InputType.TYPE_CLASS_PHONE
         // Phone input allows digits only, at most 11 characters. Both password fields are limited
         // to alphanumerics, at most 16 characters.
-        phone.filters = arrayOf<InputFilter>(DigitInputFilter.INSTANCE, InputFilter.LengthFilter(11))
-        pwd.filters = arrayOf<InputFilter>(AlphanumericInputFilter.INSTANCE, InputFilter.LengthFilter(16))
-        pwdAgain.filters = arrayOf<InputFilter>(AlphanumericInputFilter.INSTANCE, InputFilter.LengthFilter(16))
+        phone.filters = arrayOf<InputFilter>(DigitInputFilter, InputFilter.LengthFilter(11))
+        pwd.filters = arrayOf<InputFilter>(AlphanumericInputFilter, InputFilter.LengthFilter(16))
+        pwdAgain.filters = arrayOf<InputFilter>(AlphanumericInputFilter, InputFilter.LengthFilter(16))
         confirmBtn.setOnClickListener(RegisterSubmitListener(this@RegisterActivity))
     }
 
@@ -205,7 +205,7 @@ class RegisterActivity : Hilt_RegisterActivity<LoginActivityRegisterBinding,Regi
         }
     }
 
-    fun FragmentActivity.hideKeyboard() {
+    fun hideKeyboard(activity: FragmentActivity) = with(activity) {
         // The keyboard is hidden only when some view holds focus and is attached to a window.
         if (currentFocus?.windowToken != null) {
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

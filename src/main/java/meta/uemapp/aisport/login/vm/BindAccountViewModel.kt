@@ -14,9 +14,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.getLoginTicket
+import meta.uemapp.aisport.data.sendCode
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.UserModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
+import meta.uemapp.common.ktx.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 import meta.mhelper.DeviceHelper
 import meta.uemapp.common.utils.RsaUtil
@@ -77,11 +80,11 @@ class BindAccountViewModel(private val repository: RemoteRepository) : BaseViewM
                 e.printStackTrace()
             }
 
-            // Posting the error state here does not return, so an empty info is still stored and
-            // sent to login.
+            // An empty info (encryption failed) posts the error state and sends nothing.
             if (TextUtils.isEmpty(info)) {
                 Log.e("编码失败", "编码失败")
                 postViewState(false, false, true, false)
+                return@launchInViewModel
             }
             savedStateHandle[infoKey] = info
 
@@ -139,7 +142,7 @@ class BindAccountViewModel(private val repository: RemoteRepository) : BaseViewM
      * 获取验证码
      */
     fun getCode(phone: String, callback: () -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(CommonExceptionHandler()) {
             repository.sendCode(phone).collect {
                 // The callback runs on the main thread and only when sending the code returns
                 // true; failures are not reported.

@@ -6,6 +6,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.firstChangePwd
+import meta.uemapp.aisport.data.sendCode
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 import meta.uemapp.common.utils.SingleLiveEvent
@@ -21,7 +23,7 @@ class ChangePwdViewModel(private val repository: RemoteRepository) : BaseViewMod
      */
     val codeSent = SingleLiveEvent<Boolean>()
 
-    fun changePwd(phone: String, code: String, newPwd: String, callback: (Boolean) -> Unit) {
+    fun changePwd(phone: String, code: String, newPwd: String, callback: (Boolean?) -> Unit) {
         // Any exception thrown by the repository call or the callback ends in ERROR, so LOADING
         // never stays on screen after a failure.
         viewModelScope.launch(object : CommonExceptionHandler() {
@@ -42,7 +44,7 @@ class ChangePwdViewModel(private val repository: RemoteRepository) : BaseViewMod
     }
 
     //第一次登陆 修改密码
-    fun firstChangePwd(account: String, newPwd: String, callback: (Boolean) -> Unit) {
+    fun firstChangePwd(account: String, newPwd: String, callback: (Boolean?) -> Unit) {
         viewModelScope.launch(object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
@@ -61,7 +63,7 @@ class ChangePwdViewModel(private val repository: RemoteRepository) : BaseViewMod
     }
 
     fun sendCode(phone: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(CommonExceptionHandler()) {
             repository.sendCode(phone).collect {
                 codeSent.postValue(it)
             }

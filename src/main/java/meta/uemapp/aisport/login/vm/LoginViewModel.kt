@@ -18,6 +18,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.getLoginTicket
+import meta.uemapp.aisport.data.sendCode
+import meta.uemapp.aisport.data.wxAuth
 import meta.uemapp.aisport.data.model.AppBaseEntity
 import meta.uemapp.aisport.data.model.LoginTicketModel
 import meta.uemapp.aisport.data.model.UserModel
@@ -39,12 +42,12 @@ class LoginViewModel(
 
     private val sessionKey = "info"
 
-    private val loading = MutableLiveData<Boolean>(false)
+    val loading = MutableLiveData<Boolean>(false)
 
     val buttonEnabled = MutableLiveData<Boolean?>(true)
 
-    val loginResult: SingleLiveEvent<Pair<List<String>, UserModel>> =
-        SingleLiveEvent<Pair<List<String>, UserModel>>()
+    val loginResult: SingleLiveEvent<Pair<List<String>, UserModel?>> =
+        SingleLiveEvent<Pair<List<String>, UserModel?>>()
 
     val loginTicket: SingleLiveEvent<LoginTicketModel> =
         SingleLiveEvent<LoginTicketModel>()
@@ -53,7 +56,7 @@ class LoginViewModel(
         launchInViewModel(this, object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
             val sb = StringBuilder()
@@ -91,12 +94,13 @@ class LoginViewModel(
 
             if (TextUtils.isEmpty(enc)) {
                 Log.e("编码失败", "编码失败")
-                postViewState(showError = true)
+                postViewState(isError = true)
+                return@launchInViewModel
             }
             // The encrypted payload is stored under sessionKey. The handle is created here rather
             // than injected, so the value lives only as long as this view model.
             savedStateHandle.set(sessionKey, enc)
-            postViewState(showLoading = true)
+            postViewState(isLoading = true)
             val deviceId = DeviceHelper.getDeviceId(context)
             val osPackageId = context.packageName
             val versionCode = DeviceHelper.getAppVersionName(context) ?: "0"
@@ -115,7 +119,7 @@ class LoginViewModel(
                 if (token != null) {
                     getLoginTicket(token)
                 } else {
-                    postViewState(showContent = true)
+                    postViewState(isHide = true)
                 }
             }
         }
@@ -125,13 +129,13 @@ class LoginViewModel(
         launchInViewModel(this, object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
             remoteRepository.getLoginTicket(token = token).collect {
                 // Content is shown before the ticket is posted. Observers therefore see the
                 // loading state end first.
-                postViewState(showContent = true)
+                postViewState(isHide = true)
                 loginTicket.postValue(it)
             }
         }
@@ -143,7 +147,7 @@ class LoginViewModel(
     }
 
     fun getCode(phone: String, callback: () -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(CommonExceptionHandler()) {
             remoteRepository.sendCode(phone).collect {
                 withContext(Dispatchers.Main) {
                     // The callback runs only on an explicit true. Null or false results are
@@ -191,10 +195,10 @@ class LoginViewModel(
         launchInViewModel(this, object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
-            postViewState(showLoading = true)
+            postViewState(isLoading = true)
             remoteRepository.isFirstLogin(account).collect {
                 if (it != null) {
                     val arrayValue = it.arrayValue
@@ -203,10 +207,10 @@ class LoginViewModel(
                     // over the first-login check.
                     if (data?.enabled == false) {
                         toast(it.mMsg)
-                        postViewState(showContent = true)
+                        postViewState(isHide = true)
                     } else if (!arrayValue.isNullOrEmpty() && arrayValue[0] == 1) {
-                        // Loading stays shown while navigating away, so the form stays blocked.
-                        postViewState(showLoading = true)
+                        // Loading ends before navigating away, so the form is usable on return.
+                        postViewState(isHide = true)
                         withContext(Dispatchers.Main) {
                             toast("首次密码登录请先修改密码")
                             ARouter.getInstance().build("/login/changepwd")
@@ -220,17 +224,17 @@ class LoginViewModel(
                         login(context, loginInfo)
                     }
                 } else {
-                    postViewState(showContent = true)
+                    postViewState(isHide = true)
                 }
             }
         }
     }
 
-    fun wxAuth(code: String, callback: (WxIdModel) -> Unit) {
+    fun wxAuth(code: String, callback: (WxIdModel?) -> Unit) {
         launchInViewModel(this, object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
             remoteRepository.wxAuth(code).collect {
@@ -252,7 +256,7 @@ class LoginViewModel(
         launchInViewModel(this, object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                postViewState(showError = true)
+                postViewState(isError = true)
             }
         }) {
             val union = unionId ?: ""
@@ -283,8 +287,9 @@ class LoginViewModel(
                 Log.e("编码失败", "编码失败")
                 toast("信息校验失败，请重试")
                 callback(null)
+                return@launchInViewModel
             }
-            postViewState(showLoading = true)
+            postViewState(isLoading = true)
             remoteRepository.wxLogin(
                 codingInfo!!,
                 DeviceHelper.getDeviceId(context),

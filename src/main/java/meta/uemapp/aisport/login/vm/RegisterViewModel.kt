@@ -9,6 +9,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.register
+import meta.uemapp.aisport.data.sendRegisterCode
 import meta.uemapp.common.ktx.CommonExceptionHandler
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 import meta.uemapp.common.utils.RsaUtil
@@ -35,7 +37,7 @@ class RegisterViewModel(private val repository: RemoteRepository) : BaseViewMode
         code: String,
         userName: String,
         newPwd: String,
-        callback: (Boolean) -> Unit
+        callback: (Boolean?) -> Unit
     ) {
         /*异常处理*/
         viewModelScope.launch(object : CommonExceptionHandler() {
@@ -59,13 +61,13 @@ class RegisterViewModel(private val repository: RemoteRepository) : BaseViewMode
                 Log.e("编码失败", e.message!!)
                 e.printStackTrace()
             }
-            // An empty result means encryption failed, but the request below still runs after the
-            // error state is posted.
+            // An empty result means encryption failed: the error state is posted and nothing is sent.
             if (TextUtils.isEmpty(encryptToString)) {
                 Log.e("编码失败", "编码失败")
                 postViewState(
                     isError = true
                 )
+                return@launch
             }
             postViewState(
                 isLoading = true
@@ -81,7 +83,7 @@ class RegisterViewModel(private val repository: RemoteRepository) : BaseViewMode
 
 
     fun sendRegisterCode(phone: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(CommonExceptionHandler()) {
             repository.sendRegisterCode(phone).collect {
                 codeSent.postValue(it)
             }

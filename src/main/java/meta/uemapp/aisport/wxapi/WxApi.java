@@ -1,0 +1,53 @@
+package meta.uemapp.aisport.wxapi;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import meta.uemapp.common.CommonInit;
+import meta.uemapp.gfy.appcode.AppGlobal;
+
+/**
+ * The app's WeChat open-SDK handle: sign-in requests go out through it and WXEntryActivity hands
+ * WeChat's answers back to it.
+ */
+public class WxApi {
+    public static final String APP_ID = "YOUR_WX_APP_ID";
+    private static IWXAPI api;
+
+    public static synchronized IWXAPI getApi() {
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(CommonInit.INSTANCE.getContext(), APP_ID, true);
+            api.registerApp(APP_ID);
+        }
+        return api;
+    }
+
+    /** Asks WeChat for an auth code; the answer arrives as SendAuth.Resp in WXEntryActivity. */
+    public static void login() {
+        if (!getApi().isWXAppInstalled()) {
+            AppGlobal.showToast("您还未安装微信客户端");
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wx_login";
+        getApi().sendReq(req);
+    }
+
+    public static void shareWebpage(int scene, String url, String title, String description, String thumbUrl) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(page);
+        msg.title = title;
+        msg.description = description;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = scene;
+        getApi().sendReq(req);
+    }
+}
