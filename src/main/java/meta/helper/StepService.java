@@ -73,7 +73,7 @@ public class StepService extends Service implements Handler.Callback {
         int stepStartOfToday = 0;
         // Only when the last sensor event falls on the same calendar day as the last record are
         // unsaved steps (reading minus stepEnd) added to today's stored sum.
-        boolean sameDay = new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastEventTime)).getTime() == new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastRecordTime)).getTime();
+        boolean sameDay = lastEventTime != null && new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastEventTime)).getTime() == new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastRecordTime)).getTime();
         if (sameDay && (stepEnd>0) && stepEnd<sensorReading) stepStartOfToday = sensorReading-stepEnd;
         int stepStartFromDb = stepDb.getTodayStepCount();
         return stepStartOfToday+stepStartFromDb;

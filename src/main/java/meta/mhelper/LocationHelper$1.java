@@ -36,8 +36,8 @@ public class LocationHelper$1 implements LocationListener {
             // The cast assumes the listener is always an MWebViewHybridInterface$1; any other
             // implementation throws ClassCastException.
             MWebViewHybridInterface hybridInterface = ((MWebViewHybridInterface$1) this.listener).hybridInterface;
-            String script = MWebViewHybridInterface.buildJsCallback("getLngLat2", object);
-            MWebViewHybridInterface.runJavascript(hybridInterface.activity.webView, script);
+            String script = MWebViewHybridInterface.buildCallbackScript("getLngLat2", object);
+            MWebViewHybridInterface.sendWebMessage(hybridInterface.layview.webView, script);
             this.locationManager.removeUpdates(this);
         }
     }

@@ -93,7 +93,7 @@ public final class LocationRequestCallback implements RequestCallback {
             }
             if (jsonObject != null) {
                 // A known position answers the page at once through "getLngLat2".
-                mWebViewHybridInterface.runScript(MWebViewHybridInterface.buildScript("getLngLat2", jsonObject));
+                mWebViewHybridInterface.sendCallback(MWebViewHybridInterface.buildCallbackScript("getLngLat2", jsonObject));
                 return;
             }
             // No last known position: listen for network and GPS updates instead

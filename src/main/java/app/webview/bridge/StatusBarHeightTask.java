@@ -33,7 +33,7 @@ public final class StatusBarHeightTask implements Runnable {
             int statusBarHeight = ImmersionBar.getStatusBarHeight(baseActivity.context);
             float density = baseActivity.getResources().getDisplayMetrics().density;
             // Status bar height in dp, rounded
-            mWebViewHybridInterface.runScript(MWebViewHybridInterface.buildScript("setStatusBarHeight", Integer.valueOf((int) ((statusBarHeight / density) + 0.5f))));
+            mWebViewHybridInterface.sendCallback(MWebViewHybridInterface.buildCallbackScript("setStatusBarHeight", Integer.valueOf((int) ((statusBarHeight / density) + 0.5f))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,12 +55,13 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
     @Override
     public void onResp(BaseResp baseResp) {
         try {
-            Log.d("微信","WXPayEntryActivity.onResp:"+new Gson().g(baseResp));
+            Log.d("微信","WXPayEntryActivity.onResp:"+new Gson().toJson(baseResp));
             if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 HashMap cacheMap = AppGlobal.getCacheMap("MWebViewHybridInterface_WxPay");
-                // Returning here skips the finish() call below.
-                if (cacheMap == null)
+                if (cacheMap == null) {
+                    finish();
                     return;
+                }
                 WebView webView = (WebView) cacheMap.get("webview");
                 String hybirdName = cacheMap.get("hybirdName").toString();
                 String argsJson = cacheMap.get("argsJson").toString();
@@ -97,7 +98,7 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
                 params.addProperty("payId", payId);
                 params.addProperty("prePayId", prePayId);
                 params.addProperty("totalFee", amount);
-                MWebViewHybridInterface.invokeCallback(webView, MWebViewHybridInterface.buildCallback(hybirdName, params));
+                MWebViewHybridInterface.sendWebMessage(webView, MWebViewHybridInterface.buildCallbackScript(hybirdName, params));
             }
             finish();
         }

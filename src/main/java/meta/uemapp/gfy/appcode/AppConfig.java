@@ -3,6 +3,7 @@ package meta.uemapp.gfy.appcode;
 import com.zhpan.bannerview.R$id;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AppConfig {
@@ -10,15 +11,17 @@ public class AppConfig {
     public static String appName;
     public static String appVersion;
     public static boolean debugMode = false;
-    public static String url; //网站主页地址
+    public static String url = "https://app.aisport.example"; //网站主页地址
     public static String host;
 
     public static List<String> headerList = new ArrayList<>();
     public static List<String> cookieList = new ArrayList<>();
 
-    public static List<String> urlList;
-    public static List<String> whiteList;
-    public static List<String> blackList;
+    public static List<String> urlList = new ArrayList<>();
+    public static List<String> whiteList = new ArrayList<>();
+    public static List<String> blackList = Arrays.asList("weixin://", "alipays://", "tel://");
+    public static String companyCode = "";
+    public static boolean enableCheckLegalDomain = false;
     public static String lastUrl = "";
 
     /** 主站地址 */

@@ -58,7 +58,7 @@ public class MWebView extends WebView {
                             parmsObj = (JsonObject) msg.obj;
                             String hybirdName = R$id.a0(parmsObj, "hybirdName", "");
                             if (!R$id.i0(hybirdName)) {
-                                evaluateScript(MWebViewHybridInterface.callbackScript(hybirdName, null));
+                                evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, null));
                             }
                         }
                         break;
@@ -81,14 +81,14 @@ public class MWebView extends WebView {
                             builder.setTitle("消息");
                             String message = msg.obj.toString();
                             builder.setMessage(message);
-                            builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
                             builder.setCancelable(false);
-                            builder.a().show();
+                            builder.create().show();
                         }
                         break;
                     }
@@ -105,7 +105,7 @@ public class MWebView extends WebView {
                                 JsonObject backFwdObj = new JsonObject();
                                 backFwdObj.addProperty("pos", backForwardList.getCurrentIndex());
                                 backFwdObj.add("urls", arr);
-                                MWebView.this.evaluateScript(MWebViewHybridInterface.callbackScript(hybirdName, backFwdObj.toString()));
+                                MWebView.this.evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, backFwdObj.toString()));
                             }
                         }
                         break;
@@ -133,7 +133,7 @@ public class MWebView extends WebView {
 
                             String[] ps = new String[permissions.size()];
                             if (PermissionHelper.requestPermissions(MWebView.this.layview.activity, permissions.toArray(ps))) {
-                                MWebView.this.evaluateScript(MWebViewHybridInterface.callbackScript(hybirdName, 1));
+                                MWebView.this.evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, 1));
                             }
                         }
 
@@ -149,7 +149,7 @@ public class MWebView extends WebView {
                             ((MWebViewChromeClient) MWebView.this.layview.webView.getWebChromeClient()).fullscreenLandscape = isLandscape;
 
                             if (!R$id.i0(hybirdName)) {
-                                MWebView.this.evaluateScript(MWebViewHybridInterface.callbackScript(hybirdName, null));
+                                MWebView.this.evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, null));
                             }
                         }
                         break;
@@ -189,7 +189,7 @@ public class MWebView extends WebView {
                             JsonObject obj = new JsonObject();
                             obj.addProperty("result", resultStatus);
                             obj.addProperty("resultInfo", result);
-                            MWebView.this.evaluateScript(MWebViewHybridInterface.callbackScript(hybirdName, obj));
+                            MWebView.this.evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, obj));
                         }
                         break;
                     }
@@ -238,7 +238,7 @@ public class MWebView extends WebView {
                             android.os.Process.killProcess(android.os.Process.myPid());
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

@@ -27,6 +27,7 @@ import meta.uemapp.gfy.appcode.AppGlobal;
 
 public class MWebViewChromeClient extends WebChromeClient {
     public MLayview layview = null;
+    public boolean loadFinished = false;
     public MWebViewChromeClient(MLayview layview) {
         this.layview = layview;
     }
@@ -44,14 +45,14 @@ public class MWebViewChromeClient extends WebChromeClient {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.layview.activity, R.style.BaseDialog);
             builder.setTitle("消息");
             builder.setMessage(msg);
-            builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     jsResult.confirm();
                 }
             });
             builder.setCancelable(false);
-            builder.a().show();
+            builder.create().show();
         }catch (Exception ex){
             ex.printStackTrace();
             jsResult.confirm();
@@ -64,7 +65,7 @@ public class MWebViewChromeClient extends WebChromeClient {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.layview.activity, R.style.BaseDialog);
         builder.setTitle("询问");
         builder.setMessage(msg);
-        builder.c(R.string.alert_question_yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.alert_question_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 jsResult.confirm();
@@ -78,7 +79,7 @@ public class MWebViewChromeClient extends WebChromeClient {
         };
         builder.setNegativeButton(R.string.alert_question_no,noButtonListener);
         builder.setCancelable(false);
-        builder.a().show();
+        builder.create().show();
 
         return true;
     }
@@ -110,7 +111,7 @@ public class MWebViewChromeClient extends WebChromeClient {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.layview.activity, R.style.BaseDialog);
             builder.setTitle("询问");
             builder.setMessage(String.valueOf(request.getOrigin()) + " 请求使用摄像头或麦克风，是否允许？");
-            builder.c(R.string.alert_question_yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.alert_question_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     request.grant(request.getResources());
@@ -123,7 +124,7 @@ public class MWebViewChromeClient extends WebChromeClient {
                 }
             });
             builder.setCancelable(false);
-            builder.a().show();
+            builder.create().show();
         } catch (Exception ex) {
             try {
                 request.deny();
@@ -150,6 +151,7 @@ public class MWebViewChromeClient extends WebChromeClient {
                 }
                 this.layview.progressBar.setProgress(progress);
             } else if (progress == 100){
+                this.loadFinished = true;
                 this.layview.hideProgress();
             }
         }

@@ -235,7 +235,7 @@ public class MWebViewClient extends WebViewClient {
             sb.append("       ");
             sb.append("})()");
             String js = sb.toString();
-            view.evaluateJavascript(js, new MWebView.JSCallBack());
+            view.evaluateJavascript(js, new MWebView$1());
             if (!TextUtils.isEmpty("")) {
                 AppGlobal.lastError = "";
             }
@@ -256,7 +256,7 @@ public class MWebViewClient extends WebViewClient {
             sb.append("})()");
 
             String js = sb.toString();
-            view.evaluateJavascript(js, new MWebView.JSCallBack());
+            view.evaluateJavascript(js, new MWebView$1());
 
         }
 
@@ -294,7 +294,7 @@ public class MWebViewClient extends WebViewClient {
                 sb.append("})()");
 
                 String js = sb.toString();
-                view.evaluateJavascript(js, new MWebView.JSCallBack());
+                view.evaluateJavascript(js, new MWebView$1());
                 AppGlobal.initialized = true;
                 Log.i("abc_setLocalStorage","true");
             }

@@ -47,7 +47,7 @@ public class MWebViewDownLoadListener implements DownloadListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setData(fileUri);
+            intent.setDataAndType(fileUri, type);
             AppGlobal.getApplication().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();

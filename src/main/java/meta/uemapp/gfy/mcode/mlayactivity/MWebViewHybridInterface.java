@@ -27,7 +27,6 @@ import com.zhpan.bannerview.R$id;
 
 import app.download.SaveImageTask;
 import app.webview.bridge.CameraPermissionRequest;
-import app.webview.ui.hybrid.bridge.FullScreenStatusBarTask;
 import app.webview.bridge.HybridLoadUrlTask;
 import app.webview.bridge.KeyboardImmersionTask;
 import app.webview.bridge.LocationPermissionTask;
@@ -35,6 +34,7 @@ import app.webview.bridge.OpenAlbumAction;
 import app.webview.bridge.OpenAlbumCropAction;
 import app.webview.bridge.OpenCameraAction;
 import app.webview.bridge.OpenCameraCropAction;
+import app.webview.bridge.ReloadUrlTask;
 import app.webview.bridge.StartWebActivityTask;
 import app.webview.bridge.StatusBarHeightTask;
 
@@ -180,7 +180,7 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public void setFullScreenAndStatusBarColor(String args){
         if (this.layview.activity != null) {
-            this.layview.activity.runOnUiThread(new FullScreenStatusBarTask(this, args));
+            this.layview.activity.runOnUiThread(new ReloadUrlTask(this, args));
         }
     }
 
@@ -205,7 +205,7 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public void openKeyboardActivity(String title,String url,boolean closeActivity){
         if (this.layview.activity != null) {
-            this.layview.activity.runOnUiThread(new StartWebActivityTask(this.layview.activity, title, url, closeActivity));
+            this.layview.activity.runOnUiThread(new StartWebActivityTask(this.layview.activity, url, null, true));
         }
     }
     @JavascriptInterface
@@ -545,7 +545,7 @@ public class MWebViewHybridInterface{
                 imei=DeviceHelper.getAndroidId(this.layview.activity);
             }
             String appVersionName=DeviceHelper.getAppVersionName(this.layview.activity);
-            String reslut=String.format("%s,%s,%s,,%s,%s,%s%s",appVersionName,Build.VERSION.RELEASE,imei,Build.BRAND,Build.MODEL,DeviceHelper.getAndroidId(this.layview.activity),DeviceHelper.getLocalMac(this.layview.activity));
+            String reslut=String.format("%s,%s,%s,,%s,%s,%s,%s",appVersionName,Build.VERSION.RELEASE,imei,Build.BRAND,Build.MODEL,DeviceHelper.getAndroidId(this.layview.activity),DeviceHelper.getLocalMac(this.layview.activity));
             String callbackMethod = buildCallbackScript("getPhoneInfo2", reslut);
             sendCallback(callbackMethod);
         }catch (Exception ex){
@@ -936,7 +936,7 @@ public class MWebViewHybridInterface{
             StepService step = AppGlobal.getStepService(this.layview.activity);
             if (step != null) {
                 JsonObject info = new JsonObject();
-                info.addProperty("isSupport", step.supportStepCount);
+                info.addProperty("isSupport", step.counterRegistered);
 
                 String callbackMethod = buildCallbackScript("stepIsSupport2", info);
                 sendCallback(callbackMethod);
@@ -1113,7 +1113,7 @@ public class MWebViewHybridInterface{
             int index = R$id.Z(argsInfo, "index", 0);
 
             String keyName=String.format("%s_%s_result",this.layview.activity.toString(),21080);
-            HashMap<String,Object> obj=AppGlobal.getCacheData(keyName);
+            HashMap<String,Object> obj=AppGlobal.getCacheMap(keyName);
             if(obj==null) return;
             String openArgs=obj.get("openArgs").toString();
             List<String> fileNames=(List<String>)obj.get("selectdFiles");

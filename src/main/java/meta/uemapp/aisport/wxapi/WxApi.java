@@ -1,0 +1,96 @@
+package meta.uemapp.aisport.wxapi;
+
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import meta.mhelper.HttpHelper;
+import meta.uemapp.common.CommonInit;
+import meta.uemapp.gfy.appcode.AppGlobal;
+
+/**
+ * The app's WeChat open-SDK handle: sign-in requests go out through it and WXEntryActivity hands
+ * WeChat's answers back to it.
+ */
+public class WxApi {
+    public static final String APP_ID = "YOUR_WX_APP_ID";
+    private static IWXAPI api;
+
+    public static synchronized IWXAPI getApi() {
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(CommonInit.INSTANCE.getContext(), APP_ID, true);
+            api.registerApp(APP_ID);
+        }
+        return api;
+    }
+
+    public static void shareWebpage(int scene, String url, String title, String description, String thumbUrl) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(page);
+        msg.title = title;
+        msg.description = description;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = scene;
+        getApi().sendReq(req);
+    }
+
+    public static void shareText(int scene, String content, String description) {
+        WXMediaMessage msg = new WXMediaMessage(new WXTextObject(content));
+        msg.description = description;
+        send("text", msg, scene);
+    }
+
+    /** The picture is fetched from url off the main thread, then shared. */
+    public static void shareImage(int scene, String url, String title, String description) {
+        HttpHelper.executor.execute(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                WXMediaMessage msg = new WXMediaMessage(new WXImageObject(BitmapFactory.decodeStream(in)));
+                msg.title = title;
+                msg.description = description;
+                send("img", msg, scene);
+            } catch (Exception ex) {
+                AppGlobal.showToast(ex.getMessage());
+            }
+        });
+    }
+
+    private static void send(String type, WXMediaMessage msg, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = type + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = scene;
+        getApi().sendReq(req);
+    }
+
+    public static void launchMiniProgram(String userName, String path, int type) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = type;
+        getApi().sendReq(req);
+    }
+
+    /**
+     * WeChat pay needs WeChat on the phone and a prepay order from the backend; the answer comes
+     * back as PayResp to WXPayEntryActivity. The sources name no prepay endpoint; without WeChat a
+     * toast says so.
+     */
+    public static void requestPrepayId2(String payId, double amount, String remark) {
+        if (!getApi().isWXAppInstalled()) {
+            AppGlobal.showToast("您还未安装微信客户端");
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package meta.uemapp.gfy.activity
+
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.startup.AppInitializer
+import com.alibaba.android.arouter.launcher.ARouter
+import meta.mhelper.PermissionHelper
+import meta.uemapp.common.CommonInitializer
+import meta.uemapp.gfy.appcode.AppGlobal
+import meta.uemapp.gfy.mcode.mlayactivity.MLayview
+import meta.uemapp.gfy.mcode.mlayactivity.MWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/** The layered web page as the app opens it (ARouter /gfy/web), its URL rules and its JS bridge. */
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val home = "https://app.aisport.example"
+
+    @Before
+    fun start() {
+        AppInitializer.getInstance(app).initializeComponent(CommonInitializer::class.java)
+        MLayview.rootLayer = null
+        AppGlobal.stepService = null
+        PermissionHelper.permissionItems.clear()
+    }
+
+    private fun open(url: String): WebActivity {
+        ARouter.getInstance().build("/gfy/web").withString("url", url).navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+    }
+
+    private fun js(webView: MWebView): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun pageOpensAndTheBridgeAnswersWithCallbacks() {
+        val web = open("$home/MyCenter2/About").layview.webView
+        assertEquals("$home/MyCenter2/About", shadowOf(web).lastLoadedUrl)
+        web.hybridInterface.getAppVersion2()
+        assertTrue(js(web).contains("window.frm.getAppVersion2.callback(\"1.0\")"))
+        web.hybridInterface.getCacheSize2()
+        assertTrue(js(web).contains("window.frm.getCacheSize2.callback("))
+        val sealed = web.hybridInterface.encodeData("13800000000")
+        assertTrue(sealed != "13800000000")
+        assertEquals("13800000000", web.hybridInterface.decodeData(sealed))
+    }
+
+    @Test
+    fun layersPushUpToTenAndGobackPopsOne() {
+        val root = open("$home/a").layview
+        root.pushLayer("$home/b")
+        val top = root.nextLayer
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, top.layerView.visibility)
+        assertTrue(top.webView.webViewClient.shouldOverrideUrlLoading(top.webView, "gfsp://goback/-1"))
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        assertEquals(root, MLayview.rootLayer)
+        var layer = root
+        repeat(12) { layer.pushLayer("$home/p$it"); shadowOf(Looper.getMainLooper()).idle(); layer = layer.nextLayer }
+        assertEquals(10, root.countLayers())
+    }
+
+    @Test
+    fun urlRules() {
+        val activity = open("$home/a")
+        val web = activity.layview.webView
+        val client = web.webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"))
+        val external = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, external.action)
+        assertEquals(Uri.parse("weixin://dl/business"), external.data)
+        assertTrue(client.shouldOverrideUrlLoading(web, "ftp://x/y"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        client.onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", "$home/b")
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("file:///android_asset/mlayview_page_msg.html?type=error&msg="))
+        assertTrue(app.assets.open("mlayview_page_msg.html").available() > 0)
+        assertTrue(client.shouldOverrideUrlLoading(web, "$home/index.html"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aiPayAnswersUnpaid() {
+        val web = open("$home/pay").layview.webView
+        web.hybridInterface.aiPay("order-1", 9.9, "vip")
+        val end = System.currentTimeMillis() + 5000
+        while (!(shadowOf(web).lastEvaluatedJavascript ?: "").contains("AI_PAY_ERROR") && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("window.frm.aiPay.callback({\"result\":\"AI_PAY_ERROR\""))
+    }
+
+    @Test
+    fun stepCounterRecordsHoursAndCapsImplausibleSteps() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION)
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+        sensors.addSensor(counter)
+        val web = open("$home/steps").layview.webView
+        web.hybridInterface.stepGetTodayCount2()
+        assertTrue(js(web).contains("window.frm.stepGetTodayCount2.callback({\"count\":0})"))
+        for (reading in floatArrayOf(1000f, 1100f, 20000f)) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, floatArrayOf(reading)).build())
+        }
+        web.hybridInterface.stepGetTodayCount2()
+        assertTrue(js(web).contains("window.frm.stepGetTodayCount2.callback({\"count\":100})"))
+    }
+}
