@@ -8,6 +8,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.startup.Initializer
@@ -30,6 +31,9 @@ object AppHost {
     @JvmStatic
     fun runInitializers() {
         val app = RuntimeEnvironment.getApplication()
+        // a new process: FileProvider's static roots still name the previous test's data dir
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val provider = ComponentName(app, InitializationProvider::class.java)
         val meta = app.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData
         for (name in meta.keySet().filter { meta.getString(it) == "androidx.startup" }) {

@@ -532,7 +532,6 @@ public final class R$style {
 
     /** The licence's app id is the application id, as in the licence file's name. */
     public static String getAppId() { return SportInit.appContext.getPackageName(); }
-    public static String getLicenseName() { return new File(getLicensePath()).getName(); }
 
     /** Keeps the application context for the path helpers when the SDK was not set up yet. */
     public static void init(Context context) {
