@@ -30,6 +30,8 @@ object AppHost {
     @JvmStatic
     fun runInitializers() {
         val app = RuntimeEnvironment.getApplication()
+        // a new process: the last test's AppInitializer (and the components it created) is gone
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val provider = ComponentName(app, InitializationProvider::class.java)
         val meta = app.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData
         for (name in meta.keySet().filter { meta.getString(it) == "androidx.startup" }) {
@@ -50,23 +52,24 @@ object AppHost {
 
     /**
      * Lets [millis] of time pass (main looper and real threads alike) and returns the activity on top:
-     * each activity the app starts meanwhile is created and resumed; [onToast] hears every toast shown.
+     * each activity the app starts meanwhile is created and resumed unless [follow] is false (the
+     * intents then stay queued); [onToast] hears every toast shown; it ends early once [until] holds.
      */
     @JvmStatic
     @JvmOverloads
-    fun run(top: Activity, millis: Long, onToast: (String) -> Unit = {}): Activity {
+    fun run(top: Activity, millis: Long, onToast: (String) -> Unit = {}, follow: Boolean = true, until: () -> Boolean = { false }): Activity {
         val app = RuntimeEnvironment.getApplication()
         var current = top
         var toasts = ShadowToast.shownToastCount()
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && !until()) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount()
                 onToast(ShadowToast.getTextOfLatestToast())
             }
-            val next = shadowOf(app).peekNextStartedActivity() ?: continue
+            val next = (if (follow) shadowOf(app).peekNextStartedActivity() else null) ?: continue
             // an intent for another app (installer, browser) stays queued for the caller
             val cls = next.component?.className ?: continue
             shadowOf(app).nextStartedActivity
