@@ -41,7 +41,7 @@ class LoginActivityTest {
         run(login)
     }
 
-    private fun run(top: Activity, millis: Long = 700) = AppHost.run(top, millis) { toasts.add(it) }
+    private fun run(top: Activity, millis: Long = 700) = AppHost.run(top, millis, onToast = { toasts.add(it) })
 
     @Test
     fun oneTapLoginIsNotAvailableAndTheScreenStays() {
@@ -86,7 +86,8 @@ class LoginActivityTest {
         run(bind)
         bind.binding.codeEt.setText(server.lastCode(PHONE))
         bind.binding.loginBtn.performClick()
-        run(bind, 1500)
+        // /main/main is started; its tab fragments are not in the build yet, so it is not opened here
+        AppHost.run(bind, 1500, onToast = { toasts.add(it) }, follow = false)
         assertEquals("登录成功", toasts.last())
         assertEquals("union-wxcode1", server.user(PHONE).unionId)
     }
