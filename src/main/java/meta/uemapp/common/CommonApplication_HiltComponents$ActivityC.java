@@ -20,10 +20,10 @@ import dagger.hilt.internal.GeneratedComponent;
 //~ import meta.uemapp.aisport.center.activity.AccountSafeActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.DeleteActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.SettingActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.home.HomeActivity_GeneratedInjector;
+import meta.uemapp.aisport.home.HomeActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.RankRuleActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.RankingActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.home.activity.TaskRuleActivity_GeneratedInjector;
+import meta.uemapp.aisport.home.activity.TaskRuleActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.login.TestActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.login.activity.BindAccountActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.login.activity.ChangePwdActivity_GeneratedInjector;
@@ -52,10 +52,10 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     //~ AccountSafeActivity_GeneratedInjector,
     //~ DeleteActivity_GeneratedInjector,
     //~ SettingActivity_GeneratedInjector,
-    //~ HomeActivity_GeneratedInjector,
+    HomeActivity_GeneratedInjector,
     //~ RankRuleActivity_GeneratedInjector,
     //~ RankingActivity_GeneratedInjector,
-    //~ TaskRuleActivity_GeneratedInjector,
+    TaskRuleActivity_GeneratedInjector,
     //~ TestActivity_GeneratedInjector,
     //~ BindAccountActivity_GeneratedInjector,
     //~ ChangePwdActivity_GeneratedInjector,

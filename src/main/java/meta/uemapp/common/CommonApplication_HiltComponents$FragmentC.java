@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 //~ import meta.uemapp.aisport.aliyun.fragment.SportFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.fragment.CenterFragment_GeneratedInjector;
-//~ import meta.uemapp.aisport.home.fragment.HomeFragment_GeneratedInjector;
+import meta.uemapp.aisport.home.fragment.HomeFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.fragment.RankingFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.record.fragment.RecordDataFragment_GeneratedInjector;
@@ -21,9 +21,9 @@ public abstract class CommonApplication_HiltComponents$FragmentC implements Frag
     DefaultViewModelFactories.FragmentEntryPoint,
     //~ SportFragment_GeneratedInjector,
     //~ CenterFragment_GeneratedInjector,
-    //~ HomeFragment_GeneratedInjector,
+    HomeFragment_GeneratedInjector,
     //~ RankingFragment_GeneratedInjector,
-    //~ meta.uemapp.aisport.home.fragment.SportFragment_GeneratedInjector,
+    meta.uemapp.aisport.home.fragment.SportFragment_GeneratedInjector,
     //~ RecordCalendarFragment_GeneratedInjector,
     //~ RecordDataFragment_GeneratedInjector,
     //~ RecordDataItemFragment_GeneratedInjector,

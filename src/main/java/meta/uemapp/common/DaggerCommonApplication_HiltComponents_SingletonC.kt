@@ -76,15 +76,15 @@ import meta.uemapp.aisport.data.di.DatabaseModule
 import meta.uemapp.aisport.data.net.ApiService
 import meta.uemapp.aisport.data.net.MainService
 import meta.uemapp.aisport.data.net.TokenService
-//~ import meta.uemapp.aisport.home.HomeActivity
+import meta.uemapp.aisport.home.HomeActivity
 //~ import meta.uemapp.aisport.home.activity.RankRuleActivity
 //~ import meta.uemapp.aisport.home.activity.RankingActivity
-//~ import meta.uemapp.aisport.home.activity.TaskRuleActivity
-//~ import meta.uemapp.aisport.home.fragment.HomeFragment
+import meta.uemapp.aisport.home.activity.TaskRuleActivity
+import meta.uemapp.aisport.home.fragment.HomeFragment
 //~ import meta.uemapp.aisport.home.fragment.RankingFragment
-//~ import meta.uemapp.aisport.home.vm.HomeViewModel
+import meta.uemapp.aisport.home.vm.HomeViewModel
 //~ import meta.uemapp.aisport.home.vm.RankingViewModel
-//~ import meta.uemapp.aisport.home.vm.SportViewModel
+import meta.uemapp.aisport.home.vm.SportViewModel
 //~ import meta.uemapp.aisport.login.TestActivity
 //~ import meta.uemapp.aisport.login.activity.BindAccountActivity
 //~ import meta.uemapp.aisport.login.activity.ChangePwdActivity
@@ -317,8 +317,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSplashActivity(splashActivity: SplashActivity) {
     //~ }
 
-    //~ override fun injectHomeActivity(homeActivity: HomeActivity) {
-    //~ }
+    override fun injectHomeActivity(homeActivity: HomeActivity) {
+    }
 
     //~ override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
     //~ }
@@ -344,8 +344,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectRankingActivity(rankingActivity: RankingActivity) {
     //~ }
 
-    //~ override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
-    //~ }
+    override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
+    }
 
     /**
      * Every name here also keys the provider map in ViewModelCImpl.getHiltViewModelMap(). Add or remove a ViewModel
@@ -417,8 +417,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
     //~ }
 
-    //~ override fun injectHomeSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
-    //~ }
+    override fun injectSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
+    }
 
     //~ override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
     //~ }
@@ -432,8 +432,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectRankingFragment(fragment: RankingFragment) {
     //~ }
 
-    //~ override fun injectHomeFragment(fragment: HomeFragment) {
-    //~ }
+    override fun injectHomeFragment(fragment: HomeFragment) {
+    }
   }
 
   class ViewModelCBuilder(
@@ -479,7 +479,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     lateinit var emptyViewModelProvider: Provider<EmptyViewModel>
 
-    //~ lateinit var homeViewModelProvider: Provider<HomeViewModel>
+    lateinit var homeViewModelProvider: Provider<HomeViewModel>
 
     //~ lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
@@ -503,7 +503,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var sportFinishViewModelProvider: Provider<SportFinishViewModel>
 
-    //~ lateinit var sportViewModelProvider: Provider<SportViewModel>
+    lateinit var sportViewModelProvider: Provider<SportViewModel>
 
     //~ lateinit var testViewModelProvider: Provider<TestViewModel>
 
@@ -528,8 +528,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ retainedComponent, viewModelComponent, 4)
       this.emptyViewModelProvider = SwitchingProvider<EmptyViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 5)
-      //~ this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 6)
+      this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 6)
       //~ this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 7)
       //~ this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
@@ -554,8 +554,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ retainedComponent, viewModelComponent, 16)
       //~ this.sportFinishViewModelProvider = SwitchingProvider<SportFinishViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 17)
-      //~ this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 18)
+      this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 18)
       //~ this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
           //~ viewModelComponent, 19)
     }
@@ -573,7 +573,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
@@ -585,7 +585,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.home.vm.SportViewModel", (sportViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.home.vm.SportViewModel", (sportViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.login.vm.TestViewModel", (testViewModelProvider as Provider<ViewModel>))
           .build()
     }
@@ -609,9 +609,9 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ 4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           // No dependencies, so nothing is read from either component.
           5 -> return EmptyViewModel() as T
-          //~ 6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ singletonComponent.localRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              //~ as T
+          6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              singletonComponent.localRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              as T
           //~ 7 -> return LoginViewModel(singletonComponent.remoteRepositoryProvider.get(),
               //~ singletonComponent.localRepositoryProvider.get()) as T
           //~ 8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
@@ -634,8 +634,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           //~ 17 -> return SportFinishViewModel(singletonComponent.localRepositoryProvider.get(),
               //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               //~ as T
-          //~ 18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
+          18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
           //~ 19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),
               //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               //~ as T

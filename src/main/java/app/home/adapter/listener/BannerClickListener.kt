@@ -6,7 +6,7 @@ import meta.uemapp.aisport.home.adapter.HomeBannerAdapter
 
 class BannerClickListener(
     private val adapter: HomeBannerAdapter,
-    private val model: BannerModel
+    private val model: BannerModel?
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -8,9 +8,9 @@ class RingProgressAnimatorListener(private val view: HomeRingProgressBarView) : 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast assumes a float-valued animator; any other value type throws
         // ClassCastException.
-        view.progress = animation.animatedValue as Float
+        view.drawnProgress = animation.animatedValue as Float
         val df = DecimalFormat("###.00")
-        df.format(view.progress)
+        df.format(view.drawnProgress)
         view.invalidate()
     }
 }

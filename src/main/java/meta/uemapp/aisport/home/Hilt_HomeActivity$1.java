@@ -20,7 +20,7 @@ public class Hilt_HomeActivity$1 implements OnContextAvailableListener {
     // The flag is set before inject runs, so a repeated callback never injects twice.
     if (!activity.injected) {
       activity.injected = true;
-      ((HomeActivity_GeneratedInjector) activity.generatedComponent()).inject((HomeActivity) activity);
+      ((HomeActivity_GeneratedInjector) activity.generatedComponent()).injectHomeActivity((HomeActivity) activity);
     }
   }
 }

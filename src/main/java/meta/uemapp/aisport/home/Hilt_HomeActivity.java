@@ -33,7 +33,7 @@ public abstract class Hilt_HomeActivity<VB extends ViewBinding, VM extends BaseV
    * act on the first one.
    */
   public Hilt_HomeActivity() {
-    r(new Hilt_HomeActivity$1(this));
+    addOnContextAvailableListener(new Hilt_HomeActivity$1(this));
   }
 
   @Override

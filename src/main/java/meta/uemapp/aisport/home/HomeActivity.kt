@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import dagger.hilt.android.AndroidEntryPoint
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.home.databinding.HomeActivityHomeBinding
-import meta.uemapp.common.mvvm.ui.VbBaseActivity
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 /**

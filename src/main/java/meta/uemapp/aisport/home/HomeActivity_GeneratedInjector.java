@@ -4,5 +4,5 @@ package meta.uemapp.aisport.home;
  * Whatever generatedComponent() returns must implement this, or the injection cast fails.
  */
 public interface HomeActivity_GeneratedInjector {
-  void inject(HomeActivity homeActivity);
+  void injectHomeActivity(HomeActivity homeActivity);
 }

@@ -20,7 +20,7 @@ public class Hilt_TaskRuleActivity$1 implements OnContextAvailableListener {
     // Setting the flag before inject means a repeated callback never injects a second time.
     if (!activity.injected) {
       activity.injected = true;
-      ((TaskRuleActivity_GeneratedInjector) activity.generatedComponent()).inject((TaskRuleActivity) activity);
+      ((TaskRuleActivity_GeneratedInjector) activity.generatedComponent()).injectTaskRuleActivity((TaskRuleActivity) activity);
     }
   }
 }

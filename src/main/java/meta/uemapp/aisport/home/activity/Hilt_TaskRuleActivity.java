@@ -32,7 +32,7 @@ public abstract class Hilt_TaskRuleActivity<VB extends ViewBinding, VM extends B
    * act on the first one.
    */
   public Hilt_TaskRuleActivity() {
-    r(new Hilt_TaskRuleActivity$1(this));
+    addOnContextAvailableListener(new Hilt_TaskRuleActivity$1(this));
   }
 
   @Override

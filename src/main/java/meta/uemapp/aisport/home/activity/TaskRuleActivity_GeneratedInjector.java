@@ -4,5 +4,5 @@ package meta.uemapp.aisport.home.activity;
  * The object from generatedComponent() must implement this, or the injection cast fails.
  */
 public interface TaskRuleActivity_GeneratedInjector {
-  void inject(TaskRuleActivity taskRuleActivity);
+  void injectTaskRuleActivity(TaskRuleActivity taskRuleActivity);
 }

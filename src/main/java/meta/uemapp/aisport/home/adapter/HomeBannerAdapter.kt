@@ -1,5 +1,6 @@
 package meta.uemapp.aisport.home.adapter
 
+import app.home.adapter.listener.BannerClickListener
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide

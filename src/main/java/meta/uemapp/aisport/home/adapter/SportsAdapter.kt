@@ -1,5 +1,6 @@
 package meta.uemapp.aisport.home.adapter
 
+import app.home.adapter.listener.SportClickListener
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -69,7 +70,7 @@ class SportsAdapter(var sportList: List<SportModel>, val context: Context, val a
                         TopRightCornerTransformation(
                             context.dpToPx(
                                 50f
-                            )
+                            ).toFloat()
                         )
                     )
                 )

@@ -1,5 +1,8 @@
 package meta.uemapp.aisport.home.adapter
 
+import app.home.adapter.listener.ScrollChangeListener
+import app.home.adapter.listener.TaskRankingClickListener
+import app.home.adapter.listener.TaskRuleClickListener
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -157,17 +160,18 @@ class TaskAdapter(var tasks: MutableList<TaskModel>, val context: Context, fragm
 
         viewBinding.title.text = data.title
 
-        // Status 1 and 0 set a mask image; other values hide the mask, which the other branches
-        // never show again.
+        // Status 1 and 0 show a mask image; other values hide the mask.
         when (data.status) {
             1 -> {
                 viewBinding.scrollRoot.setBackgroundResource(R.drawable.home_task_bg)
                 viewBinding.mask.setImageResource(R.mipmap.home_over_bg)
+                viewBinding.mask.setVisible()
             }
 
             0 -> {
                 viewBinding.scrollRoot.setBackgroundResource(R.drawable.home_task_progress_bg)
                 viewBinding.mask.setImageResource(R.mipmap.home_progress_bg)
+                viewBinding.mask.setVisible()
             }
 
             else -> {
@@ -233,7 +237,7 @@ class TaskAdapter(var tasks: MutableList<TaskModel>, val context: Context, fragm
             }
         // Progress is only set when it differs, so unchanged rebinds do not restart the bar.
         if (progress != viewBinding.progress.progress) {
-            viewBinding.progress.setProgress(progress)
+            viewBinding.progress.progress = progress
         }
         viewBinding.targetKcal.text = BigDecimal(data.targetDay).formatDecimal()
 

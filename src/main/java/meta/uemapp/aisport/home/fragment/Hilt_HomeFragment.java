@@ -98,7 +98,7 @@ public abstract class Hilt_HomeFragment<VB extends ViewBinding, VM extends BaseV
     ContextWrapper wrappedContext = componentContext;
     // Passes the check, together with the message, whether a previously wrapped context maps to
     // this same activity. This ties the fragment to a single host.
-    R$id.o(wrappedContext == null || FragmentComponentManager.b(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    R$id.o(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

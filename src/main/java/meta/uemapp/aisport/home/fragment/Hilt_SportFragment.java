@@ -96,7 +96,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding, VM extends Base
     ContextWrapper wrappedContext = componentContext;
     // A null componentContext means first attach, which passes. Otherwise the activity must match
     // the one already wrapped.
-    R$id.o(wrappedContext == null || FragmentComponentManager.b(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    R$id.o(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

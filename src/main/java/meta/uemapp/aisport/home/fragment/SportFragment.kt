@@ -1,6 +1,9 @@
 package meta.uemapp.aisport.home.fragment
 
 import android.content.Context
+import app.home.fragment.listener.BannerOpenRunnable
+import app.home.fragment.listener.SportRefreshListener
+import app.home.fragment.listener.SportScrollListener
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.viewModels
@@ -17,7 +20,6 @@ import meta.uemapp.aisport.home.adapter.HomeBannerAdapter
 import meta.uemapp.aisport.home.adapter.SportsAdapter
 import meta.uemapp.aisport.home.databinding.HomeFragmentSportBinding
 import meta.uemapp.aisport.home.vm.SportViewModel
-import meta.uemapp.common.base.BaseFragment
 import meta.uemapp.common.dpToPxForFragment
 import meta.uemapp.common.setGone
 import meta.uemapp.common.setVisible
@@ -46,12 +48,12 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
         savedInstanceState?.getString("TASK-SAVE")?.let {
             task = Gson().fromJson(it, TaskModel::class.java)
         }
-        EventBus.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -59,10 +61,10 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
         // Only the first entry whose actType matches is updated. If its calorie is null it stays
         // null, because plus is skipped.
         sportsAdapter.sportList
-            .firstOrNull { it.actType == sport.sportType.type.toInt() }
+            .firstOrNull { it.actType == sport.actType.value.toInt() }
             ?.let {
                 // 找到并修改
-                it.calorie = it.calorie?.plus(sport.kcal)
+                it.calorie = it.calorie?.plus(sport.calorie)
                 val index = sportsAdapter.sportList.indexOf(it)
                 // The "kcal" payload lets the adapter rebind just the calorie part instead of the
                 // whole item.
@@ -79,7 +81,7 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
         super.onSaveInstanceState(outState)
         // Only a non-null task is saved; onCreate reads it back under the same "TASK-SAVE" key.
         if (task != null) {
-            outState.putString("TASK-SAVE", Gson().g(task))
+            outState.putString("TASK-SAVE", Gson().toJson(task))
         }
     }
 
@@ -89,7 +91,7 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
         task = taskModel
         viewModel.loadSports(task)
         // 移除粘性事件
-        EventBus.b().l(taskModel)
+        EventBus.getDefault().removeStickyEvent(taskModel)
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
@@ -115,7 +117,7 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
                     // Data is handed to the banner after the view is posted, so it arrives once
                     // the view is attached.
                     post {
-                        k(list)
+                        refreshData(list)
                     }
                 }
             } else {
@@ -143,16 +145,11 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
             // The refresh circle is placed below the title bar, offset by half its diameter; with
             // a 120px circle that is 204 + 60 = 264px.
             val showY = titleBarHeight + (progressCircleDiameter / 2)
-            u = false
-            A = titleBarHeight
-            B = showY
-            Q = true
-            k()
-            e = false
+            setProgressViewOffset(false, titleBarHeight, showY)
         }
         swipe.setOnRefreshListener(SportRefreshListener(this@SportFragment))
         banner.run {
-            this@SportFragment.lifecycle.a(this)
+            this@SportFragment.lifecycle.addObserver(this)
             setAdapter(HomeBannerAdapter(this@SportFragment.activity as Context) {
                 val url = it?.url
                 // Banners without a url do nothing on click.
@@ -172,7 +169,7 @@ class SportFragment : Hilt_SportFragment<HomeFragmentSportBinding, SportViewMode
                     requireActivity().runOnUiThread(BannerOpenRunnable(shopEntry, this@SportFragment, it))
                 }
             })
-            h()
+            create()
         }
         sportsAdapter = SportsAdapter(emptyList(), requireContext()).apply {
             onItemClick = {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import app.home.view.animation.RingProgressAnimatorListener
-import meta.uemapp.aisport.home.R
+import meta.uemapp.aisport.R
 
 /**
  *@Description 首页的进度条
@@ -41,8 +41,7 @@ class HomeRingProgressBarView(context: Context, attrs: AttributeSet?) :
     //进度
     var progress = 0f // 当前百分比 0-100
         set(value) {
-            // The setter never writes the backing field, so progress keeps its old value and
-            // onDraw reads that old value.
+            // The field keeps the target; the animator moves drawnProgress, which onDraw reads.
             val endProgress = value
             // 只启动动画，数值由动画监听器更新
             val animator = if (endProgress > progress) {
@@ -57,7 +56,9 @@ class HomeRingProgressBarView(context: Context, attrs: AttributeSet?) :
             // 2000 ms animator even if one is still running.
             animator.addUpdateListener(RingProgressAnimatorListener(this))
             animator.start()
+            field = endProgress
         }
+    var drawnProgress = 0f
     private val maxProgress = 100 // 最大值
 
     companion object {
@@ -148,7 +149,7 @@ class HomeRingProgressBarView(context: Context, attrs: AttributeSet?) :
         //1 绘制外层白色背景
         canvas.drawArc(bgRect, 0f, 360f, false, backgroundPaint)
         //2 绘制动画进度
-        if (progress > 0) {
+        if (drawnProgress > 0) {
             val progressRect = RectF()
             progressRect.left = centerX - radius
             progressRect.top = centerY - radius
@@ -156,7 +157,7 @@ class HomeRingProgressBarView(context: Context, attrs: AttributeSet?) :
             progressRect.bottom = centerY - radius + radius * 2
             // The sweep is a fraction of a full turn, e.g. 25 gives 90 degrees; values above 100
             // go past a full circle.
-            val progressAngle = 360 * (progress / maxProgress)
+            val progressAngle = 360 * (drawnProgress / maxProgress)
             //2.1 绘制前进度
             canvas.drawArc(progressRect, -90f, progressAngle, false, progressPaint)
         }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import meta.uemapp.aisport.data.RemoteRepository
+import meta.uemapp.aisport.data.getBanner
+import meta.uemapp.aisport.data.getEntryShopVH
 import meta.uemapp.aisport.data.database.UserRepository
 import meta.uemapp.aisport.data.model.BannerModel
 import meta.uemapp.aisport.data.model.SportModel
@@ -54,19 +56,19 @@ class SportViewModel(
     fun loadSports(task: TaskModel?) {
         // 任务不存在，或者任务状态不是进行中，就只显示用户手环上的数据
         if (task == null || task.status != 0) {
-            setState(true)
+            postState(true)
             this.sports.postValue(emptyList<SportModel>().mergeWithUserSports())
             return
         }
         launchInViewModel(handler = object : CommonExceptionHandler() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 super.handleException(context, exception)
-                setState(error = true)
+                postState(isError = true)
             }
         }, block = {
-            setState(loading = true)
+            postState(isLoading = true)
             remoteRepository.getSports(task.id).collect {
-                setState(true)
+                postState(true)
                 // Every backend item is flagged hasTask before merging; a null emission becomes an
                 // empty list, so only wristband sports remain.
                 sports.postValue(it?.toList()?.onEach {

@@ -1,0 +1,146 @@
+package meta.uemapp.aisport.home
+
+import android.app.Activity
+import app.home.fragment.listener.SportRefreshListener
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import meta.uemapp.aisport.AppHost
+import meta.uemapp.aisport.R
+import meta.uemapp.aisport.StubBackend
+import meta.uemapp.aisport.data.DataInitializer
+import meta.uemapp.aisport.data.database.UserRepository
+import meta.uemapp.aisport.data.getLoginTicket
+import meta.uemapp.aisport.data.model.SportModel
+import meta.uemapp.aisport.data.model.TaskModel
+import meta.uemapp.aisport.home.databinding.HomeFragmentTaskBinding
+import meta.uemapp.aisport.home.fragment.SportFragment
+import meta.uemapp.common.CommonInitializer
+import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
+import meta.uemapp.common.ServerConfig
+import meta.uemapp.common.utils.RsaUtil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** The home tab (task pages) and the sport tab as the app opens them by route, logged in at the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var tasks: List<TaskModel>
+
+    @Before
+    fun logIn() = runBlocking {
+        StubBackend.start()
+        AppInitializer.getInstance(app).initializeComponent(CommonInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(DataInitializer::class.java)
+        val remote = ((app as GeneratedComponentManager<*>).generatedComponent() as DaggerCommonApplication_HiltComponents_SingletonC)
+            .remoteRepositoryProvider.get()
+        val info = RsaUtil.change(RsaUtil.encrypt("${StubBackend.PHONE},${StubBackend.PASSWORD},1,dev", ServerConfig.loginPublicKey))
+        val user = remote.login(info, "dev", app.packageName, "1.0", "test").first()!!
+        UserRepository.saveLoginSession(app, StubBackend.PHONE, StubBackend.PASSWORD, "1", user)
+        UserRepository.saveLoginTicket(app, remote.getLoginTicket(user.cookie["meta_tubs_userinfo"]!!).first()!!)
+        tasks = remote.getTask().first()!!
+    }
+
+    private fun host(route: String? = null, data: String? = null): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        if (route != null) activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, ARouter.getInstance().build(route).withString("data", data).navigation() as Fragment).commitNow()
+        return AppHost.run(activity, 1500) as HomeActivity
+    }
+
+    private fun taskPage(activity: Activity): HomeFragmentTaskBinding {
+        val pager = activity.findViewById<View>(R.id.vp) as androidx.viewpager2.widget.ViewPager2
+        val rv = pager.getChildAt(0) as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        return (rv.findViewHolderForAdapterPosition(0) as meta.uemapp.aisport.home.adapter.BaseViewHolder<HomeFragmentTaskBinding>).binding
+    }
+
+    /** /sport/sport is another area's page: once it is in the build its intent carries the extras. */
+    private fun assertOpensSport(actId: Int, sport: SportModel) {
+        val started = shadowOf(app).nextStartedActivity
+        if (started == null) {
+            assertTrue(ShadowLog.getLogs().any { it.msg.contains("[/sport/sport]") })
+        } else {
+            assertEquals(actId, started.getIntExtra("actId", 0))
+            assertEquals(sport.actType, (started.getSerializableExtra("sport") as SportModel).actType)
+        }
+    }
+
+    @Test
+    fun homeTabShowsTheTaskAndStartsItsSport() {
+        val page = taskPage(host())
+        assertEquals("30天燃脂挑战", page.title.text)
+        assertEquals("23", page.leftDay.text)
+        assertEquals("0", page.totalSports.text)
+        assertEquals("300", page.targetKcal.text)
+        assertEquals(View.VISIBLE, page.mask.visibility)
+        assertEquals(3, page.rv.adapter!!.itemCount)
+        page.rv.getChildAt(0).performClick()
+        assertOpensSport(1, tasks[0].list[0])
+    }
+
+    @Test
+    fun endedTaskOnlyToastsAndDrawsItsRing() {
+        val ended = Gson().toJsonTree(tasks).asJsonArray.apply {
+            get(0).asJsonObject.addProperty("status", 1)
+            get(0).asJsonObject.addProperty("targetTotalCalorie", 150.0)
+        }
+        val activity = host("/home/home", ended.toString())
+        val page = taskPage(activity)
+        assertEquals(50f, page.progress.progress)
+        AppHost.run(activity, 2200)
+        assertEquals(50f, page.progress.drawnProgress)
+        val toasts = ArrayList<String>()
+        page.rv.getChildAt(0).performClick()
+        AppHost.run(activity, 100) { toasts += it }
+        assertEquals(listOf("活动已结束"), toasts)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun sportTabListsSportsJsonThenTheTaskAndRefreshes() {
+        val activity = host("/home/sport")
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SportFragment
+        val rv = fragment.mBinding.rv
+        assertEquals(UserRepository.sports!!.size, rv.adapter!!.itemCount)
+        assertEquals("开合跳", rv.getChildAt(0).findViewById<TextView>(R.id.title)!!.text)
+        assertEquals(View.VISIBLE, fragment.mBinding.banner.visibility)
+
+        EventBus.getDefault().postSticky(tasks[0])
+        AppHost.run(activity, 1000)
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById<View>(R.id.progress_bar)!!.visibility)
+        assertEquals(app.getString(R.string.home_sport_target, "100"), rv.getChildAt(0).findViewById<TextView>(R.id.kcal)!!.text)
+        rv.getChildAt(0).performClick()
+        assertOpensSport(1, tasks[0].list[0])
+
+        val posted = ArrayList<String>()
+        val listener = object { @Subscribe fun on(s: String) { posted += s } }
+        EventBus.getDefault().register(listener)
+        val before = fragment.viewModel.sports.value
+        fragment.mBinding.swipe.isRefreshing = true
+        SportRefreshListener(fragment).onRefresh()
+        AppHost.run(activity, 1000)
+        EventBus.getDefault().unregister(listener)
+        assertEquals(listOf("main_sport_refresh"), posted)
+        assertTrue(before !== fragment.viewModel.sports.value)
+        assertEquals(false, fragment.mBinding.swipe.isRefreshing)
+    }
+}
