@@ -110,7 +110,7 @@ class HomeTabsTest {
         assertEquals(50f, page.progress.drawnProgress)
         val toasts = ArrayList<String>()
         page.rv.getChildAt(0).performClick()
-        AppHost.run(activity, 100) { toasts += it }
+        AppHost.run(activity, 100, onToast = { toasts += it })
         assertEquals(listOf("活动已结束"), toasts)
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
