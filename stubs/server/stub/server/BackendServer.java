@@ -78,6 +78,8 @@ public class BackendServer {
 
     public final String url, ossUrl, wxAuthUrl, updateUrl, publicKey;
     public String version = "1.0", forceVersion = "1.0", notes = "";
+    /** Whether the one task (activity) is running: when not, the task list is empty. */
+    public boolean taskOpen = true;
     private final KeyPair keys;
     private final byte[] apk;
     private final MockWebServer http = new MockWebServer(), oss = new MockWebServer();
@@ -116,6 +118,7 @@ public class BackendServer {
     /** Forgets every account, code, token, record and object. */
     public synchronized void reset() throws IOException {
         users.clear(); codes.clear(); grants.clear(); records.clear(); videos.clear(); objects.clear();
+        taskOpen = true;
         BufferedImage banner = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         banner.setRGB(0, 0, 0xFE924C);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -130,6 +133,12 @@ public class BackendServer {
                 "shopRangeName", "全场通用", "WelfareName", "新人福利", "state", 1));
         users.put(phone, u);
         return u;
+    }
+
+    /** A sport user finished at begin (what the submit endpoint stores), e.g. done on another phone. */
+    public synchronized void addRecord(User user, Integer actId, int actType, int number, int time, double calorie, LocalDateTime begin) {
+        records.add(new Rec(user, actId, actType, number, time, calorie, begin.format(TIME), begin.plusSeconds(time).format(TIME),
+                number, 0, null, "p" + (records.size() + 1)));
     }
 
     /** The last SMS code sent to phone, as the phone shows it. */
@@ -354,7 +363,7 @@ public class BackendServer {
                         .map(LocalDate::getDayOfMonth).distinct().sorted().collect(Collectors.toList()));
             }
             case "api/activity/list":
-                return bb(true, "", List.of(task(me)));
+                return bb(true, "", taskOpen ? List.of(task(me)) : List.of());
             case "api/activity/items": {
                 if (num(q, "actId", -1) != TASK_ID) return bb(true, "", List.of());
                 List<Rec> today = taskRecords(me).stream().filter(r -> r.day().equals(LocalDate.now())).collect(Collectors.toList());

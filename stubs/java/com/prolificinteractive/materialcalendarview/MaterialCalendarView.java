@@ -97,6 +97,11 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    public void removeDecorators() {
+        decorators.clear();
+        render();
+    }
+
     public State state() {
         return state;
     }

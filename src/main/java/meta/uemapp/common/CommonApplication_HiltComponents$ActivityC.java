@@ -21,15 +21,15 @@ import meta.uemapp.aisport.activity.SplashActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.DeleteActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.SettingActivity_GeneratedInjector;
 import meta.uemapp.aisport.home.HomeActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.home.activity.RankRuleActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.home.activity.RankingActivity_GeneratedInjector;
+import meta.uemapp.aisport.home.activity.RankRuleActivity_GeneratedInjector;
+import meta.uemapp.aisport.home.activity.RankingActivity_GeneratedInjector;
 import meta.uemapp.aisport.home.activity.TaskRuleActivity_GeneratedInjector;
 import meta.uemapp.aisport.login.TestActivity_GeneratedInjector;
 import meta.uemapp.aisport.login.activity.BindAccountActivity_GeneratedInjector;
 import meta.uemapp.aisport.login.activity.ChangePwdActivity_GeneratedInjector;
 import meta.uemapp.aisport.login.activity.LoginActivity_GeneratedInjector;
 import meta.uemapp.aisport.login.activity.RegisterActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.record.RecordActivity_GeneratedInjector;
+import meta.uemapp.aisport.record.RecordActivity_GeneratedInjector;
 
 /**
  * Activity-scoped component; each activity that wants injection must add its injector interface
@@ -53,14 +53,14 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     //~ DeleteActivity_GeneratedInjector,
     //~ SettingActivity_GeneratedInjector,
     HomeActivity_GeneratedInjector,
-    //~ RankRuleActivity_GeneratedInjector,
-    //~ RankingActivity_GeneratedInjector,
+    RankRuleActivity_GeneratedInjector,
+    RankingActivity_GeneratedInjector,
     TaskRuleActivity_GeneratedInjector,
     TestActivity_GeneratedInjector,
     BindAccountActivity_GeneratedInjector,
     ChangePwdActivity_GeneratedInjector,
     LoginActivity_GeneratedInjector,
     RegisterActivity_GeneratedInjector,
-    //~ RecordActivity_GeneratedInjector,
+    RecordActivity_GeneratedInjector,
     GeneratedComponent {
 }

@@ -77,13 +77,13 @@ import meta.uemapp.aisport.data.net.ApiService
 import meta.uemapp.aisport.data.net.MainService
 import meta.uemapp.aisport.data.net.TokenService
 import meta.uemapp.aisport.home.HomeActivity
-//~ import meta.uemapp.aisport.home.activity.RankRuleActivity
-//~ import meta.uemapp.aisport.home.activity.RankingActivity
+import meta.uemapp.aisport.home.activity.RankRuleActivity
+import meta.uemapp.aisport.home.activity.RankingActivity
 import meta.uemapp.aisport.home.activity.TaskRuleActivity
 import meta.uemapp.aisport.home.fragment.HomeFragment
-//~ import meta.uemapp.aisport.home.fragment.RankingFragment
+import meta.uemapp.aisport.home.fragment.RankingFragment
 import meta.uemapp.aisport.home.vm.HomeViewModel
-//~ import meta.uemapp.aisport.home.vm.RankingViewModel
+import meta.uemapp.aisport.home.vm.RankingViewModel
 import meta.uemapp.aisport.home.vm.SportViewModel
 import meta.uemapp.aisport.login.TestActivity
 import meta.uemapp.aisport.login.activity.BindAccountActivity
@@ -95,14 +95,14 @@ import meta.uemapp.aisport.login.vm.ChangePwdViewModel
 import meta.uemapp.aisport.login.vm.LoginViewModel
 import meta.uemapp.aisport.login.vm.RegisterViewModel
 import meta.uemapp.aisport.login.vm.TestViewModel
-//~ import meta.uemapp.aisport.record.RecordActivity
-//~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordDataFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordFragment
-//~ import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
-//~ import meta.uemapp.aisport.record.vm.RecordDataViewModel
-//~ import meta.uemapp.aisport.record.vm.RecordViewModel
+import meta.uemapp.aisport.record.RecordActivity
+import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
+import meta.uemapp.aisport.record.fragment.RecordDataFragment
+import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
+import meta.uemapp.aisport.record.fragment.RecordFragment
+import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
+import meta.uemapp.aisport.record.vm.RecordDataViewModel
+import meta.uemapp.aisport.record.vm.RecordViewModel
 import meta.uemapp.aisport.vm.MainViewModel
 import meta.uemapp.aisport.vm.SplashViewModel
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
@@ -305,8 +305,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSettingActivity(settingActivity: SettingActivity) {
     //~ }
 
-    //~ override fun injectRecordActivity(recordActivity: RecordActivity) {
-    //~ }
+    override fun injectRecordActivity(recordActivity: RecordActivity) {
+    }
 
     override fun injectRegisterActivity(registerActivity: RegisterActivity) {
     }
@@ -326,8 +326,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectCenterActivity(centerActivity: CenterActivity) {
     //~ }
 
-    //~ override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
-    //~ }
+    override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
+    }
 
     //~ override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
     //~ }
@@ -341,8 +341,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     override fun injectChangePwdActivity(activity: ChangePwdActivity) {
     }
 
-    //~ override fun injectRankingActivity(rankingActivity: RankingActivity) {
-    //~ }
+    override fun injectRankingActivity(rankingActivity: RankingActivity) {
+    }
 
     override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
     }
@@ -414,23 +414,23 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportFragment(fragment: SportFragment) {
     //~ }
 
-    //~ override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
-    //~ }
+    override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
+    }
 
     override fun injectSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
     }
 
-    //~ override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
-    //~ }
+    override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
+    }
 
-    //~ override fun injectRecordDataFragment(fragment: RecordDataFragment) {
-    //~ }
+    override fun injectRecordDataFragment(fragment: RecordDataFragment) {
+    }
 
-    //~ override fun injectRecordFragment(fragment: RecordFragment) {
-    //~ }
+    override fun injectRecordFragment(fragment: RecordFragment) {
+    }
 
-    //~ override fun injectRankingFragment(fragment: RankingFragment) {
-    //~ }
+    override fun injectRankingFragment(fragment: RankingFragment) {
+    }
 
     override fun injectHomeFragment(fragment: HomeFragment) {
     }
@@ -485,13 +485,13 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     lateinit var mainViewModelProvider: Provider<MainViewModel>
 
-    //~ lateinit var rankingViewModelProvider: Provider<RankingViewModel>
+    lateinit var rankingViewModelProvider: Provider<RankingViewModel>
 
-    //~ lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
+    lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
 
-    //~ lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
+    lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
 
-    //~ lateinit var recordViewModelProvider: Provider<RecordViewModel>
+    lateinit var recordViewModelProvider: Provider<RecordViewModel>
 
     lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
@@ -534,16 +534,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           retainedComponent, viewModelComponent, 7)
       this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 8)
-      //~ this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 9)
-      //~ this.recordCalendarViewModelProvider =
-          //~ SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
-          //~ viewModelComponent, 10)
-      //~ this.recordDataViewModelProvider =
-          //~ SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
-          //~ viewModelComponent, 11)
-      //~ this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 12)
+      this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 9)
+      this.recordCalendarViewModelProvider =
+          SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
+          viewModelComponent, 10)
+      this.recordDataViewModelProvider =
+          SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
+          viewModelComponent, 11)
+      this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 12)
       this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 13)
       this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
@@ -576,10 +576,10 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
@@ -617,13 +617,13 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
               singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               as T
-          //~ 9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
-          //~ 10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
-              //~ T
-          //~ 11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
-          //~ 12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
+          10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
+              T
+          11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
+          12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
               singletonComponent.localRepositoryProvider.get()) as T

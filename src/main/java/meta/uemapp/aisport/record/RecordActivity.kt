@@ -8,7 +8,7 @@ import meta.uemapp.aisport.record.databinding.ActivityRecordBinding
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 class RecordActivity : Hilt_RecordActivity<ActivityRecordBinding, EmptyViewModel>() {
-    private val recordViewModel by viewModels<EmptyViewModel>()
+    override val viewModel by viewModels<EmptyViewModel>()
     override fun ActivityRecordBinding.initView() {
         // The cast fails at runtime if "/record/record" does not resolve to a Fragment.
         val mFragment =

@@ -14,7 +14,7 @@ public final class MonthTitleFormatter implements TitleFormatter {
 
 	@Override
 	public final CharSequence format(CalendarDay day) {
-		int defaultPage = RecordCalendarFragment.DEFAULT_PAGE;
+		int defaultPage = RecordCalendarFragment.DEFAULT_INDEX;
 		return new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(day.getDate());
 	}
 }

@@ -20,7 +20,7 @@ public class Hilt_RankRuleActivity$1 implements OnContextAvailableListener {
     // Setting the flag before inject means a repeated callback never injects a second time.
     if (!activity.injected) {
       activity.injected = true;
-      ((RankRuleActivity_GeneratedInjector) activity.generatedComponent()).inject((RankRuleActivity) activity);
+      ((RankRuleActivity_GeneratedInjector) activity.generatedComponent()).injectRankRuleActivity((RankRuleActivity) activity);
     }
   }
 }

@@ -20,7 +20,7 @@ public class Hilt_RankingActivity$1 implements OnContextAvailableListener {
     // Setting the flag before inject means a repeated callback never injects a second time.
     if (!activity.injected) {
       activity.injected = true;
-      ((RankingActivity_GeneratedInjector) activity.generatedComponent()).inject((RankingActivity) activity);
+      ((RankingActivity_GeneratedInjector) activity.generatedComponent()).injectRankingActivity((RankingActivity) activity);
     }
   }
 }

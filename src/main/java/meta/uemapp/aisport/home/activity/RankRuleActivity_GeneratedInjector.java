@@ -4,5 +4,5 @@ package meta.uemapp.aisport.home.activity;
  * The object from generatedComponent() must implement this, or the injection cast fails.
  */
 public interface RankRuleActivity_GeneratedInjector {
-  void inject(RankRuleActivity rankRuleActivity);
+  void injectRankRuleActivity(RankRuleActivity rankRuleActivity);
 }

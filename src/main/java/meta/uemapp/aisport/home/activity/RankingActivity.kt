@@ -45,7 +45,7 @@ class RankingActivity : Hilt_RankingActivity<HomeActivityRankingBinding, EmptyVi
      * Light status-bar text and dark navigation icons on a white navigation bar; titleBar pads
      * titleRoot below the status bar.
      */
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar
             .with(this)
             .navigationBarColor(android.R.color.white)
@@ -103,7 +103,7 @@ class RankingActivity : Hilt_RankingActivity<HomeActivityRankingBinding, EmptyVi
         // Runs once per page on attach, so the adapter must be set before this call.
         TabLayoutMediator(tab, vp) { tab, position ->
             val tabItem = layoutInflater.inflate(R.layout.home_activity_ranking_tab_item, null)
-            val tv = tabItem.findViewById<TextView>(R.id.tv)
+            val tv = tabItem.findViewById<TextView>(R.id.tv)!!
             tab.apply {
                 when (position) {
                     0 -> {

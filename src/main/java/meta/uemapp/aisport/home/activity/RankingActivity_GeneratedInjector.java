@@ -4,5 +4,5 @@ package meta.uemapp.aisport.home.activity;
  * The object from generatedComponent() must implement this, or the injection cast fails.
  */
 public interface RankingActivity_GeneratedInjector {
-  void inject(RankingActivity rankingActivity);
+  void injectRankingActivity(RankingActivity rankingActivity);
 }

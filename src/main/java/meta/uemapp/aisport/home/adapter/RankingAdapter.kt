@@ -16,11 +16,11 @@ import meta.uemapp.common.formatDouble
  * shows days.
  */
 class RankingAdapter(data: MutableList<RankModel.RankInfo>) :
-    BaseQuickAdapter(R.layout.home_item_ranking, data) {
+    BaseQuickAdapter<RankModel.RankInfo, BaseViewHolder>(R.layout.home_item_ranking, data) {
 
     public var mode = 0
 
-    override fun convert(holder: BaseViewHolder, data: Any?) {
+    override fun convert(holder: BaseViewHolder, data: RankModel.RankInfo) {
         val model = data as RankModel.RankInfo
         // A null rank shows "--" instead of the text "null".
         holder.setText(R.id.rank, model.rank?.toString() ?: "--")

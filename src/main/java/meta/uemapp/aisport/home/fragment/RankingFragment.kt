@@ -14,6 +14,13 @@ import meta.uemapp.aisport.home.adapter.RankingAdapter
 import meta.uemapp.aisport.home.databinding.HomeEmptyRankingBinding
 import meta.uemapp.aisport.home.databinding.HomeFragmentRankingBinding
 import meta.uemapp.aisport.home.vm.RankingViewModel
+import app.home.fragment.listener.RankingLoadMoreListener
+import meta.uemapp.common.dpToPxForFragment
+import meta.uemapp.common.formatDecimal
+import meta.uemapp.common.formatDouble
+import meta.uemapp.common.setVisibleIf
+import meta.uemapp.common.utils.gone
+import meta.uemapp.common.utils.visible
 
 @AndroidEntryPoint
 @Route(path = "/home/rankingfragment")
@@ -31,7 +38,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
 
     override val viewModel by viewModels<RankingViewModel>()
 
-    private var pageIndex = 1
+    var pageIndex = 1
 
 
     override fun initImmersionBar() {
@@ -43,7 +50,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
             it?.let { rankModel ->
                 val dataSource = if (rankModel.pageIndex == 1) {
                     val halfItems = rankModel.list.take(3)
-                    binding.run {
+                    mBinding.run {
                         if (halfItems.isNotEmpty()) {
                             firstName.text = halfItems[0].userName ?: ""
                             firstCompany.text = halfItems[0].companyName ?: ""
@@ -122,7 +129,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
                 // Pages are appended, not replaced, so a repeated page 1 would duplicate rows.
                 rankingAdapter.addData(dataSource)
                 //数据不足，无法加载更多
-                if (pageIndex == rankModel.pageTotal) {
+                if (pageIndex >= rankModel.pageTotal) {
                     rankingAdapter.loadMoreEnd(true)
                 } else {
                     rankingAdapter.loadMoreComplete()
@@ -143,7 +150,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
 
         viewModel.myRankInfo.observe(this) {
             it?.let { me ->
-                binding.run {
+                mBinding.run {
                     // 处理排行
                     val noRanking = me.rank == null
                     // A null rank means the user is unranked: text, company, calories and days all
@@ -217,10 +224,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
             layoutManager = LinearLayoutManager(requireContext())
         }
         // 加载更多时请求下一页
-        var listener = {
-            pageIndex++
-            viewModel.loadRanking(pageIndex)
-        }
+        var listener = RankingLoadMoreListener(this@RankingFragment)
         var recyclerView = rv
         rankingAdapter.loadMoreListener = listener
         rankingAdapter.loadMoreEnabled = true

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.RankModel
 import meta.uemapp.common.ktx.CommonExceptionHandler
+import meta.uemapp.common.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 
 class RankingViewModel(private val repository: RemoteRepository,savedStateHandle: SavedStateHandle) : BaseViewModel() {
@@ -17,11 +18,11 @@ class RankingViewModel(private val repository: RemoteRepository,savedStateHandle
      * Left nullable on purpose: a missing or non-0 value falls through to the all-time branch
      * below.
      */
-    private val type = savedStateHandle.get<Int>("type")
+    val type = savedStateHandle.get<Int>("type")
     /**
      * A missing "actId" argument becomes 0 and is still sent to the repository.
      */
-    private val actId = savedStateHandle.get<Int>("actId") ?: 0
+    val actId = savedStateHandle.get<Int>("actId") ?: 0
     // 榜单数据
     val rankings = MutableLiveData<RankModel>()
     // 个人排名信息
@@ -40,14 +41,14 @@ class RankingViewModel(private val repository: RemoteRepository,savedStateHandle
                         super.handleException(context, exception)
                         // Runs after the shared handling so that a failed load leaves the screen
                         // in its retry state.
-                        postViewState(isErrorRetry = true)
+                        postViewState(isError = true)
                     }
                 }) {
                     postViewState(isLoading = true)
                     // The loading state is posted before the first emission, so it shows while the
                     // request is pending.
                     repository.getRankingToday(actId, pageIndex).collect { model ->
-                        postViewState(isEmpty = true)
+                        postViewState(isNoData = true)
                         // postValue lets the collector run off the main thread; each page replaces
                         // the previous model.
                         rankings.postValue(model)
@@ -62,12 +63,12 @@ class RankingViewModel(private val repository: RemoteRepository,savedStateHandle
                         exception: Throwable
                     ) {
                         super.handleException(context, exception)
-                        postViewState(isErrorRetry = true)
+                        postViewState(isError = true)
                     }
                 }) {
                     postViewState(isLoading = true)
                     repository.getRankingAll(actId, pageIndex).collect { model ->
-                        postViewState(isEmpty = true)
+                        postViewState(isNoData = true)
                         rankings.postValue(model)
                     }
                 }

@@ -1,7 +1,7 @@
 package meta.uemapp.aisport.record.adapter
 
 import android.util.Log
-import com.alibaba.android.arouter.launcher.ARouter
+import app.sport.ui.record.adapter.SportHistoryClickListener
 import com.google.gson.Gson
 import java.math.BigDecimal
 import java.time.LocalDateTime
@@ -21,6 +21,11 @@ class RecordAdapter  : BaseSectionQuickAdapter<SportHistoryEntity, BaseViewHolde
     R.layout.item_record,
     mutableListOf()
 ) {
+    /** A header row shows the day its sports were done on. */
+    override fun convertHead(helper: BaseViewHolder, entity: SportHistoryEntity) {
+        helper.setText(R.id.date, entity.header)
+    }
+
     /**
      * Each child row reads its SportHistoryModel from entity.data; any other type fails the cast.
      */
@@ -31,11 +36,7 @@ class RecordAdapter  : BaseSectionQuickAdapter<SportHistoryEntity, BaseViewHolde
         Log.i("RecordItemAdapter", "${helper.adapterPosition}")
         val childData = entity.data as SportHistoryModel
 
-        helper.itemView.setOnClickListener {
-            ARouter.getInstance().build("/record/detail")
-                .withString("data", Gson().toJson(childData))
-                .navigation(mContext)
-        }
+        helper.itemView.setOnClickListener(SportHistoryClickListener(childData, this))
         helper.setText(
             R.id.time,
             ("${childData.time}秒").createNumberSpan(dpSize = 15, unitSize = 13)

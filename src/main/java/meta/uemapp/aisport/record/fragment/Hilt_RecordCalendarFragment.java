@@ -91,7 +91,7 @@ public abstract class Hilt_RecordCalendarFragment<VB extends ViewBinding, VM ext
       // The flag is set before injecting, so a call made again during injection does not inject
       // twice.
       injected = true;
-      ((RecordCalendarFragment_GeneratedInjector) generatedComponent()).inject((RecordCalendarFragment) this);
+      ((RecordCalendarFragment_GeneratedInjector) generatedComponent()).injectRecordCalendarFragment((RecordCalendarFragment) this);
     }
   }
 

@@ -91,7 +91,7 @@ public abstract class Hilt_RecordDataFragment<VB extends ViewBinding, VM extends
       // The flag is set before injecting, so a call made again during injection does not inject
       // twice.
       injected = true;
-      ((RecordDataFragment_GeneratedInjector) generatedComponent()).inject((RecordDataFragment) this);
+      ((RecordDataFragment_GeneratedInjector) generatedComponent()).injectRecordDataFragment((RecordDataFragment) this);
     }
   }
 

@@ -91,7 +91,7 @@ public abstract class Hilt_RecordDataItemFragment<VB extends ViewBinding, VM ext
       // The flag is set before injecting, so a call made again during injection does not inject
       // twice.
       injected = true;
-      ((RecordDataItemFragment_GeneratedInjector) generatedComponent()).inject((RecordDataItemFragment) this);
+      ((RecordDataItemFragment_GeneratedInjector) generatedComponent()).injectRecordDataItemFragment((RecordDataItemFragment) this);
     }
   }
 

@@ -91,7 +91,7 @@ public abstract class Hilt_RecordFragment<VB extends ViewBinding, VM extends Bas
       // The flag is set before injecting, so a call made again during injection does not inject
       // twice.
       injected = true;
-      ((RecordFragment_GeneratedInjector) generatedComponent()).inject((RecordFragment) this);
+      ((RecordFragment_GeneratedInjector) generatedComponent()).injectRecordFragment((RecordFragment) this);
     }
   }
 

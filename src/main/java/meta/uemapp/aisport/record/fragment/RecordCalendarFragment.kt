@@ -23,7 +23,7 @@ class RecordCalendarFragment :
     override fun initImmersionBar() {
     }
 
-    private val viewModel by viewModels<RecordCalendarViewModel>()
+    override val viewModel by viewModels<RecordCalendarViewModel>()
     /**
      * Reloaded on every resume so decorations follow records added elsewhere.
      */
@@ -36,12 +36,13 @@ class RecordCalendarFragment :
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE)
         calendarView.setWeekDayLabels(arrayOf("日", "一", "二", "三", "四", "五", "六"))
         val today = CalendarDay.today()
-        // Only today and about one month back are reachable; CalendarDay months here count from 0,
-        // hence the month minus one.
+        // Only today and about one month back are reachable (in January that is December of the
+        // year before).
+        val monthAgo = today.calendar.apply { add(Calendar.MONTH, -1) }
         calendarView.state()
             .edit()
             .setMaximumDate(today)
-            .setMinimumDate(CalendarDay(today.year, today.month - 1, today.day))
+            .setMinimumDate(CalendarDay.from(monthAgo))
             .setFirstDayOfWeek(Calendar.MONDAY)
             .commit()
         // Month is shown plus one because CalendarDay stores it zero-based.
@@ -77,15 +78,15 @@ class RecordCalendarFragment :
             // Days later than today belong to the previous month
             val date = it.map {
                 // With a one-month window, a day after today can only be from last month; e.g. on
-                // the 10th, day 25 maps to the previous month. In January month - 1 is -1, which
-                // relies on CalendarDay accepting it.
+                // the 10th, day 25 maps to the previous month (December of last year in January).
                 if (it > day) {
-                    CalendarDay(year, month - 1, it)
+                    CalendarDay.from((cals.clone() as Calendar).apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, it) })
                 } else {
                     CalendarDay(year, month, it)
                 }
             }.toHashSet()
-            // Each emission adds another decorator without removing earlier ones.
+            // The marks of an earlier emission go before this one's are added.
+            binding!!.calendarView.removeDecorators()
             binding!!.calendarView.addDecorator(SportDecorator(date, requireContext()))
         }
     }

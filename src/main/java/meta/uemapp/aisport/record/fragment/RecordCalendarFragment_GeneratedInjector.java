@@ -4,5 +4,5 @@ package meta.uemapp.aisport.record.fragment;
  * Injection entry point that the fragment component is cast to from Hilt_RecordCalendarFragment.
  */
 public interface RecordCalendarFragment_GeneratedInjector {
-  void inject(RecordCalendarFragment recordCalendarFragment);
+  void injectRecordCalendarFragment(RecordCalendarFragment recordCalendarFragment);
 }

@@ -30,7 +30,7 @@ class RecordDataFragment: Hilt_RecordDataFragment<FragmentRecordDataBinding, Rec
      */
     var fragments: MutableList<RecordDataItemFragment>? = null
 
-    val viewModel: RecordDataViewModel by viewModels()
+    override val viewModel: RecordDataViewModel by viewModels()
 
     override fun initImmersionBar() {}
 

@@ -4,5 +4,5 @@ package meta.uemapp.aisport.record.fragment;
  * Injection entry point that the fragment component is cast to from Hilt_RecordDataFragment.
  */
 public interface RecordDataFragment_GeneratedInjector {
-  void inject(RecordDataFragment recordDataFragment);
+  void injectRecordDataFragment(RecordDataFragment recordDataFragment);
 }

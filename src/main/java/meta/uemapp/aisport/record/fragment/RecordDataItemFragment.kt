@@ -22,7 +22,7 @@ class RecordDataItemFragment: Hilt_RecordDataItemFragment<ItemRecordDataBinding,
         const val POSITION_DEFAULT = 0
     }
 
-    val viewModel: RecordDataViewModel by viewModels()
+    override val viewModel: RecordDataViewModel by viewModels()
    /**
     * Shared with the parent fragment's onResume so both resume paths are throttled together.
     */

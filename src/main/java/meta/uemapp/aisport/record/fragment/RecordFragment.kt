@@ -34,7 +34,7 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
      */
     private var currentFragment: Fragment? = null
 
-    private val viewModel by viewModels<RecordViewModel>()
+    override val viewModel by viewModels<RecordViewModel>()
 
     /** 选中的tab */
     var selectedTab = DEFAULT_TAB
@@ -109,7 +109,7 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
     override fun initData() {
         viewModel.stateLiveData.observe(this){
             it?.let {
-                binding.swipe.isRefreshing = it == StateViewEnum.LOADING
+                mBinding.swipe.isRefreshing = it == StateViewEnum.LOADING
             }
         }
 
@@ -119,12 +119,12 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
                 // results that arrive on another tab are ignored.
                 if (selectedTab == DEFAULT_TAB) {
                     if (it.isNotEmpty()) {
-                        binding.rv.setVisible()
-                        binding.emptyRoot.setGone()
+                        mBinding.rv.setVisible()
+                        mBinding.emptyRoot.setGone()
                         recordAdapter.setList(it)
                     } else {
-                        binding.rv.setGone()
-                        binding.emptyRoot.setVisible()
+                        mBinding.rv.setGone()
+                        mBinding.emptyRoot.setVisible()
                     }
                 }
             }
@@ -135,7 +135,8 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
 
     }
 
-    override fun initView(binding: FragmentRecordBinding) {
+    override fun FragmentRecordBinding.initView() {
+        val binding = this
         // The title bar overlays the content, so its height is 44dp plus the status bar height.
         // The refresh spinner and the scroll padding both start below it.
         val titleBarHeight = dpToPxForFragment(44f) + ImmersionBar.getStatusBarHeight(requireContext())
@@ -143,14 +144,14 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
             setProgressViewOffset(false, titleBarHeight, titleBarHeight + progressCircleDiameter / 2)
         }
 
-        binding.total.setOnClickListener(TotalTabClickListener(binding,this))
-        binding.calendar.setOnClickListener(CalendarTabClickListener(binding,this))
+        binding.total.setOnClickListener(TotalTabClickListener(binding,this@RecordFragment))
+        binding.calendar.setOnClickListener(CalendarTabClickListener(binding,this@RecordFragment))
         // A click is simulated so the tab listener runs its usual switching logic for the restored
         // tab.
         if (isTotal) {
-            this.binding.total.performClick()
+            total.performClick()
         } else {
-            this.binding.calendar.performClick()
+            calendar.performClick()
         }
 
         recordAdapter = RecordAdapter()
@@ -158,12 +159,12 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
             layoutManager = LinearLayoutManager(requireContext())
             adapter = recordAdapter
         }
-        binding.swipe.setOnRefreshListener(RecordRefreshListener(this))
+        binding.swipe.setOnRefreshListener(RecordRefreshListener(this@RecordFragment))
         binding.scrollView.setPadding(0, dpToPxForFragment(44f) + ImmersionBar.getStatusBarHeight(requireContext()), 0, 0)
         // The title starts fully transparent; the scroll listener changes it as the content
         // scrolls.
         RegexUtils.setBackgroundAlpha(binding.titleRoot, 0)
-        binding.scrollView.setOnScrollChangeListener(TitleScrollListener(this))
+        binding.scrollView.setOnScrollChangeListener(TitleScrollListener(this@RecordFragment))
     }
 
     override fun initImmersionBar() {
@@ -171,7 +172,7 @@ class RecordFragment: Hilt_RecordFragment<FragmentRecordBinding, RecordViewModel
             .navigationBarColor(android.R.color.white)
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
-            .titleBar(binding.titleRoot)
+            .titleBar(mBinding.titleRoot)
             .init()
     }
 

@@ -4,5 +4,5 @@ package meta.uemapp.aisport.record.fragment;
  * Injection entry point that the fragment component is cast to from Hilt_RecordFragment.
  */
 public interface RecordFragment_GeneratedInjector {
-  void inject(RecordFragment recordFragment);
+  void injectRecordFragment(RecordFragment recordFragment);
 }

@@ -21,12 +21,10 @@ class SportDecorator(val map: HashSet<CalendarDay>, private val context: Context
 
     init {
         val resources = context.resources
-        // The 12dp values are written to the decode options, which are passed to decodeResource
-        // together with the icon.
-        decodeOptions.outWidth = context.dp2px(12f)
-        decodeOptions.outHeight = context.dp2px(12f)
-        sportBitmap =
-            BitmapFactory.decodeResource(resources, R.mipmap.record_calendar_sport, decodeOptions)
+        // The icon is decoded, then scaled to 12dp square.
+        sportBitmap = Bitmap.createScaledBitmap(
+            BitmapFactory.decodeResource(resources, R.mipmap.record_calendar_sport, decodeOptions),
+            context.dp2px(12f), context.dp2px(12f), true)
     }
 
     override fun shouldDecorate(day: CalendarDay): Boolean {

@@ -18,7 +18,7 @@ class RecordDataViewModel(
 ) : BaseViewModel() {
 
     // 通过路径参数传递的信息
-    private val position = savedStateHandle.get<Int>("position")
+    val position = savedStateHandle.get<Int>("position")
 
     // 某条运动记录的详细信息
     val sportRecord = MutableLiveData<SportRecordModel>()

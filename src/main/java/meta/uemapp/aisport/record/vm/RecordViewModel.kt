@@ -22,9 +22,9 @@ class RecordViewModel(private val repository: RemoteRepository) : BaseViewModel(
         // Exceptions from the flow go to SportHistoryExceptionHandler, which posts the error
         // state.
         viewModelScope.launch(SportHistoryExceptionHandler(this)) {
-            if (loading) postState(loading = true)
+            if (loading) postState(isLoading = true)
             repository.getSportHistory().collect { list ->
-                postState(data = true)
+                postState(isHide = true)
                 // 访问成功并返回数据
                 list?.also { list ->
                     // 按日期（前10个字符）分组，保持原有顺序

@@ -14,6 +14,6 @@ class SportHistoryExceptionHandler(private val viewModel: RecordViewModel) :
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         super.handleException(context, exception)
-        viewModel.postState(error = true)
+        viewModel.postState(isError = true)
     }
 }
