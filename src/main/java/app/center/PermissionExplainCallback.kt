@@ -12,10 +12,10 @@ import meta.uemapp.gfy.dialog.PermissionSettingDialog
 class PermissionExplainCallback(private val fragment: CenterFragment) : ExplainReasonCallbackWithBeforeParam {
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>, beforeRequest: Boolean) {
         val explainText = fragment.getString(R.string.camera_tip)
-        val dialog = PermissionSettingDialog(fragment.activity, explainText, deniedList)
-        dialog.agreeText = fragment.getString(R.string.common_agree)
+        val dialog = PermissionSettingDialog(fragment.requireActivity(), explainText, deniedList)
+        dialog.agreeText = fragment.getString(R.string.agree)
         // Both button labels use the same agree string.
-        dialog.notAgreeText = fragment.getString(R.string.common_agree)
+        dialog.notAgreeText = fragment.getString(R.string.agree)
         // Handing the dialog to the scope lets PermissionX re-request the denied permissions on
         // agreement.
         scope.showRequestReasonDialog(dialog)

@@ -11,8 +11,8 @@ import meta.uemapp.gfy.dialog.PermissionSettingDialog
  */
 class PermissionSettingsForwardCallback(private val fragment: CenterFragment) : ForwardToSettingsCallback {
     override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
-        val message = fragment.getString(R.string.common_never_ask_tip)
+        val message = fragment.getString(R.string.never_ask_tip)
         // The trailing false is passed to the shared dialog's constructor.
-        scope.showForwardToSettingsDialog(PermissionSettingDialog(fragment.activity, message, deniedList, false))
+        scope.showForwardToSettingsDialog(PermissionSettingDialog(fragment.requireActivity(), message, deniedList, false))
     }
 }

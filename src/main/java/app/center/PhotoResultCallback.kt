@@ -16,8 +16,8 @@ import meta.uemapp.common.utils.FileHelper
 /**
  * Handles the camera capture result by decoding, uploading, then removing the captured photo.
  */
-class PhotoResultCallback(private val fragment: CenterFragment) : ActivityResultCallback<Any> {
-    override fun onActivityResult(`object`: Any) {
+class PhotoResultCallback(private val fragment: CenterFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(`object`: ActivityResult) {
         val result = `object` as ActivityResult
         if (result.resultCode == Activity.RESULT_OK) {
             // Set by CameraClickListener before launch; a null here throws.
@@ -33,7 +33,7 @@ class PhotoResultCallback(private val fragment: CenterFragment) : ActivityResult
                 }
                 // A bitmap that failed to decode throws here; only IOException is caught below.
                 val avatarUrl = fragment.toBase64DataUrl(bitmap!!, 1.0)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // On success the new avatar is shown on the UI thread
                 viewModel.uploadAvatar(avatarUrl!!) { url ->
                     fragment.activity?.runOnUiThread(AvatarLoadRunnable(url, fragment))

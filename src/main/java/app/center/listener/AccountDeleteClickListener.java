@@ -2,7 +2,6 @@ package app.center.listener;
 
 import android.view.View;
 
-import meta.uemapp.aisport.center.activity.AccountSafeActivity;
 import meta.uemapp.common.utils.UtilsKt;
 
 public final class AccountDeleteClickListener implements View.OnClickListener {
@@ -10,7 +9,6 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int defaultValue = AccountSafeActivity.DEFAULT_INT;
 		UtilsKt.aRouterJump("/center/delete");
 	}
 }

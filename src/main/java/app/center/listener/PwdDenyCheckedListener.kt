@@ -2,7 +2,7 @@ package app.center.listener
 
 import android.widget.CompoundButton
 import meta.uemapp.aisport.center.activity.AccountSafeActivity
-import meta.uemapp.aisport.center.activity.AccountSafeCallback
+import meta.uemapp.aisport.center.activity.PwdEnabledCallback
 
 class PwdDenyCheckedListener(
     private val activity: AccountSafeActivity
@@ -10,7 +10,7 @@ class PwdDenyCheckedListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The flag is inverted: a checked switch sends 0, an unchecked one sends 1.
         with(activity.viewModel) {
-            denyPwd(if (!isChecked) 1 else 0, AccountSafeCallback(activity, isChecked))
+            denyPwd(if (!isChecked) 1 else 0, PwdEnabledCallback(activity, isChecked))
         }
     }
 

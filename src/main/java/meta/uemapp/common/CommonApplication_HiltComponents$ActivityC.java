@@ -16,10 +16,10 @@ import meta.uemapp.aisport.activity.SplashActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.activity.SportVideoActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.center.CenterActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.center.activity.AccountSafeActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.center.activity.DeleteActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.center.activity.SettingActivity_GeneratedInjector;
+import meta.uemapp.aisport.center.CenterActivity_GeneratedInjector;
+import meta.uemapp.aisport.center.activity.AccountSafeActivity_GeneratedInjector;
+import meta.uemapp.aisport.center.activity.DeleteActivity_GeneratedInjector;
+import meta.uemapp.aisport.center.activity.SettingActivity_GeneratedInjector;
 import meta.uemapp.aisport.home.HomeActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.RankRuleActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.activity.RankingActivity_GeneratedInjector;
@@ -48,10 +48,10 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     //~ SportNotStartActivity_GeneratedInjector,
     //~ SportVideoActivity_GeneratedInjector,
     //~ SportVideoSettingActivity_GeneratedInjector,
-    //~ CenterActivity_GeneratedInjector,
-    //~ AccountSafeActivity_GeneratedInjector,
-    //~ DeleteActivity_GeneratedInjector,
-    //~ SettingActivity_GeneratedInjector,
+    CenterActivity_GeneratedInjector,
+    AccountSafeActivity_GeneratedInjector,
+    DeleteActivity_GeneratedInjector,
+    SettingActivity_GeneratedInjector,
     HomeActivity_GeneratedInjector,
     //~ RankRuleActivity_GeneratedInjector,
     //~ RankingActivity_GeneratedInjector,

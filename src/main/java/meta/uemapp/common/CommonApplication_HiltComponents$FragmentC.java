@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 //~ import meta.uemapp.aisport.aliyun.fragment.SportFragment_GeneratedInjector;
-//~ import meta.uemapp.aisport.center.fragment.CenterFragment_GeneratedInjector;
+import meta.uemapp.aisport.center.fragment.CenterFragment_GeneratedInjector;
 import meta.uemapp.aisport.home.fragment.HomeFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.home.fragment.RankingFragment_GeneratedInjector;
 //~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment_GeneratedInjector;
@@ -20,7 +20,7 @@ import meta.uemapp.aisport.home.fragment.HomeFragment_GeneratedInjector;
 public abstract class CommonApplication_HiltComponents$FragmentC implements FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     //~ SportFragment_GeneratedInjector,
-    //~ CenterFragment_GeneratedInjector,
+    CenterFragment_GeneratedInjector,
     HomeFragment_GeneratedInjector,
     //~ RankingFragment_GeneratedInjector,
     meta.uemapp.aisport.home.fragment.SportFragment_GeneratedInjector,

@@ -56,14 +56,14 @@ import meta.uemapp.aisport.activity.SplashActivity
 //~ import meta.uemapp.aisport.aliyun.vm.SportBodyViewModel
 //~ import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
 //~ import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
-//~ import meta.uemapp.aisport.center.CenterActivity
-//~ import meta.uemapp.aisport.center.activity.AccountSafeActivity
-//~ import meta.uemapp.aisport.center.activity.DeleteActivity
-//~ import meta.uemapp.aisport.center.activity.SettingActivity
-//~ import meta.uemapp.aisport.center.fragment.CenterFragment
-//~ import meta.uemapp.aisport.center.vm.AccountSafeViewModel
-//~ import meta.uemapp.aisport.center.vm.CenterViewModel
-//~ import meta.uemapp.aisport.center.vm.DeleteViewModel
+import meta.uemapp.aisport.center.CenterActivity
+import meta.uemapp.aisport.center.activity.AccountSafeActivity
+import meta.uemapp.aisport.center.activity.DeleteActivity
+import meta.uemapp.aisport.center.activity.SettingActivity
+import meta.uemapp.aisport.center.fragment.CenterFragment
+import meta.uemapp.aisport.center.vm.AccountSafeViewModel
+import meta.uemapp.aisport.center.vm.CenterViewModel
+import meta.uemapp.aisport.center.vm.DeleteViewModel
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.AICacheDao
@@ -296,14 +296,14 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
     //~ }
 
-    //~ override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
-    //~ }
+    override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
+    }
 
     //~ override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
     //~ }
 
-    //~ override fun injectSettingActivity(settingActivity: SettingActivity) {
-    //~ }
+    override fun injectSettingActivity(settingActivity: SettingActivity) {
+    }
 
     //~ override fun injectRecordActivity(recordActivity: RecordActivity) {
     //~ }
@@ -323,8 +323,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
     //~ }
 
-    //~ override fun injectCenterActivity(centerActivity: CenterActivity) {
-    //~ }
+    override fun injectCenterActivity(centerActivity: CenterActivity) {
+    }
 
     //~ override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
     //~ }
@@ -332,8 +332,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
     //~ }
 
-    //~ override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
-    //~ }
+    override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
+    }
 
     override fun injectTestActivity(testActivity: TestActivity) {
     }
@@ -408,8 +408,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
       return activityComponent.getHiltInternalFactoryFactory()
     }
 
-    //~ override fun injectCenterFragment(fragment: CenterFragment) {
-    //~ }
+    override fun injectCenterFragment(fragment: CenterFragment) {
+    }
 
     //~ override fun injectSportFragment(fragment: SportFragment) {
     //~ }
@@ -467,15 +467,15 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      */
     val viewModelComponent: DaggerCommonApplication_HiltComponents_SingletonC.ViewModelCImpl = this
 
-    //~ lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
+    lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
 
     lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
 
-    //~ lateinit var centerViewModelProvider: Provider<CenterViewModel>
+    lateinit var centerViewModelProvider: Provider<CenterViewModel>
 
     lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
 
-    //~ lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
+    lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
 
     lateinit var emptyViewModelProvider: Provider<EmptyViewModel>
 
@@ -516,16 +516,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      * Indices 0 to 19 must match the branches in SwitchingProvider.get below.
      */
     private fun initialize() {
-      //~ this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 0)
+      this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 0)
       this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 1)
-      //~ this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 2)
+      this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 2)
       this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 3)
-      //~ this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 4)
+      this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 4)
       this.emptyViewModelProvider = SwitchingProvider<EmptyViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 5)
       this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
@@ -567,11 +567,11 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
       return MapBuilder.newMapBuilder<String, Provider<ViewModel>>(20)
-          //~ .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.BindAccountViewModel", (bindAccountViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
@@ -601,12 +601,12 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         when (id) {
           // Repositories come from the singleton's memoized providers, so every ViewModel shares
           // one RemoteRepository and one LocalRepository.
-          //~ 0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
+          0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
           1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           // No dependencies, so nothing is read from either component.
           5 -> return EmptyViewModel() as T
           6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),

@@ -1,5 +1,6 @@
 package meta.uemapp.aisport.center
 
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import dagger.hilt.android.AndroidEntryPoint
@@ -10,6 +11,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 
 @AndroidEntryPoint
 class CenterActivity : Hilt_CenterActivity<ActivityCenterBinding, EmptyViewModel>() {
+    override val viewModel: EmptyViewModel by viewModels()
 
     override fun ActivityCenterBinding.initView() {
         // The route must resolve to a Fragment; the cast throws if "/center/center" yields

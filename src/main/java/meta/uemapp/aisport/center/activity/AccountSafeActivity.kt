@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/center/accountsafe")
 class AccountSafeActivity :
     Hilt_AccountSafeActivity<CenterActivityAccountSafeBinding, AccountSafeViewModel>() {
-    private val viewModel by viewModels<AccountSafeViewModel>()
+    override val viewModel by viewModels<AccountSafeViewModel>()
 
     /**
      * Filled by ARouter from the "pwdEnabled" extra; stays true when the caller passes none.
@@ -41,12 +41,12 @@ class AccountSafeActivity :
     var isWxBind = false
 
     override fun initData() {
-        viewModel.onStateViewChange.observe(this) {
+        viewModel.viewStateLiveData.observe(this) {
             it?.run { if (it == StateViewEnum.LOADING) showLoading() else dismissLoading() }
         }
         // Each bind result updates the label and field and persists to "center-user", which
         // SettingActivity reads back in onResume.
-        viewModel.onWxBindStatusChange.observe(this) {
+        viewModel.wxBound.observe(this) {
             it?.run {
                 binding.bindTv.text =
                     getString(if (this) R.string.center_wx_bound else R.string.center_wx_unbound)
@@ -77,7 +77,7 @@ class AccountSafeActivity :
         wx.setOnClickListener(
             WxBindToggleListener(this@AccountSafeActivity))
 
-        denyAccount.setOnClickListener(AccountDeleteClickListener)
+        denyAccount.setOnClickListener(AccountDeleteClickListener.INSTANCE)
     }
 
     override fun initListener() {

@@ -15,10 +15,10 @@ import meta.uemapp.common.utils.StateViewEnum
 @Route(path = "/center/delete")
 class DeleteActivity : Hilt_DeleteActivity<CenterActivityDeleteBinding, DeleteViewModel>() {
 
-    private val viewModel: DeleteViewModel by viewModels()
+    override val viewModel: DeleteViewModel by viewModels()
 
     override fun initData() {
-        viewModel.onStateViewChange.observe(this) {
+        viewModel.viewStateLiveData.observe(this) {
             it?.run {
                 if (this == StateViewEnum.LOADING) showLoading() else dismissLoading()
             }

@@ -1,5 +1,6 @@
 package meta.uemapp.aisport.center.activity
 
+import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.center.listener.AccountSafeNavListener
 import app.center.listener.LogoutListener
@@ -16,12 +17,13 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 @Route(path = "/center/setting")
 @AndroidEntryPoint
 class SettingActivity : Hilt_SettingActivity<CenterActivitySettingBinding, EmptyViewModel>() {
+    override val viewModel: EmptyViewModel by viewModels()
 
     /**
      * Null until the first onResume, which loads both from "center-user".
      */
-    private var pwdEnabled: Boolean? = null
-    private var isWxBind: Boolean? = null
+    var pwdEnabled: Boolean? = null
+    var isWxBind: Boolean? = null
 
     // 在页面重新唤起时调用 ，保证相关参数更新
     override fun onResume() {
@@ -36,7 +38,7 @@ class SettingActivity : Hilt_SettingActivity<CenterActivitySettingBinding, Empty
 
         back.setOnClickListener(SettingFinishListener(this@SettingActivity))
 
-        videoSetting.setOnClickListener(VideoSettingClickListener)
+        videoSetting.setOnClickListener(VideoSettingClickListener.INSTANCE)
 
         logout.setOnClickListener(LogoutListener(this@SettingActivity))
 

@@ -53,6 +53,7 @@ import meta.uemapp.aisport.data.model.CenterCouponModel
 import meta.uemapp.aisport.data.model.CenterUserModel
 import meta.uemapp.common.utils.FileHelper
 import meta.uemapp.common.utils.GlideRoundTransform
+import meta.uemapp.common.utils.visibleIf
 
 /**
  * 个人中心
@@ -80,24 +81,24 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
     lateinit var centerVHCouponAdapter: CenterCouponAdapter
 
     // 底部弹窗
-    private var bottomSheet: BottomSheetDialog? = null
+    var bottomSheet: BottomSheetDialog? = null
 
     // 拍照回调
-    private lateinit var takePhotoLauncher: ActivityResultLauncher<Uri>
+    lateinit var takePhotoLauncher: ActivityResultLauncher<Uri>
 
     /**
      * File path of the camera shot, used as the crop source when the crop step is given no URI.
      */
-    private var tempPhotoPath: String? = null
+    var tempPhotoPath: String? = null
 
     // 裁剪回调
     private var cropLauncher: ActivityResultLauncher<Intent>? = null
 
     // 裁剪后图片路径
-    private var photoUri: Uri? = null
+    var photoUri: Uri? = null
 
     // 相册选择
-    private lateinit var pickImageLauncher: ActivityResultLauncher<Intent>
+    lateinit var pickImageLauncher: ActivityResultLauncher<Intent>
 
     @JvmField
     @Autowired(name = "pageUrl")
@@ -112,11 +113,11 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
 
     override fun FragmentCenterBinding.initView() {
         val userInfo = CenterUserModel()
-        userInfo.userName = UserRepository.userInfo?.userInfo?.userName ?: ""
-        userInfo.mobilePhone = UserRepository.userInfo?.userInfo?.mobilePhone ?: ""
-        userInfo.companyName = UserRepository.userInfo?.userInfo?.companyName ?: ""
-        userInfo.departName = UserRepository.userInfo?.userInfo?.department ?: ""
-        userInfo.avatarUrl = UserRepository.userInfo?.userInfo?.photoFileName ?: ""
+        userInfo.userName = UserRepository.userModel?.userInfo?.userName ?: ""
+        userInfo.mobilePhone = UserRepository.userModel?.userInfo?.mobilePhone ?: ""
+        userInfo.companyName = UserRepository.userModel?.userInfo?.companyName ?: ""
+        userInfo.departName = UserRepository.userModel?.userInfo?.department ?: ""
+        userInfo.avatarUrl = UserRepository.userModel?.userInfo?.photoFileName ?: ""
         viewModel.centerUser.postValue(userInfo)
         // 注册拍照
         takePhotoLauncher = registerForActivityResult(
@@ -218,7 +219,7 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
                     .into(mBinding.avatar)
             }
         })
-        viewModel.delayPayDots.observe(this, Observer {
+        viewModel.orderDots.observe(this, Observer {
             if (it != null) {
                 mBinding.waitPayDot.visibleIf(it.delayPay.toInt() > 0)
                 // Above 99 shows "99+"; the dot is hidden when the count is zero or less.
@@ -249,7 +250,7 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
     override fun initListener() {
     }
 
-    private fun cropImage(uri: Uri?) {
+    fun cropImage(uri: Uri?) {
         val intent = Intent("com.android.camera.action.CROP")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -291,7 +292,7 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
         intent.putExtra("outputY", 300)
         //若为false则表示不返回数据
         intent.putExtra("return-data", false)
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG) //返回格式
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString()) //返回格式
         // From API 30 on, the output is registered through MediaStore and the crop app writes to
         // the returned content URI; before that it writes straight to a file URI.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -312,14 +313,14 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
         cropLauncher!!.launch(intent, null)
     }
 
-    private fun getFileUri(filePath: String?): Uri {
+    fun getFileUri(filePath: String?): Uri {
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
         val authority = requireContext().packageName + ".fileprovider"
         return FileProvider.getUriForFile(requireContext(), authority, File(filePath))
     }
 
-    private fun toBase64DataUrl(bitmap: Bitmap, quality01: Double): String {
+    fun toBase64DataUrl(bitmap: Bitmap, quality01: Double): String {
         val baos = java.io.ByteArrayOutputStream()
         try {
             // 1) 压缩为 JPEG，质量取 0~100 的整数

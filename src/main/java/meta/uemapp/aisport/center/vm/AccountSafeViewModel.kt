@@ -42,7 +42,7 @@ class AccountSafeViewModel(
      * Callback runs on the main thread for every value the flow emits; errors use the scope's
      * default handling.
      */
-    fun denyPwd(pwdMode:Int, callback: (Boolean) -> Unit){
+    fun denyPwd(pwdMode:Int, callback: (Boolean?) -> Unit){
         viewModelScope.launch {
             mRepository.denyPwd(pwdMode).collect {
                 withContext(Dispatchers.Main){

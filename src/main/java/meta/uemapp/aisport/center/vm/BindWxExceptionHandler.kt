@@ -7,6 +7,6 @@ class BindWxExceptionHandler(private val viewModel: AccountSafeViewModel) : Comm
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Runs the shared handling first, then marks the view state as failed.
         super.handleException(context, exception)
-        viewModel.postViewState(error = true)
+        viewModel.postViewState(isError = true)
     }
 }

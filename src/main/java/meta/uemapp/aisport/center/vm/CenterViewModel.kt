@@ -22,7 +22,7 @@ class CenterViewModel(private val mRepository: RemoteRepository) : BaseViewModel
     val noticeCount = MutableLiveData<Int>()
 
     // 用户信息
-    val userInfo = MutableLiveData<CenterUserModel>()
+    val centerUser = MutableLiveData<CenterUserModel>()
 
     // 订单统计
     val orderDots = MutableLiveData<CenterDotModel>()
@@ -45,7 +45,7 @@ class CenterViewModel(private val mRepository: RemoteRepository) : BaseViewModel
     fun getUserInfo() {
         viewModelScope.launch {
             mRepository.getUserInfo().collect {
-                userInfo.postValue(it)
+                centerUser.postValue(it)
             }
         }
     }
@@ -75,7 +75,7 @@ class CenterViewModel(private val mRepository: RemoteRepository) : BaseViewModel
      * The callback runs once per emitted value, and nothing runs if the flow emits nothing or the
      * scope is cleared first.
      */
-    fun uploadAvatar(base64: String, callback: (String) -> Unit) {
+    fun uploadAvatar(base64: String, callback: (String?) -> Unit) {
         viewModelScope.launch {
             mRepository.uploadAvatar(base64).collect {
                 callback(it)

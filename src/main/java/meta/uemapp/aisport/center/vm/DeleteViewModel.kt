@@ -18,7 +18,7 @@ class DeleteViewModel(
     private val remoteRepository: RemoteRepository,
 ) : BaseViewModel() {
 
-    fun setUserDisabled(callback: (Boolean) -> Unit) {
+    fun setUserDisabled(callback: (Boolean?) -> Unit) {
         // On failure the view switches to the error state
         val exceptionHandler = object : CommonExceptionHandler() {
             // The base handling still runs first, then the error state is posted.
@@ -37,7 +37,7 @@ class DeleteViewModel(
                 // Posting the state and invoking the callback on the main thread lets the callback
                 // touch views directly, whatever dispatcher the flow emits on.
                 withContext(Dispatchers.Main) {
-                    postViewState(isNone = true)
+                    postViewState(isHide = true)
                     callback.invoke(it)
                 }
             }

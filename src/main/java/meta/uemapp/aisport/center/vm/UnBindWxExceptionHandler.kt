@@ -7,6 +7,6 @@ class UnBindWxExceptionHandler(private val viewModel: AccountSafeViewModel): Com
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Runs the shared handling first, then marks the unbind view state as failed.
         super.handleException(context, exception)
-        viewModel.postViewState(error = true)
+        viewModel.postViewState(isError = true)
     }
 }
