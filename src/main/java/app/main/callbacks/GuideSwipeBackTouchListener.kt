@@ -32,7 +32,7 @@ class GuideSwipeBackTouchListener(private val activity: MainActivity) : View.OnT
                 // records the guide as seen.
                 if (distance > 0) {
                     if (abs(distance) > 100f) {
-                        EventBus.getDefault().i(GuideEvent(false))
+                        EventBus.getDefault().post(GuideEvent(false))
                         activity.secondAnim.cancel()
                         with(R.id) { activity.binding.secondMask.setGone() }
                         activity.getSharedPreferences("GUIDE", Context.MODE_PRIVATE).edit().putBoolean("GUIDE", true).apply()

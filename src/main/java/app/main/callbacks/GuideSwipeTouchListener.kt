@@ -33,7 +33,7 @@ class GuideSwipeTouchListener(private val activity: MainActivity) : View.OnTouch
                 // 150, moves from the first guide step to the second.
                 if (distance < 0) {
                     if (abs(distance) > 100f) {
-                        EventBus.getDefault().i(GuideEvent(true))
+                        EventBus.getDefault().post(GuideEvent(true))
                         activity.firstAnim.cancel()
                         with(R.id) { activity.binding.firstMask.setGone() }
                         with(R.id) { activity.binding.secondMask.setVisible() }

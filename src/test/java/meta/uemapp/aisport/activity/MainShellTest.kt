@@ -41,15 +41,22 @@ class MainShellTest {
     private fun shown(main: MainActivity, route: String) = main.supportFragmentManager.findFragmentByTag(route)?.isVisible == true
 
     @Test
-    fun homeTabLeadsWhileThereIsATaskAndTabsSwitchFragments() {
+    fun homeTabLeadsWhileThereIsATaskTabsSwitchFragmentsAndTheTabIsKept() {
         LogIn.demo()
-        val main = open()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = AppHost.run(controller.get(), 1500) as MainActivity
         assertEquals(listOf(R.string.main_home, R.string.main_sport, R.string.main_record, R.string.main_mine).map(app::getString), tabs(main))
         assertTrue(shown(main, "/home/home"))
         main.mBinding.tab.getTabAt(2)!!.select()
         AppHost.run(main, 500)
         assertTrue(shown(main, "/record/record"))
         assertTrue(!shown(main, "/home/home"))
+        main.mBinding.tab.getTabAt(3)!!.select()
+        AppHost.run(main, 500)
+        assertTrue(shown(main, "/center/center"))
+        // the tab is kept when the activity is made again
+        controller.recreate()
+        assertEquals(3, (AppHost.run(controller.get(), 1500) as MainActivity).mBinding.tab.selectedTabPosition)
     }
 
     @Test
