@@ -16,6 +16,7 @@ import meta.uemapp.aisport.home.databinding.HomeFragmentTaskBinding
 import meta.uemapp.aisport.home.fragment.RankingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,11 @@ class RankingTest {
         assertEquals(2, week.pageIndex)
         assertEquals("25", week.mBinding.rank.text)
         assertEquals("示例公司", week.mBinding.myCompany.text)
+        // the total tab: days and kcal on the podium
+        activity.mBinding.vp.currentItem = 1
+        AppHost.run(activity, 1500)
+        val total = activity.supportFragmentManager.fragments.filterIsInstance<RankingFragment>().single { it.type == 1 }
+        assertTrue(total.mBinding.firstKcal.text.startsWith("1天/"))
         activity.mBinding.tip.performClick()
         assertEquals(RankRuleActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
