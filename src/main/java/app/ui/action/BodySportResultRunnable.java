@@ -14,6 +14,6 @@ public final class BodySportResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.performancePopup.updateData(this.fragment.valueMap);
+        this.fragment.performancePopup.setData(this.fragment.valueMap);
     }
 }

@@ -14,6 +14,6 @@ public final class BodyTrackResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.performancePopup.updateData(this.fragment.debugInfo);
+        this.fragment.performancePopup.setData(this.fragment.debugInfo);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.action;
 
 import com.aliyun.ai.viapi.ui.fragment.FaceCartoonFragment;
-import com.mobile.auth.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Runnable that shows the merge time in the accent colour after the first seven characters of

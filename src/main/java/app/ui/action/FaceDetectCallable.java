@@ -28,7 +28,7 @@ public final class FaceDetectCallable implements Callable<OVFaceDetectResult> {
     public OVFaceDetectResult call() {
         FaceRecognitionFragment fragment = this.fragment;
         // Input is prepared first, so firstBitmap must be non-null after prepareInput.
-        fragment.prepareInput();
+        fragment.generateFileName();
         OVFaceDetectResult detectResult = new OVFaceDetectResult();
         Bitmap firstBitmap = fragment.firstBitmap;
         int firstWidth = firstBitmap.getWidth();

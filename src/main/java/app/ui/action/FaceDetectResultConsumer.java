@@ -30,15 +30,15 @@ public final class FaceDetectResultConsumer implements Consumer<OVFaceDetectResu
     @Override
     public void accept(OVFaceDetectResult result) {
         FaceRecognitionFragment fragment = this.fragment;
-        fragment.hideProgress();
+        fragment.setControlsIdle();
         // The result path is fixed; the image is shown only when the file exists, else the old
         // bitmap stays.
-        fragment.resultPathView.setText("/sdcard/demo_user/FACE_DETECT_RESULT.png");
+        fragment.outPathView.setText("/sdcard/demo_user/FACE_DETECT_RESULT.png");
         File file = new File("/sdcard/demo_user/FACE_DETECT_RESULT.png");
         if (file.exists()) {
-            Bitmap detectBitmap = fragment.loadBitmap("/sdcard/demo_user/FACE_DETECT_RESULT.png");
+            Bitmap detectBitmap = fragment.loadScaledBitmap("/sdcard/demo_user/FACE_DETECT_RESULT.png");
             fragment.resultBitmap = detectBitmap;
-            fragment.resultImageView.setImageBitmap(detectBitmap);
+            fragment.outImageView.setImageBitmap(detectBitmap);
         }
         OVFaceDetectInfo[] objects = result.getObjects();
         int faceCount = 0;
@@ -57,6 +57,6 @@ public final class FaceDetectResultConsumer implements Consumer<OVFaceDetectResu
         if (objects != null) {
             faceCount = objects.length;
         }
-        fragment.resultView.setText("人脸个数：" + faceCount);
+        fragment.matchResultView.setText("人脸个数：" + faceCount);
     }
 }

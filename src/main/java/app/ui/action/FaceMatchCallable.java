@@ -28,23 +28,23 @@ public final class FaceMatchCallable implements Callable<OVFaceMatchResult> {
     @Override
     public OVFaceMatchResult call() {
         FaceRecognitionFragment fragment = this.fragment;
-        fragment.prepareInput();
+        fragment.generateFileName();
         OVFaceMatchResult matchResult = new OVFaceMatchResult();
         // With useViews off, matching runs on the two image paths; otherwise both loaded bitmaps
         // are copied to RGBA buffers.
-        if (!fragment.useViews) {
+        if (!fragment.pendingFlag) {
             fragment.faceRecognition.nativeStartFace1V1Match(
                     fragment.firstImagePath,
                     fragment.secondImagePath,
                     true,
-                    fragment.threshold,
-                    fragment.matchTag,
+                    fragment.outputDir,
+                    fragment.fileName,
                     matchResult);
             return matchResult;
         }
         String tag = "FACE-MATCH-TMP";
         // The fragment's match tag is overwritten, so later path-based matches see this tag too.
-        fragment.matchTag = tag;
+        fragment.fileName = tag;
         Bitmap firstBitmap = fragment.firstBitmap;
         int firstWidth = firstBitmap.getWidth();
         int firstHeight = fragment.firstBitmap.getHeight();

@@ -17,6 +17,6 @@ public final class FaceMatchErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable th) {
         // Logs only; no UI state is reset.
-        Log.e(FaceRecognitionFragment.TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
+        Log.e(FaceRecognitionFragment.LOG_TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
     }
 }

@@ -30,24 +30,24 @@ public final class FaceMatchResultConsumer implements Consumer<OVFaceMatchResult
     @Override
     public void accept(OVFaceMatchResult result) {
         FaceRecognitionFragment fragment = this.fragment;
-        fragment.hideProgress();
-        fragment.resultPathView.setText(fragment.getResultPath());
+        fragment.setControlsIdle();
+        fragment.outPathView.setText(fragment.getOutputPath());
         TextView scoreView = fragment.scoreView;
         StringBuilder scoreBuilder = RegexUtils.builder("");
         // Confidence is shown as given, before the result image loads.
         scoreView.setText(scoreBuilder.append(result.confidence).toString());
-        File file = new File(fragment.getResultPath());
+        File file = new File(fragment.getOutputPath());
         // The result image replaces the current one only when the file exists.
         if (file.exists()) {
-            Bitmap resultBitmap = fragment.loadBitmap(fragment.getResultPath());
+            Bitmap resultBitmap = fragment.loadScaledBitmap(fragment.getOutputPath());
             fragment.resultBitmap = resultBitmap;
-            fragment.resultImageView.setImageBitmap(resultBitmap);
+            fragment.outImageView.setImageBitmap(resultBitmap);
         }
         String resultText = "比对失败";
         // Strictly above 0.55 counts as a match; exactly 0.55 is a failure.
         if (result.confidence > 0.55d) {
             resultText = "比对成功";
         }
-        fragment.resultView.setText(resultText);
+        fragment.matchResultView.setText(resultText);
     }
 }

@@ -17,6 +17,6 @@ public final class FaceRecognitionErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable th) {
         // Only the message is logged; no UI state changes, so any progress display stays up.
-        Log.e(FaceRecognitionFragment.TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
+        Log.e(FaceRecognitionFragment.LOG_TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
     }
 }

@@ -20,6 +20,6 @@ public final class FaceTrackStartTask implements Runnable {
     @Override
     public void run() {
         // Shows the stats map as it stands when run.
-        this.fragment.statsPresenter.show(this.fragment.statsMap);
+        this.fragment.performancePopup.setData(this.fragment.overlayInfo);
     }
 }

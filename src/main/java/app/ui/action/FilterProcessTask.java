@@ -9,7 +9,8 @@ import com.aliyun.ai.viapi.core.data.OVTextureType;
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.renderer.filter.FilterRenderer;
 import com.aliyun.ai.viapi.ui.fragment.FilterFragment;
-import com.aliyun.ai.viapi.ui.fragment.FilterFragment$3;
+import com.aliyun.ai.viapi.ui.fragment.ShowFilterClickListener;
+import com.aliyun.ai.viapi.util.ThreadExecutor;
 import com.aliyun.ai.viapi.util.opengl.ByteBufferHolder;
 
 import java.nio.ByteBuffer;
@@ -18,24 +19,24 @@ import java.nio.ByteBuffer;
  * Applies the selected filter and, in picture mode, renders the filtered picture.
  */
 public final class FilterProcessTask implements Runnable {
-    public final FilterFragment$3 owner;
+    public final ShowFilterClickListener owner;
 
     /**
      * Constructs the task.
      *
      * @param owner the owner
      */
-    public FilterProcessTask(FilterFragment$3 owner) {
+    public FilterProcessTask(ShowFilterClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        FilterFragment$3 owner = this.owner;
-        FilterFragment fragment = owner.outer;
+        ShowFilterClickListener owner = this.owner;
+        FilterFragment fragment = owner.fragment;
         // The effect is set in every mode; only picture mode (mode 1) also renders the picture.
         fragment.renderer2.setEffect(fragment.selectedPosition);
-        FilterFragment fragment2 = owner.outer;
+        FilterFragment fragment2 = owner.fragment;
         if (fragment2.mode == 1) {
             int tex = fragment2.frameTexture;
             // -1 means no texture; the old one is deleted first so each run frees its texture
@@ -62,7 +63,7 @@ public final class FilterProcessTask implements Runnable {
                 }
             }
             long endTime = System.currentTimeMillis();
-            FilterFragment fragment3 = owner.outer;
+            FilterFragment fragment3 = owner.fragment;
             // Mode is checked again because it may have changed during processing; stats are
             // recorded only in picture mode.
             if (fragment3.mode == 1) {
@@ -71,10 +72,11 @@ public final class FilterProcessTask implements Runnable {
             ByteBufferHolder byteBufferHolder = new ByteBufferHolder();
             float[] matrix = OpenGLUtil.IDENTITY_MATRIX;
             // 3553 is GL_TEXTURE_2D
-            ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.outer.pickedBitmap.getWidth(), owner.outer.pickedBitmap.getHeight(), 3553);
-            owner.outer.resultBitmap = Bitmap.createBitmap(owner.outer.pickedBitmap.getWidth(), owner.outer.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            owner.outer.resultBitmap.copyPixelsFromBuffer(pixels);
-            owner.outer.imageView.setImageBitmap(owner.outer.resultBitmap);
+            ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), 3553);
+            owner.fragment.resultBitmap = Bitmap.createBitmap(owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            owner.fragment.resultBitmap.copyPixelsFromBuffer(pixels);
+            // This task runs on the GL thread: the view is set on the main thread.
+            ThreadExecutor.execute(() -> owner.fragment.surfaceImage.setImageBitmap(owner.fragment.resultBitmap));
         }
     }
 }

@@ -29,10 +29,10 @@ public final class HomeTabPermissionConsumer implements Consumer {
         HomeTabItem homeTabItem = this.tabItem;
         if (Boolean.valueOf(((Boolean) obj).booleanValue()).booleanValue()) {
             HomeTabPageId itemId = homeTabItem.pageId;
-            // With no navigator a grant does nothing.
-            if (homeFragment.tabNavigator != null) {
+            // With no host callback a grant does nothing.
+            if (homeFragment.mCallback != null) {
                 Log.e("devlog", "");
-                homeFragment.tabNavigator.openPage(itemId);
+                homeFragment.mCallback.onHomeTabSelected(itemId);
                 return;
             }
             return;

@@ -76,8 +76,8 @@ public final class HumanSegDeleteCardListener implements DialogInterface.OnClick
         // File removal runs on a worker scheduler and the result is delivered on the main thread.
         DeleteBgImageCallable callable = new DeleteBgImageCallable(card);
         new SingleFromCallable<>(callable)
-                .e(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteResultConsumer(fragment), BgImageDeleteErrorConsumer.INSTANCE);
     }
 }

@@ -36,7 +36,7 @@ public final class HumanSegUserCardConsumer implements Consumer {
                 pickView.adapter.addItem(baseVBItem2, false);
             }
             fragment.backgroundList.adapter.addItem(baseVBItem, true);
-            fragment.videoRenderer.applyBackground(baseVBItem);
+            fragment.videoRenderer.setBgItem(baseVBItem);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class HumanSegmentStartTask implements Runnable {
     @Override
     public void run() {
         // The fragment's stats map is shown as it stands at the time the task runs.
-        this.fragment.statsPresenter.show(this.fragment.statsMap);
+        this.fragment.performancePopup.setData(this.fragment.statsMap);
     }
 }

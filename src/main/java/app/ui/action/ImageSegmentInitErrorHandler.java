@@ -17,6 +17,6 @@ public final class ImageSegmentInitErrorHandler implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The cast assumes the stream only passes Throwable values.
-        Logs.error(ImageSegmentFragment.a, RegexUtils.newBuilder("ImageSegmentFragment initSegment: ").append(((Throwable) obj).toString()).toString());
+        Logs.error(ImageSegmentFragment.TAG, RegexUtils.newBuilder("ImageSegmentFragment initSegment: ").append(((Throwable) obj).toString()).toString());
     }
 }

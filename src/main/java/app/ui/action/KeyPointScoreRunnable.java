@@ -31,6 +31,6 @@ public final class KeyPointScoreRunnable implements Runnable {
         // The total is written after the limbs here, unlike the summary runnable; each key is
         // overwritten on every run.
         sportActionScoreReadKeyPointByLocalFragment.actionCache.put("总分：", sportActionScoreReadKeyPointByLocalFragment.actionScore.getScore_total());
-        sportActionScoreReadKeyPointByLocalFragment.performancePopup.updateData(sportActionScoreReadKeyPointByLocalFragment.actionCache);
+        sportActionScoreReadKeyPointByLocalFragment.performancePopup.setData(sportActionScoreReadKeyPointByLocalFragment.actionCache);
     }
 }

@@ -28,6 +28,6 @@ public final class ScoreSummaryRunnable implements Runnable {
             this.fragment.resultMap.put("左小腿得分:", this.fragment.actionScore.getScore_limb()[7]);
             this.fragment.resultMap.put("身体躯干:", this.fragment.actionScore.getScore_limb()[8]);
         }
-        this.fragment.performancePopup.updateData(this.fragment.resultMap);
+        this.fragment.performancePopup.setData(this.fragment.resultMap);
     }
 }

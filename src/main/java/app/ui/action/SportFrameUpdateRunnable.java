@@ -27,11 +27,11 @@ public final class SportFrameUpdateRunnable implements Runnable {
         if (lastTime != 0) {
             BodySportFragment bodySportFragment = this.fragment;
             bodySportFragment.pauseTime++;
-            bodySportFragment.elapsedTime += lastTime;
+            bodySportFragment.resumeTime += lastTime;
             // Frames times 1000 over summed milliseconds gives average fps: 30 frames in 1500 ms
             // is 20.
             float b = ((float) this.fragment.pauseTime) * 1000.0f;
-            float b2 = ((float) this.fragment.elapsedTime);
+            float b2 = ((float) this.fragment.resumeTime);
             float f = b / b2;
             // Rate from the last frame alone: 25 ms gives 40.
             float f2 = 1000.0f / ((float) lastTime);
@@ -54,7 +54,7 @@ public final class SportFrameUpdateRunnable implements Runnable {
                     helper2.shutdown();
                 }
             }
-            if (this.fragment.feedbackTextView != null && this.fragment.countResult.getErrorDetails() != null) {
+            if (this.fragment.tipsText != null && this.fragment.countResult.getErrorDetails() != null) {
                 if (this.fragment.isTimeCounter) {
                     // In timer mode the timer runs only while error slots 0 and 2 are both 0; with
                     // no errors the method returns before any hint is shown.
@@ -71,23 +71,23 @@ public final class SportFrameUpdateRunnable implements Runnable {
                 // Hint priority: slot 0, then slot 1, then the feedback text chosen by slot 2;
                 // otherwise the hint is cleared and hidden.
                 if (this.fragment.countResult.getErrorDetails()[0] == 1) {
-                    this.fragment.feedbackTextView.setVisibility(0);
-                    this.fragment.feedbackTextView.setText("关键点缺失严重");
+                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setText("关键点缺失严重");
                 } else if (this.fragment.countResult.getErrorDetails()[1] == 1) {
-                    this.fragment.feedbackTextView.setVisibility(0);
-                    this.fragment.feedbackTextView.setText("动作幅度不够");
+                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setText("动作幅度不够");
                 } else if (this.fragment.countResult.getErrorDetails()[2] != 0 && this.fragment.feedbackBean != null) {
                     int errorType = this.fragment.countResult.getErrorDetails()[2];
                     List<String> feedbackInfoZh = this.fragment.feedbackBean.getFeedbackInfoZh();
                     // Slot 2 is 1-based into the feedback list, so a value of 3 needs at least
                     // three entries and shows the third.
                     if (feedbackInfoZh != null && feedbackInfoZh.size() >= errorType) {
-                        this.fragment.feedbackTextView.setVisibility(0);
-                        this.fragment.feedbackTextView.setText(feedbackInfoZh.get(errorType - 1));
+                        this.fragment.tipsText.setVisibility(0);
+                        this.fragment.tipsText.setText(feedbackInfoZh.get(errorType - 1));
                     }
-                } else if (this.fragment.feedbackTextView.getVisibility() == 0) {
-                    this.fragment.feedbackTextView.setText("");
-                    this.fragment.feedbackTextView.setVisibility(4);
+                } else if (this.fragment.tipsText.getVisibility() == 0) {
+                    this.fragment.tipsText.setText("");
+                    this.fragment.tipsText.setVisibility(4);
                 }
             }
         }

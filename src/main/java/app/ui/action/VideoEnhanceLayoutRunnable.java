@@ -24,8 +24,8 @@ public final class VideoEnhanceLayoutRunnable implements Runnable {
         VideoEnhanceFragment$1 r0 = this.listener;
         VideoEnhanceFragment videoEnhanceFragment = r0.this$0;
         LocalVideoGLRenderer renderer = videoEnhanceFragment.renderer;
-        float f3 = renderer.surfaceWidth;
-        float f4 = renderer.surfaceHeight;
+        float f3 = renderer.viewWidth;
+        float f4 = renderer.viewHeight;
         boolean landscape = videoEnhanceFragment.isLandscape;
         // In landscape the video width and height are swapped.
         if (landscape) {
@@ -46,10 +46,10 @@ public final class VideoEnhanceLayoutRunnable implements Runnable {
         layoutParams.height = (int) (f4 * (f5 > 1.0f ? 1.0f : f5));
         videoEnhanceFragment.enhanceLayout.setLayoutParams(layoutParams);
         if (videoEnhanceFragment.enhanceToggle.isChecked()) {
-            videoEnhanceFragment.dragView.setCompareMode(true);
+            videoEnhanceFragment.splitter.scheduleLayout(true);
         } else {
-            videoEnhanceFragment.dragView.setCompareMode(false);
+            videoEnhanceFragment.splitter.scheduleLayout(false);
         }
-        r0.this$0.renderer.play();
+        r0.this$0.renderer.startPlay();
     }
 }

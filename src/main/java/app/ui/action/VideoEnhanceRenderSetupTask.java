@@ -4,7 +4,7 @@ import android.opengl.GLSurfaceView;
 
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender;
-import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyTask;
+import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender$1;
 
 /**
  * Builds a new portrait renderer and attaches it to the proxy render, then queues the same
@@ -30,7 +30,7 @@ public final class VideoEnhanceRenderSetupTask implements Runnable {
         GLSurfaceView surface = fragment.glSurfaceView;
         proxyRender.renderer = fragment.renderer;
         if (surface != null) {
-            surface.queueEvent(new VideoEnhanceProxyTask(proxyRender, fragment.renderer));
+            surface.queueEvent(new VideoEnhanceProxyRender$1(proxyRender, fragment.renderer));
         }
     }
 }

@@ -20,6 +20,6 @@ public final class VideoEnhanceStartTask implements Runnable {
     @Override
     public void run() {
         // The stats map is shown as it stands when the task runs on the UI thread.
-        this.fragment.performanceWindow.show(this.fragment.statsMap);
+        this.fragment.performanceWindow.setData(this.fragment.statsMap);
     }
 }

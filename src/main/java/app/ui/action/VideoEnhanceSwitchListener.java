@@ -23,9 +23,9 @@ public final class VideoEnhanceSwitchListener implements CompoundButton.OnChecke
             //初始化图像增强
             fragment.glSurfaceView.queueEvent(new VideoEnhanceInitTask(fragment));
             //设置增强强度
-            fragment.renderer.setEnhanceStrength(0.5f);
+            fragment.renderer.setScale(0.5f);
             //开启进度条
-            fragment.dragView.setProgressEnabled(true);
+            fragment.splitter.scheduleLayout(true);
         } else {
             //关闭增强
             fragment.renderEnabled.set(false);

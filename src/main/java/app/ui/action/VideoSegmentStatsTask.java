@@ -39,6 +39,6 @@ public final class VideoSegmentStatsTask implements Runnable {
         fragment.optionsMap.put("Memory:",
                 DeviceInfoManager.getInstance().getCachedMemoryUsage());
         // The same map is refilled each time, so keys are overwritten rather than added.
-        fragment.debugPopup.show(fragment.optionsMap);
+        fragment.debugPopup.setData(fragment.optionsMap);
     }
 }

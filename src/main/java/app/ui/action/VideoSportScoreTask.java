@@ -36,6 +36,6 @@ public final class VideoSportScoreTask implements Runnable {
         }
         // Keys stay from earlier runs, so a call without limb scores still shows the old limb
         // values.
-        fragment.popupWindow.show(fragment.scoreMap);
+        fragment.popupWindow.setData(fragment.scoreMap);
     }
 }

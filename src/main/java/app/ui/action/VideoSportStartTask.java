@@ -20,6 +20,6 @@ public final class VideoSportStartTask implements Runnable {
     @Override
     public void run() {
         // Shows the extra params map as it stands when run.
-        this.fragment.popupWindow.show(this.fragment.extraParams);
+        this.fragment.popupWindow.setData(this.fragment.extraParams);
     }
 }

@@ -23,20 +23,20 @@ public final class VideoSportUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // The count is shown even when s is zero; only the stats and feedback below depend on s.
-        this.fragment.q.setText(String.valueOf(this.count));
+        // The count is shown even when inferenceTime is zero; only the stats and feedback below depend on it.
+        this.fragment.countText.setText(String.valueOf(this.count));
         // A zero s is skipped, so the divisions below never divide by zero.
-        if (this.fragment.s != 0) {
+        if (this.fragment.inferenceTime != 0) {
             VideoSportFragment videoSportFragment = this.fragment;
-            videoSportFragment.t++;
-            videoSportFragment.u += videoSportFragment.s;
+            videoSportFragment.frameTime++;
+            videoSportFragment.lastFrameTime += videoSportFragment.inferenceTime;
             // The first figure is t*1000/u and the second is 1000/s, each rounded with no
             // decimals. For example, t=30 and u=1000 give "30", and s=40 gives "25".
-            String fps = String.format("%.0f", new Object[]{Float.valueOf((((float) this.fragment.t) * 1000.0f) / ((float) this.fragment.u))});
-            String ops = String.format("%.0f", new Object[]{Float.valueOf(1000.0f / ((float) this.fragment.s))});
+            String fps = String.format("%.0f", new Object[]{Float.valueOf((((float) this.fragment.frameTime) * 1000.0f) / ((float) this.fragment.lastFrameTime))});
+            String ops = String.format("%.0f", new Object[]{Float.valueOf(1000.0f / ((float) this.fragment.inferenceTime))});
             // When the fragment is detached or x is hidden, the helper is stopped through b()
             // unless c() reports it already is.
-            if (!this.fragment.isAdded() || !this.fragment.x.isShowing()) {
+            if (!this.fragment.isAdded() || !this.fragment.popupWindow.isShowing()) {
                 ScheduledExecutorServiceHelper scheduledExecutorServiceHelper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
                 if (!scheduledExecutorServiceHelper.isShutdown()) {
                     scheduledExecutorServiceHelper.shutdown();
@@ -44,42 +44,42 @@ public final class VideoSportUpdater implements Runnable {
             } else {
                 ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.updateCpuUsage();
                 VideoSportFragment videoSportFragment2 = this.fragment;
-                videoSportFragment2.y = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
-                videoSportFragment2.w.put("推理耗时(ms): ", (Object) Long.valueOf(this.fragment.s));
-                this.fragment.w.put("推理fps: ", fps);
-                this.fragment.w.put("推理ops: ", ops);
+                videoSportFragment2.label = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
+                videoSportFragment2.extraParams.put("推理耗时(ms): ", (Object) Long.valueOf(this.fragment.inferenceTime));
+                this.fragment.extraParams.put("推理fps: ", fps);
+                this.fragment.extraParams.put("推理ops: ", ops);
                 videoSportFragment2 = this.fragment;
-                Map map = videoSportFragment2.w;
+                Map map = videoSportFragment2.extraParams;
                 String str = "CPU:";
                 String str2 = "%s";
-                map.put(str, String.format(str2, new Object[]{videoSportFragment2.y}));
-                this.fragment.w.put("Memory:", DeviceInfoManager.d().b());
+                map.put(str, String.format(str2, new Object[]{videoSportFragment2.label}));
+                this.fragment.extraParams.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
                 // The stats are put into map w first, so this task runs after w holds the current
                 // values.
                 ThreadExecutor.execute(new VideoSportStartTask(this.fragment));
             }
             // Error details: [0] missing key points, [1] insufficient range of motion, [2] 1-based index of a feedback tip
-            if (this.fragment.r != null && this.fragment.m.getErrorDetails() != null) {
+            if (this.fragment.tipsText != null && this.fragment.countResult.getErrorDetails() != null) {
                 // The checks run in order, so a missing-key-point error hides the other messages.
-                if (this.fragment.m.getErrorDetails()[0] == 1) {
-                    this.fragment.r.setVisibility(0);
-                    this.fragment.r.setText("关键点缺失严重");
-                } else if (this.fragment.m.getErrorDetails()[1] == 1) {
-                    this.fragment.r.setVisibility(0);
-                    this.fragment.r.setText("动作幅度不够");
-                } else if (this.fragment.m.getErrorDetails()[2] == 0 || this.fragment.v == null) {
-                    if (this.fragment.r.getVisibility() == 0) {
-                        this.fragment.r.setText("");
-                        this.fragment.r.setVisibility(4);
+                if (this.fragment.countResult.getErrorDetails()[0] == 1) {
+                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setText("关键点缺失严重");
+                } else if (this.fragment.countResult.getErrorDetails()[1] == 1) {
+                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setText("动作幅度不够");
+                } else if (this.fragment.countResult.getErrorDetails()[2] == 0 || this.fragment.feedbackBean == null) {
+                    if (this.fragment.tipsText.getVisibility() == 0) {
+                        this.fragment.tipsText.setText("");
+                        this.fragment.tipsText.setVisibility(4);
                     }
                 } else {
-                    int errorId = this.fragment.m.getErrorDetails()[2];
-                    List<String> strList = this.fragment.v.a();
+                    int errorId = this.fragment.countResult.getErrorDetails()[2];
+                    List<String> strList = this.fragment.feedbackBean.getFeedbackInfoZh();
                     // The index is 1-based, so a list of size n accepts indexes 1 to n. A larger
                     // index leaves the current text unchanged.
                     if (strList != null && strList.size() >= errorId) {
-                        this.fragment.r.setVisibility(0);
-                        this.fragment.r.setText(strList.get(errorId - 1));
+                        this.fragment.tipsText.setVisibility(0);
+                        this.fragment.tipsText.setText(strList.get(errorId - 1));
                     }
                 }
             }

@@ -18,11 +18,11 @@ public final class DragViewMarginUpdater implements Runnable {
     public final void run() {
         // Relies on e having been set beforehand, as the top aligner does.
         if (this.visible) {
-            this.view.e.topMargin = this.view.d / 2;
+            this.view.layoutParams.topMargin = this.view.parentHeight / 2;
         } else {
-            this.view.e.topMargin = 0;
+            this.view.layoutParams.topMargin = 0;
         }
         // The params are reapplied so the new margin takes effect.
-        this.view.setLayoutParams(this.view.e);
+        this.view.setLayoutParams(this.view.layoutParams);
     }
 }

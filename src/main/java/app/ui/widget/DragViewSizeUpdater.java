@@ -17,13 +17,13 @@ public final class DragViewSizeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.view.a = this.view.getMeasuredWidth();
-        this.view.b = this.view.getMeasuredHeight();
+        this.view.viewWidth = this.view.getMeasuredWidth();
+        this.view.viewHeight = this.view.getMeasuredHeight();
         ViewGroup parentView = (ViewGroup) this.view.getParent();
         // When the view has no parent, c and d keep their previous values.
         if (parentView != null) {
-            this.view.c = parentView.getWidth();
-            this.view.d = parentView.getHeight();
+            this.view.parentWidth = parentView.getWidth();
+            this.view.parentHeight = parentView.getHeight();
         }
     }
 }

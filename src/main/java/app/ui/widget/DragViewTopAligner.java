@@ -16,9 +16,9 @@ public final class DragViewTopAligner implements Runnable {
 
     @Override
     public final void run() {
-        this.view.e = (RelativeLayout.LayoutParams) this.view.getLayoutParams();
+        this.view.layoutParams = (RelativeLayout.LayoutParams) this.view.getLayoutParams();
         // 10 is RelativeLayout.ALIGN_PARENT_TOP. The params are cached in e for later margin
         // changes.
-        this.view.e.addRule(10);
+        this.view.layoutParams.addRule(10);
     }
 }

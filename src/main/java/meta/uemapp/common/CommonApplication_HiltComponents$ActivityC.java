@@ -1,6 +1,6 @@
 package meta.uemapp.common;
 
-//~ import com.aliyun.ai.viapi.activty.MainHomeActivity_GeneratedInjector;
+import com.aliyun.ai.viapi.activty.MainHomeActivity_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -36,7 +36,7 @@ import meta.uemapp.aisport.login.activity.RegisterActivity_GeneratedInjector;
  * here, or its inject call has nothing to bind to.
  */
 public abstract class CommonApplication_HiltComponents$ActivityC implements ActivityComponent,
-    //~ MainHomeActivity_GeneratedInjector,
+    MainHomeActivity_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     MainActivity_GeneratedInjector,

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-//~ import com.aliyun.ai.viapi.activty.MainHomeActivity
+import com.aliyun.ai.viapi.activty.MainHomeActivity
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 
@@ -299,8 +299,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
     //~ }
 
-    //~ override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
-    //~ }
+    override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
+    }
 
     //~ override fun injectSettingActivity(settingActivity: SettingActivity) {
     //~ }

@@ -22,7 +22,7 @@ public class OVHumanSegment implements KeepAll {
 
     public native int nativeSegmentProcessBuffer(byte[] input, int width, int height, int stride, int rotation, ByteBuffer output);
 
-    public native int nativeSegmentProcessBufferRgba(byte[] input, int width, int height, int stride, int rotation, ByteBuffer output);
+    public native int nativeSegmentProcessBufferRgba(byte[] input, int width, int height, int stride, int rotation, int frameIndex, ByteBuffer output);
 
     public native int nativeCheckLicense(String licenseBase64);
 

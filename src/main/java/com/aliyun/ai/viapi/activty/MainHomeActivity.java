@@ -8,9 +8,9 @@ import android.provider.OpenableColumns;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.home.posture.dialog.listener.PostureItemClickListener;
 
@@ -46,30 +46,21 @@ public class MainHomeActivity extends Hilt_MainHomeActivity implements OnFragmen
      */
     public final void showFragment(Fragment fragment, boolean animate) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord beginTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 
         // Pop animations are zeroed, so returning via Back shows no slide.
         if (animate) {
-            beginTransaction.mEnterAnim = R.anim.slide_left_in;
-            beginTransaction.mExitAnim = R.anim.slide_left_out;
-            beginTransaction.mPopEnterAnim = 0;
-            beginTransaction.mPopExitAnim = 0;
+            beginTransaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, 0, 0);
         }
         if (fragment instanceof HomeFragment) {
-           beginTransaction.g(R.id.fragment_host, fragment);
-            beginTransaction.d();
+           beginTransaction.replace(R.id.fragment_host, fragment);
+            beginTransaction.commit();
             return;
         }
-        beginTransaction.g(R.id.fragment_host, fragment);
-        // Throws if the manager disallows back-stack additions; the flag is checked before setting
-        // mAddToBackStack.
-        if (beginTransaction.mAllowAddToBackStack) {
-            beginTransaction.mAddToBackStack = true;
-            beginTransaction.mName = "";
-            beginTransaction.d();
-            return;
-        }
-        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        beginTransaction.replace(R.id.fragment_host, fragment);
+        // addToBackStack throws if the manager disallows back-stack additions.
+        beginTransaction.addToBackStack("");
+        beginTransaction.commit();
     }
 
     @Override //  com.aliyun.ai.viapi.ui.fragment.OnFragmentCallback
@@ -245,9 +236,9 @@ public class MainHomeActivity extends Hilt_MainHomeActivity implements OnFragmen
                 showFragment(readKeypointByBack, true);
                 break;
             default:
-                // Uses the application-wide SportInit.context rather than this activity for the
+                // Uses the application-wide SportInit.appContext rather than this activity for the
                 // toast.
-                Toast.makeText(SportInit.context, "暂不支持... " , Toast.LENGTH_SHORT).show();
+                Toast.makeText(SportInit.appContext, "暂不支持... " , Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -297,15 +288,13 @@ public class MainHomeActivity extends Hilt_MainHomeActivity implements OnFragmen
         int cnt = 0;
         // Pops one page when the back stack has entries; only with an empty stack (the
         // HomeFragment root) does Back go to the dispatcher.
-        if (fragmentManager.mBackStack != null) {
-            cnt = fragmentManager.mBackStack.size();
-        }
+        cnt = fragmentManager.getBackStackEntryCount();
         if (cnt > 0) {
-            fragmentManager.U();
+            fragmentManager.popBackStack();
             return;
         }
 
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

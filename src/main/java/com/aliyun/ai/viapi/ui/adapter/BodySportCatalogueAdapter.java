@@ -106,10 +106,10 @@ public class BodySportCatalogueAdapter extends RecyclerView.Adapter {
                                 builder.create().show();
                                 // The fragment fields are set after the dialog is shown, but
                                 // before the user picks an option.
-                                fragment.bodySportModelsPath = tabItem.bodySportModelsPath;
-                                fragment.bodySportDatsPath = tabItem.bodySportDatsPath;
+                                fragment.modelPath = tabItem.bodySportModelsPath;
+                                fragment.datsPath = tabItem.bodySportDatsPath;
                                 fragment.isVertical = tabItem.isVertical;
-                                fragment.bodySportFeedbackBean = tabItem.bodySportFeedbackBean;
+                                fragment.feedbackBean = tabItem.bodySportFeedbackBean;
                             }
                         }
                     }

@@ -17,7 +17,7 @@ public class BackClickListener implements View.OnClickListener {
         // still-image mode, back only returns to the live preview.
         if (fragment.mode == 0) {
             fragment.performancePopup.dismiss();
-            fragment.getActivity().v().U();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         } else {
             fragment.mode = 0;
             fragment.surfaceImage.setVisibility(View.GONE);

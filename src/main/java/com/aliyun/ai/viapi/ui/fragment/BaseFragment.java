@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment implements IRendererListener
                 if (performancePopup != null) {
                     performancePopup.dismiss();
                 }
-                getActivity().getSupportFragmentManager().U();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.icon_show_debug:
                 if (performancePopup != null) {

@@ -85,7 +85,7 @@ public class BodySportCatalogueFragment extends Fragment implements BodySportCat
             tabItems.add(new BodySportTabItem("八段锦", sportModelPath, sportDataDir + "/template.json", true, "Baduanjin", null, false));
             tabItems.add(new BodySportTabItem("太极拳", sportModelPath, sportDataDir + "/template.json", true, "Taijiboxing", null, false));
         } else {
-            tabItems = sportModel.mDataRepo.getSportTabItems(getContext());
+            tabItems = sportModel.mDataRepo.getTabItems(getContext());
         }
         // An empty list leaves the adapter's current items unchanged.
         if (tabItems.size() > 0) {

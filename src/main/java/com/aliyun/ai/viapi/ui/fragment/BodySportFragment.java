@@ -236,14 +236,7 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
             timer = new Timer();
         }
         if (timerTask == null) {
-            timerTask = new TimerTask() {
-                public int tickCount = 0;
-
-                @Override
-                public void run() {
-                    ThreadExecutor.execute(new SportTimerRunnable(this));
-                }
-            };
+            timerTask = new BodySportFragment$2(this);
         }
         // A cancelled TimerTask cannot be scheduled again. stopTimer nulls both the timer and the
         // task, so they are never reused.

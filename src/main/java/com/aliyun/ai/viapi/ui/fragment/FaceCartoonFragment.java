@@ -203,7 +203,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
         CartoonRenderer initRenderer = cartoonRenderer;
         Objects.requireNonNull(initRenderer);
         // 在后台线程初始化模型
-        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new CartoonInitTask(initRenderer));
+        CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new CartoonInitTask(initRenderer));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                     // init.
                     if (size.width < width || size.height < height) {
                         currentRenderer.destroy();
-                        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new CartoonInitTask(currentRenderer));
+                        CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new CartoonInitTask(currentRenderer));
                         TextureSize newSize = currentRenderer.bufferSize;
                         newSize.width = width;
                         newSize.height = height;
@@ -429,7 +429,7 @@ public class FaceCartoonFragment extends BaseFragment implements View.OnClickLis
                     cpuText.setText(cpuData);
                 });
             }
-            memoryUsage = DeviceInfoManager.getInstance().getUsedMemory();
+            memoryUsage = DeviceInfoManager.getInstance().getMemoryUsage();
             String memoryData = String.format(getString(R.string.memory_data), memoryUsage);
             memoryText.post(() -> {
                 memoryText.setText(memoryData);

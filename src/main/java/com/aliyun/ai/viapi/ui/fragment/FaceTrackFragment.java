@@ -254,7 +254,7 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
         if (isAdded() && performancePopup.isShowing()) {
             // update info
             ScheduledExecutorServiceHelper helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
-            helper.start();
+            helper.updateCpuUsage();
             cpuInfo = helper.cpuUsage;
             overlayInfo.put("Resolution:", String.format("%dX%d", width, height));
             overlayInfo.put("FPS: ", String.format("%d", (int) renderer.fps));
@@ -268,8 +268,8 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
         } else {
             // stop threads
             ScheduledExecutorServiceHelper helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
-            if (!helper.isStopped()) {
-                helper.stop();
+            if (!helper.isShutdown()) {
+                helper.shutdown();
             }
         }
 

@@ -16,12 +16,7 @@ import com.aliyun.ai.viapi.ui.homepage.model.HomePageModel;
 import com.aliyun.ai.viapi.ui.homepage.model.HomeTabItem;
 import com.aliyun.ai.viapi.ui.widget.CusConvenientBanner;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
-import com.bigkoo.convenientbanner.helper.CBLoopScaleHelper;
-import com.bigkoo.convenientbanner.helper.CBLoopScaleHelper$1;
-import com.bigkoo.convenientbanner.helper.CBLoopScaleHelper$2;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.util.ArrayList;
 
@@ -82,6 +77,10 @@ public class HomeFragment extends Fragment implements OnItemClickListener, HomeA
         }
     }
 
+    @Override // com.bigkoo.convenientbanner.listener.OnItemClickListener: the banner pages open nothing
+    public void onItemClick(int position) {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -100,33 +99,12 @@ public class HomeFragment extends Fragment implements OnItemClickListener, HomeA
         bannerImages.add(Integer.valueOf(R.drawable.ic_banner_1));
         bannerImages.add(Integer.valueOf(R.drawable.ic_banner_2));
         bannerImages.add(Integer.valueOf(R.drawable.ic_banner_3));
-        // The banner fields are filled in by hand in a fixed order. The image list goes in first,
-        // then the page adapter built from it, then the indicators. The adapter must exist before
-        // the indicators and the scale helper read its size.
-        banner.a = bannerImages;
-        CBPageAdapter pageAdapter = banner.d = new CBPageAdapter<>(holderCreator, bannerImages, banner.j);
-        banner.e.setAdapter(pageAdapter);
-        int[] indicatorIds = banner.b;
-        if (indicatorIds != null) {
-            banner.a(indicatorIds);
-        }
-        // When the flag j is set, the helper gets the page count as its first position, here 3.
-        // Otherwise it gets 0.
-        banner.k.b = banner.j ? banner.a.size() : 0;
-        CBLoopScaleHelper scaleHelper = banner.k;
-        CBLoopViewPager viewPager = banner.e;
-        // The scroll and layout listeners and the snap helper are attached only when the pager
-        // exists.
-        if (viewPager != null) {
-            scaleHelper.a = viewPager;
-            viewPager.addOnScrollListener(new CBLoopScaleHelper$1(scaleHelper, viewPager));
-            scaleHelper.a.getViewTreeObserver().addOnGlobalLayoutListener(new CBLoopScaleHelper$2(scaleHelper));
-            scaleHelper.c.attachToRecyclerView(viewPager);
-        }
+        // The image list and the page holders go in first, then the indicators.
+        banner.setPages(holderCreator, bannerImages);
         // Banner item clicks are sent to this fragment.
-        mBanner.d.e = this;
+        mBanner.setOnItemClickListener(this);
         // Each entry gives the indicator drawable for an unselected and a selected page.
-        mBanner.a(new int[]{R.drawable.ic_page_indicator_false, R.drawable.ic_page_indicator});
+        mBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator_false, R.drawable.ic_page_indicator});
 
         HomeAdapter adapter = new HomeAdapter();
         adapter.onItemClickListener = this;

@@ -334,9 +334,9 @@ public class HumanSegmentFragment extends BaseFragment implements com.aliyun.ai.
                             // Saving happens on the RxJava scheduler and the card result is
                             // delivered on the main thread.
                             new SingleFromCallable<>(new HumanSegSaveImageCallable(this, imgPath))
-                                    .e(Schedulers.c)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new HumanSegUserCardConsumer(this), HumanSegErrorLogger.INSTANCE);
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new HumanSegUserCardConsumer(this), HumanSegErrorLogger.INSTANCE);
                         }
 
                     }

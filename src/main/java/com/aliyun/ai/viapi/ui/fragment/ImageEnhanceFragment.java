@@ -143,8 +143,8 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
                 }
                 processing=true;
                 new SingleFromCallable<>(new ImageEnhanceProcessCallable(this,bitmap))
-                        .e(Schedulers.a).a(AndroidSchedulers.mainThread())
-                        .b(new ImageEnhanceResultConsumer(this),new ImageEnhanceErrorConsumer(this));
+                        .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ImageEnhanceResultConsumer(this),new ImageEnhanceErrorConsumer(this));
             } else {
                 Log.e(TAG, "operation error");
             }
@@ -165,7 +165,7 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
                 startActivityForResult(intent, 1);
                 break;
             case R.id.btn_close:
-                getActivity().getSupportFragmentManager().U();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }
@@ -215,6 +215,6 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
 
         // Native initialisation runs on a background scheduler and sets initialized when it
         // finishes.
-        CompletableEmpty.INSTANCE.e(Schedulers.a).a(new ImageEnhanceInitAction(this));
+        CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new ImageEnhanceInitAction(this));
     }
 }

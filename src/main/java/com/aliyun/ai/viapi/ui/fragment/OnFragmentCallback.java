@@ -6,5 +6,5 @@ package com.aliyun.ai.viapi.ui.fragment;
 public interface OnFragmentCallback<T> {
     void onProgress(int progress);
 
-    void onResult(T data);
+    void onHomeTabSelected(T data);
 }

@@ -119,7 +119,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
 
         // 老师动作视频放在 filesDir/videos/sport_score/teacher.mp4 路径下
         // 将 videos/sport_score 拷贝到 filesDir 下
-        FileUtil.copyAssetsDir(getContext(), getContext().getFilesDir().toString(), "videos/sport_score");
+        FileUtil.copyAssetFolder(getContext(), getContext().getFilesDir().toString(), "videos/sport_score");
 
         // 初始化老师的动作视频
         StringBuilder sb = new StringBuilder();
@@ -193,7 +193,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
             renderer3 = new SportActionScoreRenderer(getContext());
             actionScore = new OVBodyActionScore();
             // 在后台初始化动作评分模型
-            CompletableEmpty.INSTANCE.e(Schedulers.a).subscribe(
+            CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(
                     new SportScoreInitAction(renderer3, modelPath, datsPath, hasArguments),
                     new SportActionScoreRenderer$1(renderer3));
         }

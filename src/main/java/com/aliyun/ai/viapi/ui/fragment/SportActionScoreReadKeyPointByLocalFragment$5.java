@@ -15,7 +15,7 @@ public class SportActionScoreReadKeyPointByLocalFragment$5 implements View.OnKey
         // false and pass on unhandled.
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.performancePopup.dismiss();
-            fragment.getActivity().v().U();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
             return true;
         } else {
             return false;

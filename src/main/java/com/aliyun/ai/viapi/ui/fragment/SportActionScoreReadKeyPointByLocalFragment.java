@@ -86,15 +86,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
      * moves key-point work onto the GL thread through queueEvent. The runnable is given this
      * handler, not the fragment.
      */
-    public Handler frameHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                glSurface.queueEvent(new KeyPointProcessRunnable(this));
-            }
-        }
-
-    };
+    public Handler frameHandler = new SportActionScoreReadKeyPointByLocalFragment$1(this);
     public String datsPath;
 
     /**
@@ -180,7 +172,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
             scoreRenderer = new SportActionScoreByLocalRenderer(getContext());
             actionScore = new OVBodyActionScore();
             // Run the renderer's init action through an empty Completable on a scheduler
-            CompletableEmpty.INSTANCE.e(Schedulers.a).b(new SportScoreLocalInitAction(scoreRenderer), new SportActionScoreByLocalRenderer$1(scoreRenderer));
+            CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new SportScoreLocalInitAction(scoreRenderer), new SportActionScoreByLocalRenderer$1(scoreRenderer));
         }
         // Without arguments there is no scoreRenderer, and the screen is forced to landscape.
         if (!hasArguments) {
@@ -207,7 +199,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
         } else if (viewId == R.id.icon_back) {
             // The popup is dismissed before leaving, so it does not outlive its anchor.
             performancePopup.dismiss();
-            getActivity().v().U();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

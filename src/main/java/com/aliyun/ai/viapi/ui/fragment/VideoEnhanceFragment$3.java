@@ -19,7 +19,7 @@ public class VideoEnhanceFragment$3 implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_UP
                 && keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.performanceWindow.dismiss();
-            fragment.getActivity().v().U();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
             return true;
         }
         return false;

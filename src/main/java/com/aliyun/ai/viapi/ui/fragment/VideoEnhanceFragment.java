@@ -45,6 +45,8 @@ import com.aliyun.ai.viapi.core.data.OVImageFormat;
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.media.VideoDataFormat;
 import com.aliyun.ai.viapi.renderer.base.BaseVideoGLRender;
+import com.aliyun.ai.viapi.renderer.IVIRendererUIStatus;
+import com.aliyun.ai.viapi.ui.model.SelectItem;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
 import com.aliyun.ai.viapi.renderer.base.VideoRGBGLRenderer;
 import com.aliyun.ai.viapi.renderer.base.VideoYUVGLRenderer;
@@ -154,7 +156,7 @@ public class VideoEnhanceFragment extends Fragment
         // popup's list is used, so that list must not be empty.
         videoFilePath = getArguments().getString("key_video_File_Path");
         if (TextUtils.isEmpty(videoFilePath)) {
-            videoFilePath = selectPopup.videoList.get(0).getResource();
+            videoFilePath = selectPopup.items.get(0).getResource();
         }
         // Copies the bundled enhance videos into the files directory so list entries can point at
         // real paths.
@@ -408,7 +410,7 @@ public class VideoEnhanceFragment extends Fragment
             }
             // Reads the external OES texture back to CPU memory; needs bufferHolder from
             // onRenderCreate, so this must only run after the render is created.
-            ByteBuffer inputBuffer = bufferHolder.readTexture(inputTex,
+            ByteBuffer inputBuffer = bufferHolder.readTextureToBuffer(inputTex,
                     OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX, videoWidth, videoHeight,
                     GLES11Ext.GL_TEXTURE_EXTERNAL_OES
             );
@@ -471,6 +473,22 @@ public class VideoEnhanceFragment extends Fragment
         }
     }
 
+    /** "More" of the video list: picks a video (request 1, handled in onActivityResult). */
+    public void pickVideo() {
+        selectPopup.dismiss();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("video/*");
+        startActivityForResult(intent, 1);
+    }
+
+    /** A bundled video chosen in the list: the renderer is rebuilt for it, as for a picked one. */
+    public void useSelectedVideos(SelectItem item) {
+        selectPopup.dismiss();
+        videoFilePath = item.getResource();
+        renderer.release();
+        ThreadExecutor.postDelayed(new VideoEnhanceInitTask2(this), 500);
+    }
+
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         // Reselecting the current item does nothing; only a real change rebuilds the renderer for
@@ -492,13 +510,13 @@ public class VideoEnhanceFragment extends Fragment
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
             performanceWindow.dismiss();
-            getActivity().v().U();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else if (view.getId() == R.id.btn_play) {
             // A null mediaPlayer means the renderer is not prepared yet, so play is refused with a
             // toast.
             if (renderer.player != null) {
                 ThreadExecutor.postDelayed(new VideoEnhanceHideViewsTask2(this), 200);
-                renderer.play();
+                renderer.startPlay();
             } else {
                 ToastUtils.show(getActivity(), "初始化中请稍后");
             }
@@ -516,7 +534,7 @@ public class VideoEnhanceFragment extends Fragment
             isLandscape = !isLandscape;
             renderer.rotated = isLandscape;
             if (renderer.mediaEventListener != null) {
-                renderer.mediaEventListener.onLayoutChanged();
+                renderer.mediaEventListener.onPrepared();
             }
         }
     }
@@ -546,21 +564,8 @@ public class VideoEnhanceFragment extends Fragment
             render = new VideoYUVGLRenderer(videoFilePath, videoDataFormat, true, glSurfaceView, this);
         }
         render.performanceVisible = performanceWindow.isShowing();
-        render.mediaEventListener = new LocalVideoGLRenderer.OnMediaEventListener() {
-            @Override
-            public void onPrepared() {
-                // Layout and play-state callbacks may arrive off the UI thread, so view work is
-                // posted to the main handler.
-                ThreadExecutor.mainHandler.post(new VideoEnhanceLayoutRunnable(this));
-            }
-
-            @Override
-            public void onCompletion() {
-                ThreadExecutor.mainHandler.post(new VideoEnhanceRefreshTask(this));
-            }
-        };
-        render.playerPreparedListener = new LocalVideoGLRenderer.OnPlayerPreparedListener() {
-        };
+        render.mediaEventListener = new VideoEnhanceFragment$1(this);
+        render.playerPreparedListener = new PlayerPreparedListener(this);
         return render;
     }
 
@@ -568,6 +573,29 @@ public class VideoEnhanceFragment extends Fragment
      * Clears enhanceEnabled first, then releases the native handle and GL texture under syncLock.
      * deleteTexture calls GL, so it only works with a current GL context.
      */
+    /**
+     * Told when the player is made (on the render thread): shows the compare layout, then the
+     * thumbnail and play button are hidden.
+     */
+    public static class PlayerPreparedListener implements LocalVideoGLRenderer.OnPlayerPreparedListener, IVIRendererUIStatus {
+        public final VideoEnhanceFragment outer;
+        public final IVIRendererUIStatus uiStatus = this;
+
+        public PlayerPreparedListener(VideoEnhanceFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onUiShow() {
+            ThreadExecutor.execute(() -> outer.enhanceLayout.setVisibility(View.VISIBLE));
+        }
+
+        @Override
+        public void onUiHide() {
+            ThreadExecutor.execute(() -> outer.enhanceLayout.setVisibility(View.GONE));
+        }
+    }
+
     public final synchronized void destroyEnhancer() {
         enhanceEnabled.set(false);
         synchronized (syncLock) {

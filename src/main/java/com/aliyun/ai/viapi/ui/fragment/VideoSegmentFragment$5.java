@@ -18,7 +18,7 @@ public class VideoSegmentFragment$5 implements View.OnKeyListener {
             return false;
         }
         this.fragment.debugPopup.dismiss();
-        this.fragment.getActivity().v().U();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         // Returning true consumes the back key, so the activity does not also handle it after the
         // fragment has closed itself.
         return true;

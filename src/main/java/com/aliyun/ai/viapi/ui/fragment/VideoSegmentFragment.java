@@ -136,8 +136,8 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
           // bitmap even though every frame checks it.
           localRenderer.captureRequested.set(false);
           Objects.requireNonNull(localRenderer.captureHandler);
-          CompletableEmpty.INSTANCE.e(Schedulers.c)
-              .a(new BitmapFromBufferAction(frameWidth, frameHeight, segmentBuffer, null));
+          CompletableEmpty.INSTANCE.subscribeOn(Schedulers.io())
+              .subscribe(new BitmapFromBufferAction(frameWidth, frameHeight, segmentBuffer, null));
         }
         // Passing the current id lets the texture be reused; after a size change the id is -1, so
         // a new texture gets allocated.
@@ -442,7 +442,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
         //停止信息展示
         debugPopup.dismiss();
         //销毁fragment,
-        getActivity().v().U();
+        getActivity().getSupportFragmentManager().popBackStack();
         break;
       // 播放视频，开始录制视频
       case R.id.btn_play:
@@ -460,7 +460,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            getActivity().v().U();
+            getActivity().getSupportFragmentManager().popBackStack();
           }
         }, 2000);
         break;
@@ -485,7 +485,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
   public void onRendererStart() {
     Objects.requireNonNull(localRenderer);
     // 在后台执行初始化回调
-    CompletableEmpty.INSTANCE.e(Schedulers.a).a(new RendererInitCallback(localRenderer));
+    CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new RendererInitCallback(localRenderer));
     LogUtils.log("\u56de\u8c03\u521d\u59cb\u5316\u72b6\u6001" + localRenderer.rendering);
     // 使用双图混合滤镜
     localRenderer.filter = new TwoImageBlendFilter();

@@ -19,7 +19,7 @@ public class VideoSportActionScoreFragment$7 implements View.OnKeyListener {
             return false;
         }
         this.fragment.popupWindow.dismiss();
-        this.fragment.getActivity().v().U();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 }

@@ -206,7 +206,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         thumbnailView.setVisibility(View.VISIBLE);
         // The bundled videos are copied into the files directory first, because both paths below
         // point there and the thumbnail and players read them from disk.
-        FileUtil.copyAssetsToDir(getContext(), getContext().getFilesDir().toString(), "videos/sport_score");
+        FileUtil.copyAssetFolder(getContext(), getContext().getFilesDir().toString(), "videos/sport_score");
         teacherVideoPath = getContext().getFilesDir() + File.separator + "videos" + File.separator + "sport_score" + File.separator + "teacher.mp4";
         localVideoPath = getContext().getFilesDir() + File.separator + "videos" + File.separator + "sport_score" + File.separator + "baduanjin3_25fps.mp4";
         // Shows a still of the scored video until the countdown finishes and hides it.
@@ -229,7 +229,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
 
         // Loads the scoring model off the main thread on a scheduler. Until it finishes,
         // handleReady stays false and onDrawFrame passes frames through unscored.
-        CompletableEmpty.INSTANCE.e(Schedulers.a).b(new SportScoreInitAction(renderer, modelPath, datsPath, isVerticalDetect),
+        CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new SportScoreInitAction(renderer, modelPath, datsPath, isVerticalDetect),
                 new SportActionScoreRenderer$1(renderer));
 
         // The reference video starts playing at once, while the scored video waits for the play
@@ -257,7 +257,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         if (v.getId() == R.id.iv_back) {
             // Leaves this screen through the activity's fragment stack, the same as the back key
             // does.
-            getActivity().v().U();
+            getActivity().getSupportFragmentManager().popBackStack();
             popupWindow.dismiss();
         }
     }

@@ -15,7 +15,6 @@ import app.ui.action.FilterCheckCallback;
 import app.ui.action.FilterProcessTask;
 
 import com.aliyun.ai.viapi.ui.adapter.CommonSelectRVAdapter;
-import com.aliyun.ai.viapi.ui.fragment.FilterFragment$3;
 import com.aliyun.ai.viapi.ui.model.SelectItem;
 
 import java.util.ArrayList;
@@ -42,7 +41,8 @@ public class FilterSelectPopupWindow extends PopupWindow implements CommonSelect
    */
   public int[] itemIds = new int[]{0, 120, 121, 122, 123, 124, 125, 126, 127};
   public String[] itemTitles = new String[]{"正常", "活力", "清新", "美食", "日系", "美颜", "薄荷", "黑白", "增强"};
-  public int[] itemIcons = new int[0];
+  public int[] itemIcons = new int[]{R.drawable.ic_filter, R.drawable.ic_filter, R.drawable.ic_filter, R.drawable.ic_filter,
+      R.drawable.ic_filter, R.drawable.ic_filter, R.drawable.ic_filter, R.drawable.ic_filter, R.drawable.ic_filter};
 
   public FilterSelectPopupWindow(Context context, ICheckAvailableCallback callback) {
     this.context = context;
@@ -114,11 +114,11 @@ public class FilterSelectPopupWindow extends PopupWindow implements CommonSelect
 
   @Override
   public void onItemSelected(SelectItem item) {
-    // callback must be a FilterCheckCallback. filterId is set before the task is queued on the GL
+    // callback must be a FilterCheckCallback. selectedPosition is set before the task is queued on the GL
     // thread, so the task sees the new value.
     if (callback != null) {
-      ((FilterCheckCallback) callback).fragment.fragment.filterId = item.getId();
-      ((FilterCheckCallback) callback).fragment.fragment.glView.queueEvent(new FilterProcessTask(((FilterCheckCallback) callback).fragment));
+      ((FilterCheckCallback) callback).fragment.fragment.selectedPosition = item.getId();
+      ((FilterCheckCallback) callback).fragment.fragment.glSurfaceView.queueEvent(new FilterProcessTask(((FilterCheckCallback) callback).fragment));
     }
   }
 }

@@ -1,6 +1,8 @@
 package com.aliyun.ai.viapi.ui.widget;
 
 import android.content.Context;
+
+import meta.uemapp.aisport.R;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -47,7 +49,7 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs);
         paint = new Paint();
         paint.setAntiAlias(true); //抗锯齿
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$com.aliyun.ai.viapi.ui.widget.RoundImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // The default radius is 8 dp converted to pixels, e.g. 16 px at density 2.0; a value set
         // in XML is already in pixels.
         borderRadius = ta.getDimensionPixelSize(0,
