@@ -63,8 +63,8 @@ public class BackendServer {
         public String phone, name, pwd, userId, company = "", department = "", avatar = "", unionId, openId;
         public boolean firstLogin, enabled = true;
         public int pwdMode = 1, notices = 1;
-        final int[] orders = new int[3];
-        final List<Map<String, Object>> coupons = new ArrayList<>();
+        public final int[] orders = new int[3];
+        public final List<Map<String, Object>> coupons = new ArrayList<>();
     }
 
     record Grant(User user, String kind, long until, String pair) {}
