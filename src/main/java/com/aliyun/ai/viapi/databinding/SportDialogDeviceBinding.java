@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import meta.uemapp.aisport.R;
 
 /**
  * Here R is imported from com.mobile.auth, so the start id comes from that class. The layout
