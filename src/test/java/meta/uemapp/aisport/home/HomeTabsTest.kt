@@ -116,6 +116,16 @@ class HomeTabsTest {
     }
 
     @Test
+    fun taskRulesPageShowsTheTaskDescription() {
+        val activity = host()
+        taskPage(activity).rule.performClick()
+        val rules = AppHost.run(activity, 300) as meta.uemapp.aisport.home.activity.TaskRuleActivity
+        assertTrue(shadowOf(rules.binding.web).lastLoadDataWithBaseURL.data.contains("每天消耗300千卡"))
+        rules.binding.back.performClick()
+        assertTrue(rules.isFinishing)
+    }
+
+    @Test
     fun sportTabListsSportsJsonThenTheTaskAndRefreshes() {
         val activity = host("/home/sport")
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SportFragment
