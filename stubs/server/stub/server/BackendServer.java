@@ -341,7 +341,7 @@ public class BackendServer {
                 List<Map<String, Object>> rank = ranking(path.endsWith("today"), q.containsKey("ActId") ? Integer.valueOf(q.get("ActId")) : null);
                 int index = num(q, "PageIndex", 1), size = num(q, "PageSize", 20);
                 return bb(true, "", map("list", page(rank, index, size), "pageIndex", index, "pageSize", size,
-                        "pageTotal", (rank.size() + size - 1) / size, "total", rank.size()));
+                        "pageTotal", Math.max(1, (rank.size() + size - 1) / size), "total", rank.size()));
             }
             case "api/activity/history/list":
                 return bb(true, "", mine(me).stream().sorted(Comparator.comparing(Rec::begin).reversed())

@@ -97,11 +97,6 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public void removeDecorators() {
-        decorators.clear();
-        render();
-    }
-
     public State state() {
         return state;
     }

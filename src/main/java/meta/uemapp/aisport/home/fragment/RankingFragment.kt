@@ -129,7 +129,7 @@ class RankingFragment : Hilt_RankingFragment<HomeFragmentRankingBinding, Ranking
                 // Pages are appended, not replaced, so a repeated page 1 would duplicate rows.
                 rankingAdapter.addData(dataSource)
                 //数据不足，无法加载更多
-                if (pageIndex >= rankModel.pageTotal) {
+                if (pageIndex == rankModel.pageTotal) {
                     rankingAdapter.loadMoreEnd(true)
                 } else {
                     rankingAdapter.loadMoreComplete()

@@ -85,8 +85,7 @@ class RecordCalendarFragment :
                     CalendarDay(year, month, it)
                 }
             }.toHashSet()
-            // The marks of an earlier emission go before this one's are added.
-            binding!!.calendarView.removeDecorators()
+            // Each emission adds another decorator without removing earlier ones.
             binding!!.calendarView.addDecorator(SportDecorator(date, requireContext()))
         }
     }
