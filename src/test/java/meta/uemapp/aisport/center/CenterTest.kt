@@ -1,7 +1,14 @@
 package meta.uemapp.aisport.center
 
 import android.app.Activity
+import android.Manifest
 import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.widget.TextView
 import java.io.File
@@ -181,5 +188,35 @@ class CenterTest {
         assertEquals("解除绑定成功", toasts.last())
         assertEquals("未绑定", safe.binding.bindTv.text)
         assertNull(server.user(StubBackend.PHONE).unionId)
+    }
+
+    @Test
+    fun avatarFromTheAlbumIsUploadedAndShown() {
+        val center = mine()
+        val main = center.requireActivity()
+        center.mBinding.avatar.performClick()
+        run(main, 300)
+        assertTrue(AppHost.visibleTexts().contains(app.getString(R.string.camera_tip)))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        center.mBinding.avatar.performClick()
+        run(main, 300)
+        val picked = File(Environment.getExternalStorageDirectory(), "Pictures/MetaPhoto/a.jpg")
+        picked.parentFile!!.mkdirs()
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        picked.writeBytes(jpeg.toByteArray())
+        center.bottomSheet!!.findViewById<View>(R.id.album_upload)!!.performClick()
+        // the gallery answers with the picked file, then the crop app writes its result
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val crop = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals("com.android.camera.action.CROP", crop.action)
+        shadowOf(app.contentResolver).registerInputStream(center.photoUri, ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null)
+        run(main, 2000)
+        assertEquals("上传头像成功", toasts.last())
+        val avatar = server.user(StubBackend.PHONE).avatar
+        assertTrue(avatar.startsWith(server.url + "files/avatar/"))
+        assertTrue(center.mBinding.avatar.drawable is BitmapDrawable)
     }
 }

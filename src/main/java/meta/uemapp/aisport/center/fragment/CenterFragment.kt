@@ -297,7 +297,8 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
         // the returned content URI; before that it writes straight to a file URI.
         if (Build.VERSION.SDK_INT >= 30) {
             val contentValues = ContentValues()
-            contentValues.put(MediaStore.Images.Media.DATA, destFile.absolutePath)
+            // MediaStore refuses _data from apps targeting 30+; the folder goes as a relative path
+            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "MetaPhoto")
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, destFile.name)
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             // insert can return null, and then the crop intent gets a null output.
