@@ -1,10 +1,13 @@
 package com.aliyun.ai.viapi.activty
 
 import android.Manifest
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import androidx.appcompat.app.AlertDialog
+import com.aliyun.ai.viapi.ui.fragment.BodyTrackFragment
 import com.aliyun.ai.viapi.ui.fragment.FaceBeautyFragment
 import com.aliyun.ai.viapi.ui.fragment.HomeFragment
 import meta.uemapp.aisport.AppHost
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The vision demo as its route /sport/test opens it: the home grid, the permission check, and pages behind the refused SDK licence. */
@@ -66,6 +70,26 @@ class MainHomeActivityTest {
         tap(activity, 5)
         AppHost.run(activity, 1500, { toasts.add(it) }) { toasts.isNotEmpty() }
         assertTrue(toasts.toString(), toasts.any { it.startsWith("face track fail code:") })
+    }
+
+    @Test
+    fun bodyTrackOpensForTheChosenPosture() {
+        val activity = open(granted = true)
+        tap(activity, 6)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(AppHost.visibleTexts().containsAll(listOf("姿势选择", "站立", "平躺（头左侧）")))
+        dialog.listView!!.performItemClick(null, 1, 1)
+        AppHost.run(activity, 300)
+        assertEquals(1, (activity.supportFragmentManager.findFragmentById(R.id.fragment_host) as BodyTrackFragment).detectMode)
+    }
+
+    /** The cartoon model starts with the GL surface (never here): the page stays behind its loading overlay. */
+    @Test
+    fun cartoonPageOffersTrackingBehindItsLoadingOverlay() {
+        val activity = open(granted = true)
+        tap(activity, 8)
+        assertTrue(AppHost.visibleTexts().contains("关键点"))
+        assertTrue(activity.findViewById<View>(R.id.loading)!!.isShown)
     }
 
     @Test

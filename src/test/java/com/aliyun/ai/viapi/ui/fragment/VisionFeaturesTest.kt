@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.ai.viapi.`R$style`
 import com.aliyun.ai.viapi.activty.MainHomeActivity
+import com.aliyun.ai.viapi.activty.VideoViewShowActivity
 import com.aliyun.ai.viapi.ui.adapter.HumanSegVBAdapter
 import com.aliyun.ai.viapi.ui.model.VBCardType
 import java.io.File
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Feature pages of the vision demo opened from its home grid: filters, the sport catalogue, virtual backgrounds. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,30 @@ class VisionFeaturesTest {
         assertTrue(popup.isShowing)
         tap(popup.recyclerView!!, 2)
         assertEquals(121, filter.selectedPosition)
+    }
+
+    @Test
+    fun photoSegmentationAndImageEnhanceShowTheRefusal() {
+        tap(activity.findViewById<RecyclerView>(R.id.home_tab_rv)!!, 1)
+        run(1000)
+        assertEquals("status = license have not init", toasts.last())
+        val photo = page() as ImageSegmentFragment
+        photo.onActivityResult(ImageSegmentFragment.PICK_PICTURE_REQUEST, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///sdcard/a.png")))
+        assertEquals("算法尚未初始化", ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        run(300)
+        tap(activity.findViewById<RecyclerView>(R.id.home_tab_rv)!!, 9)
+        run(1000)
+        assertTrue(toasts.toString(), toasts.any { it.startsWith("checkingAuth failed status = ") })
+    }
+
+    @Test
+    fun videoViewPlaysTheGivenFileWithItsStats() {
+        val intent = Intent(app, VideoViewShowActivity::class.java).putExtra("bitmapNumber", "100")
+            .putExtra("myLastProcessResult", "5000").putExtra("inum", "50").putExtra("videoViewBottomPath", "/sdcard/out.mp4")
+        val show = Robolectric.buildActivity(VideoViewShowActivity::class.java, intent).setup().get()
+        assertEquals("file:///sdcard/out.mp4", shadowOf(show.videoView).videoURIString)
+        assertTrue(AppHost.visibleTexts().containsAll(listOf("视频总帧数:100  算法处理帧数:50", "算法总耗时：5000ms", "平均时间：100ms")))
     }
 
     @Test
