@@ -6,10 +6,9 @@ import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import meta.mhelper.PermissionHelper
-import meta.uemapp.common.CommonInitializer
+import meta.uemapp.aisport.AppHost
 import meta.uemapp.gfy.appcode.AppGlobal
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview
 import meta.uemapp.gfy.mcode.mlayactivity.MWebView
@@ -33,7 +32,7 @@ class WebActivityTest {
 
     @Before
     fun start() {
-        AppInitializer.getInstance(app).initializeComponent(CommonInitializer::class.java)
+        AppHost.runInitializers()
         MLayview.rootLayer = null
         AppGlobal.stepService = null
         PermissionHelper.permissionItems.clear()
@@ -58,6 +57,10 @@ class WebActivityTest {
         assertTrue(js(web).contains("window.frm.getAppVersion2.callback(\"1.0\")"))
         web.hybridInterface.getCacheSize2()
         assertTrue(js(web).contains("window.frm.getCacheSize2.callback("))
+        // the id is made once the user has accepted the privacy policy
+        app.getSharedPreferences("metauem", 0).edit().putString("confirmPrivacyPolicy", "true").commit()
+        web.hybridInterface.getDeviceId()
+        assertTrue(Regex("window.frm.getDeviceId.callback\\(\"[0-9a-f]{32}\"\\)").containsMatchIn(js(web)))
         val sealed = web.hybridInterface.encodeData("13800000000")
         assertTrue(sealed != "13800000000")
         assertEquals("13800000000", web.hybridInterface.decodeData(sealed))
