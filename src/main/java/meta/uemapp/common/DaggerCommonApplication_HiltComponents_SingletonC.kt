@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-//~ import com.aliyun.ai.viapi.activty.MainHomeActivity
+import com.aliyun.ai.viapi.activty.MainHomeActivity
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 
@@ -56,14 +56,14 @@ import meta.uemapp.aisport.activity.SplashActivity
 //~ import meta.uemapp.aisport.aliyun.vm.SportBodyViewModel
 //~ import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
 //~ import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
-//~ import meta.uemapp.aisport.center.CenterActivity
-//~ import meta.uemapp.aisport.center.activity.AccountSafeActivity
-//~ import meta.uemapp.aisport.center.activity.DeleteActivity
-//~ import meta.uemapp.aisport.center.activity.SettingActivity
-//~ import meta.uemapp.aisport.center.fragment.CenterFragment
-//~ import meta.uemapp.aisport.center.vm.AccountSafeViewModel
-//~ import meta.uemapp.aisport.center.vm.CenterViewModel
-//~ import meta.uemapp.aisport.center.vm.DeleteViewModel
+import meta.uemapp.aisport.center.CenterActivity
+import meta.uemapp.aisport.center.activity.AccountSafeActivity
+import meta.uemapp.aisport.center.activity.DeleteActivity
+import meta.uemapp.aisport.center.activity.SettingActivity
+import meta.uemapp.aisport.center.fragment.CenterFragment
+import meta.uemapp.aisport.center.vm.AccountSafeViewModel
+import meta.uemapp.aisport.center.vm.CenterViewModel
+import meta.uemapp.aisport.center.vm.DeleteViewModel
 import meta.uemapp.aisport.data.LocalRepository
 import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.AICacheDao
@@ -77,13 +77,13 @@ import meta.uemapp.aisport.data.net.ApiService
 import meta.uemapp.aisport.data.net.MainService
 import meta.uemapp.aisport.data.net.TokenService
 import meta.uemapp.aisport.home.HomeActivity
-//~ import meta.uemapp.aisport.home.activity.RankRuleActivity
-//~ import meta.uemapp.aisport.home.activity.RankingActivity
+import meta.uemapp.aisport.home.activity.RankRuleActivity
+import meta.uemapp.aisport.home.activity.RankingActivity
 import meta.uemapp.aisport.home.activity.TaskRuleActivity
 import meta.uemapp.aisport.home.fragment.HomeFragment
-//~ import meta.uemapp.aisport.home.fragment.RankingFragment
+import meta.uemapp.aisport.home.fragment.RankingFragment
 import meta.uemapp.aisport.home.vm.HomeViewModel
-//~ import meta.uemapp.aisport.home.vm.RankingViewModel
+import meta.uemapp.aisport.home.vm.RankingViewModel
 import meta.uemapp.aisport.home.vm.SportViewModel
 import meta.uemapp.aisport.login.TestActivity
 import meta.uemapp.aisport.login.activity.BindAccountActivity
@@ -95,14 +95,14 @@ import meta.uemapp.aisport.login.vm.ChangePwdViewModel
 import meta.uemapp.aisport.login.vm.LoginViewModel
 import meta.uemapp.aisport.login.vm.RegisterViewModel
 import meta.uemapp.aisport.login.vm.TestViewModel
-//~ import meta.uemapp.aisport.record.RecordActivity
-//~ import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordDataFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
-//~ import meta.uemapp.aisport.record.fragment.RecordFragment
-//~ import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
-//~ import meta.uemapp.aisport.record.vm.RecordDataViewModel
-//~ import meta.uemapp.aisport.record.vm.RecordViewModel
+import meta.uemapp.aisport.record.RecordActivity
+import meta.uemapp.aisport.record.fragment.RecordCalendarFragment
+import meta.uemapp.aisport.record.fragment.RecordDataFragment
+import meta.uemapp.aisport.record.fragment.RecordDataItemFragment
+import meta.uemapp.aisport.record.fragment.RecordFragment
+import meta.uemapp.aisport.record.vm.RecordCalendarViewModel
+import meta.uemapp.aisport.record.vm.RecordDataViewModel
+import meta.uemapp.aisport.record.vm.RecordViewModel
 import meta.uemapp.aisport.vm.MainViewModel
 import meta.uemapp.aisport.vm.SplashViewModel
 import meta.uemapp.common.mvvm.vm.EmptyViewModel
@@ -296,17 +296,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
     //~ }
 
-    //~ override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
-    //~ }
+    override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
+    }
 
-    //~ override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
-    //~ }
+    override fun injectMainHomeActivity(mainHomeActivity: MainHomeActivity) {
+    }
 
-    //~ override fun injectSettingActivity(settingActivity: SettingActivity) {
-    //~ }
+    override fun injectSettingActivity(settingActivity: SettingActivity) {
+    }
 
-    //~ override fun injectRecordActivity(recordActivity: RecordActivity) {
-    //~ }
+    override fun injectRecordActivity(recordActivity: RecordActivity) {
+    }
 
     override fun injectRegisterActivity(registerActivity: RegisterActivity) {
     }
@@ -323,17 +323,17 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
     //~ }
 
-    //~ override fun injectCenterActivity(centerActivity: CenterActivity) {
-    //~ }
+    override fun injectCenterActivity(centerActivity: CenterActivity) {
+    }
 
-    //~ override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
-    //~ }
+    override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
+    }
 
     //~ override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
     //~ }
 
-    //~ override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
-    //~ }
+    override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
+    }
 
     override fun injectTestActivity(testActivity: TestActivity) {
     }
@@ -341,8 +341,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     override fun injectChangePwdActivity(activity: ChangePwdActivity) {
     }
 
-    //~ override fun injectRankingActivity(rankingActivity: RankingActivity) {
-    //~ }
+    override fun injectRankingActivity(rankingActivity: RankingActivity) {
+    }
 
     override fun injectTaskRuleActivity(taskRuleActivity: TaskRuleActivity) {
     }
@@ -408,29 +408,29 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
       return activityComponent.getHiltInternalFactoryFactory()
     }
 
-    //~ override fun injectCenterFragment(fragment: CenterFragment) {
-    //~ }
+    override fun injectCenterFragment(fragment: CenterFragment) {
+    }
 
     //~ override fun injectSportFragment(fragment: SportFragment) {
     //~ }
 
-    //~ override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
-    //~ }
+    override fun injectRecordDataItemFragment(fragment: RecordDataItemFragment) {
+    }
 
     override fun injectSportFragment(fragment: meta.uemapp.aisport.home.fragment.SportFragment) {
     }
 
-    //~ override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
-    //~ }
+    override fun injectRecordCalendarFragment(fragment: RecordCalendarFragment) {
+    }
 
-    //~ override fun injectRecordDataFragment(fragment: RecordDataFragment) {
-    //~ }
+    override fun injectRecordDataFragment(fragment: RecordDataFragment) {
+    }
 
-    //~ override fun injectRecordFragment(fragment: RecordFragment) {
-    //~ }
+    override fun injectRecordFragment(fragment: RecordFragment) {
+    }
 
-    //~ override fun injectRankingFragment(fragment: RankingFragment) {
-    //~ }
+    override fun injectRankingFragment(fragment: RankingFragment) {
+    }
 
     override fun injectHomeFragment(fragment: HomeFragment) {
     }
@@ -467,15 +467,15 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      */
     val viewModelComponent: DaggerCommonApplication_HiltComponents_SingletonC.ViewModelCImpl = this
 
-    //~ lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
+    lateinit var accountSafeViewModelProvider: Provider<AccountSafeViewModel>
 
     lateinit var bindAccountViewModelProvider: Provider<BindAccountViewModel>
 
-    //~ lateinit var centerViewModelProvider: Provider<CenterViewModel>
+    lateinit var centerViewModelProvider: Provider<CenterViewModel>
 
     lateinit var changePwdViewModelProvider: Provider<ChangePwdViewModel>
 
-    //~ lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
+    lateinit var deleteViewModelProvider: Provider<DeleteViewModel>
 
     lateinit var emptyViewModelProvider: Provider<EmptyViewModel>
 
@@ -485,13 +485,13 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     lateinit var mainViewModelProvider: Provider<MainViewModel>
 
-    //~ lateinit var rankingViewModelProvider: Provider<RankingViewModel>
+    lateinit var rankingViewModelProvider: Provider<RankingViewModel>
 
-    //~ lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
+    lateinit var recordCalendarViewModelProvider: Provider<RecordCalendarViewModel>
 
-    //~ lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
+    lateinit var recordDataViewModelProvider: Provider<RecordDataViewModel>
 
-    //~ lateinit var recordViewModelProvider: Provider<RecordViewModel>
+    lateinit var recordViewModelProvider: Provider<RecordViewModel>
 
     lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
@@ -516,16 +516,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
      * Indices 0 to 19 must match the branches in SwitchingProvider.get below.
      */
     private fun initialize() {
-      //~ this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 0)
+      this.accountSafeViewModelProvider = SwitchingProvider<AccountSafeViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 0)
       this.bindAccountViewModelProvider = SwitchingProvider<BindAccountViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 1)
-      //~ this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 2)
+      this.centerViewModelProvider = SwitchingProvider<CenterViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 2)
       this.changePwdViewModelProvider = SwitchingProvider<ChangePwdViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 3)
-      //~ this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 4)
+      this.deleteViewModelProvider = SwitchingProvider<DeleteViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 4)
       this.emptyViewModelProvider = SwitchingProvider<EmptyViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 5)
       this.homeViewModelProvider = SwitchingProvider<HomeViewModel>(singletonComponent,
@@ -534,16 +534,16 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           retainedComponent, viewModelComponent, 7)
       this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 8)
-      //~ this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 9)
-      //~ this.recordCalendarViewModelProvider =
-          //~ SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
-          //~ viewModelComponent, 10)
-      //~ this.recordDataViewModelProvider =
-          //~ SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
-          //~ viewModelComponent, 11)
-      //~ this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 12)
+      this.rankingViewModelProvider = SwitchingProvider<RankingViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 9)
+      this.recordCalendarViewModelProvider =
+          SwitchingProvider<RecordCalendarViewModel>(singletonComponent, retainedComponent,
+          viewModelComponent, 10)
+      this.recordDataViewModelProvider =
+          SwitchingProvider<RecordDataViewModel>(singletonComponent, retainedComponent,
+          viewModelComponent, 11)
+      this.recordViewModelProvider = SwitchingProvider<RecordViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 12)
       this.registerViewModelProvider = SwitchingProvider<RegisterViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 13)
       this.splashViewModelProvider = SwitchingProvider<SplashViewModel>(singletonComponent,
@@ -567,19 +567,19 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
       return MapBuilder.newMapBuilder<String, Provider<ViewModel>>(20)
-          //~ .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.AccountSafeViewModel", (accountSafeViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.BindAccountViewModel", (bindAccountViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.CenterViewModel", (centerViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.ChangePwdViewModel", (changePwdViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.center.vm.DeleteViewModel", (deleteViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.common.mvvm.vm.EmptyViewModel", (emptyViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.home.vm.HomeViewModel", (homeViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.LoginViewModel", (loginViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.vm.MainViewModel", (mainViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.home.vm.RankingViewModel", (rankingViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordCalendarViewModel", (recordCalendarViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordDataViewModel", (recordDataViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.record.vm.RecordViewModel", (recordViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
@@ -601,12 +601,12 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
         when (id) {
           // Repositories come from the singleton's memoized providers, so every ViewModel shares
           // one RemoteRepository and one LocalRepository.
-          //~ 0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
+          0 -> return AccountSafeViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
           1 -> return BindAccountViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          2 -> return CenterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           3 -> return ChangePwdViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          4 -> return DeleteViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           // No dependencies, so nothing is read from either component.
           5 -> return EmptyViewModel() as T
           6 -> return HomeViewModel(singletonComponent.remoteRepositoryProvider.get(),
@@ -617,13 +617,13 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           8 -> return MainViewModel(singletonComponent.localRepositoryProvider.get(),
               singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
               as T
-          //~ 9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
-          //~ 10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
-              //~ T
-          //~ 11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
-              //~ viewModelComponent.savedStateHandle) as T
-          //~ 12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
+          9 -> return RankingViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
+          10 -> return RecordCalendarViewModel(singletonComponent.remoteRepositoryProvider.get()) as
+              T
+          11 -> return RecordDataViewModel(singletonComponent.remoteRepositoryProvider.get(),
+              viewModelComponent.savedStateHandle) as T
+          12 -> return RecordViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           13 -> return RegisterViewModel(singletonComponent.remoteRepositoryProvider.get()) as T
           14 -> return SplashViewModel(singletonComponent.remoteRepositoryProvider.get(),
               singletonComponent.localRepositoryProvider.get()) as T
