@@ -186,9 +186,8 @@ class LoginActivityTest {
         run(bind)
         bind.binding.codeEt.setText(server.lastCode(PHONE))
         bind.binding.loginBtn.performClick()
-        // /main/main is started; its tab fragments are not in the build yet, so it is not opened here
-        AppHost.run(bind, 1500, onToast = { toasts.add(it) }, follow = false)
-        assertEquals("登录成功", toasts.last())
+        AppHost.run(bind, 1500, onToast = { toasts.add(it) }, follow = false, until = { toasts.last() == "登录成功" })
+        assertLoggedIn()
         assertEquals("union-wxcode1", server.user(PHONE).unionId)
     }
 }
