@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.view.View
@@ -131,6 +132,10 @@ class CenterTest {
         val setting = open<SettingActivity>(center.requireActivity()) { center.mBinding.setting.performClick() }
         setting.binding.privacy.performClick()
         assertEquals("https://app.example/MyCenter2/UserPrivacyAI", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        // /sport/videosetting is another area's page: once in the build it is started
+        setting.binding.videoSetting.performClick()
+        assertTrue(shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SportVideoSettingActivity")
+            ?: ShadowLog.getLogs().any { it.msg.contains("[/sport/videosetting]") })
         val login = open<LoginActivity>(setting) { setting.binding.logout.performClick() }
         assertTrue(login.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(UserRepository.userModel)
