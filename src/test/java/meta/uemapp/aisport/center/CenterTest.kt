@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.widget.TextView
 import java.io.File
+import java.util.Locale
 import meta.uemapp.aisport.center.activity.AccountSafeActivity
 import meta.uemapp.aisport.center.activity.DeleteActivity
 import meta.uemapp.aisport.center.activity.SettingActivity
@@ -114,6 +115,18 @@ class CenterTest {
         val rv = mine().mBinding.couponRv
         assertEquals(70, rv.adapter!!.itemCount)
         assertEquals("10.00", rv.getChildAt(0).findViewById<TextView>(R.id.coupon_amount)!!.text.toString())
+    }
+
+    @Test
+    fun couponAmountUnderACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val rv = mine().mBinding.couponRv
+            assertEquals("10.00", rv.getChildAt(0).findViewById<TextView>(R.id.coupon_amount)!!.text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

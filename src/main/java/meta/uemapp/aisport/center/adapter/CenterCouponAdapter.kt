@@ -5,6 +5,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.data.model.CenterCouponModel
 import meta.uemapp.common.baseAdapter.BaseQuickAdapter
@@ -21,7 +23,8 @@ class CenterCouponAdapter(list: MutableList<CenterCouponModel.CenterCouponInfo>)
         val amount = item.balance ?: 0.00
         // Pattern "0.00" always yields two decimals, e.g. 5 becomes "5.00" and 12.345 becomes
         // "12.35", so a null balance shows "0.00".
-        val string = DecimalFormat("0.00").format(amount)
+        // with the device locale the separator may be a comma, and the spans below look for "."
+        val string = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(amount)
         val ssb = SpannableString(string)
         // Integer part is large and bold, the decimal part small
         val find = string.indexOf(".")
