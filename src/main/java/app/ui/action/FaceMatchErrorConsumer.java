@@ -12,11 +12,16 @@ import io.reactivex.functions.Consumer;
  * Logs a face-recognition processing error.
  */
 public final class FaceMatchErrorConsumer implements Consumer<Throwable> {
-    public static final FaceMatchErrorConsumer INSTANCE = new FaceMatchErrorConsumer();
+    public final FaceRecognitionFragment fragment;
+
+    public FaceMatchErrorConsumer(FaceRecognitionFragment fragment) {
+        this.fragment = fragment;
+    }
 
     @Override
     public void accept(Throwable th) {
-        // Logs only; no UI state is reset.
         Log.e(FaceRecognitionFragment.LOG_TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
+        // the job ended: the buttons take input again
+        fragment.setControlsIdle();
     }
 }

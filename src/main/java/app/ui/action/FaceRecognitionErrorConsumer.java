@@ -12,11 +12,16 @@ import io.reactivex.functions.Consumer;
  * Logs a face-recognition processing error.
  */
 public final class FaceRecognitionErrorConsumer implements Consumer<Throwable> {
-    public static final FaceRecognitionErrorConsumer INSTANCE = new FaceRecognitionErrorConsumer();
+    public final FaceRecognitionFragment fragment;
+
+    public FaceRecognitionErrorConsumer(FaceRecognitionFragment fragment) {
+        this.fragment = fragment;
+    }
 
     @Override
     public void accept(Throwable th) {
-        // Only the message is logged; no UI state changes, so any progress display stays up.
         Log.e(FaceRecognitionFragment.LOG_TAG, RegexUtils.builder("start match face fail e : ").append(th.toString()).toString());
+        // the job ended: the buttons take input again
+        fragment.setControlsIdle();
     }
 }

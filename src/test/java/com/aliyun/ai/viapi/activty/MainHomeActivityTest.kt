@@ -1,6 +1,10 @@
 package com.aliyun.ai.viapi.activty
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -9,11 +13,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.appcompat.app.AlertDialog
 import com.aliyun.ai.viapi.ui.fragment.BodyTrackFragment
 import com.aliyun.ai.viapi.ui.fragment.FaceBeautyFragment
+import com.aliyun.ai.viapi.ui.fragment.FaceRecognitionFragment
+import java.io.File
 import com.aliyun.ai.viapi.ui.fragment.HomeFragment
 import meta.uemapp.aisport.AppHost
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.StubBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +107,14 @@ class MainHomeActivityTest {
         assertEquals("必须选择两张图片", ShadowToast.getTextOfLatestToast())
         activity.findViewById<Button>(R.id.start_detect)!!.performClick()
         assertEquals("必须选择人脸1", ShadowToast.getTextOfLatestToast())
+        // the gallery's answer for face 1; the refused SDK detects nothing and the page takes input again
+        val picture = File(app.cacheDir, "face.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_host) as FaceRecognitionFragment
+        page.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        activity.findViewById<Button>(R.id.start_detect)!!.performClick()
+        assertFalse(activity.findViewById<Button>(R.id.start_detect)!!.isEnabled)
+        AppHost.run(activity, 2000) { activity.findViewById<Button>(R.id.start_detect)!!.isEnabled }
+        assertTrue(activity.findViewById<Button>(R.id.start_match)!!.isEnabled)
     }
 }

@@ -243,7 +243,7 @@ public class FaceRecognitionFragment extends Fragment implements View.OnClickLis
                     new SingleFromCallable<>(callable)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new FaceMatchResultConsumer(this), FaceRecognitionErrorConsumer.INSTANCE);
+                            .subscribe(new FaceMatchResultConsumer(this), new FaceRecognitionErrorConsumer(this));
                 } else {
                     Toast.makeText(getContext(), "必须选择两张图片", Toast.LENGTH_SHORT).show();
                 }
@@ -257,7 +257,7 @@ public class FaceRecognitionFragment extends Fragment implements View.OnClickLis
                     new SingleFromCallable<>(detectCallable)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new FaceDetectResultConsumer(this), FaceMatchErrorConsumer.INSTANCE);
+                            .subscribe(new FaceDetectResultConsumer(this), new FaceMatchErrorConsumer(this));
                 }
                 break;
             default:
