@@ -2,6 +2,7 @@ package app.center.listener;
 
 import android.view.View;
 
+import meta.uemapp.aisport.center.activity.SettingActivity;
 import meta.uemapp.common.utils.UtilsKt;
 
 public final class VideoSettingClickListener implements View.OnClickListener {
@@ -9,6 +10,7 @@ public final class VideoSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		int defaultValue = SettingActivity.DEFAULT_INT;
 		UtilsKt.aRouterJump("/sport/videosetting");
 	}
 }

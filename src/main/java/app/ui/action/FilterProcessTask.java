@@ -10,7 +10,6 @@ import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.renderer.filter.FilterRenderer;
 import com.aliyun.ai.viapi.ui.fragment.FilterFragment;
 import com.aliyun.ai.viapi.ui.fragment.ShowFilterClickListener;
-import com.aliyun.ai.viapi.util.ThreadExecutor;
 import com.aliyun.ai.viapi.util.opengl.ByteBufferHolder;
 
 import java.nio.ByteBuffer;
@@ -75,8 +74,7 @@ public final class FilterProcessTask implements Runnable {
             ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), 3553);
             owner.fragment.resultBitmap = Bitmap.createBitmap(owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             owner.fragment.resultBitmap.copyPixelsFromBuffer(pixels);
-            // This task runs on the GL thread: the view is set on the main thread.
-            ThreadExecutor.execute(() -> owner.fragment.surfaceImage.setImageBitmap(owner.fragment.resultBitmap));
+            owner.fragment.surfaceImage.setImageBitmap(owner.fragment.resultBitmap);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class VideoPlayerCreateTask implements Runnable {
             // Views are hidden after 200 ms through the executor, while onUiShow is called right
             // away on this thread.
             ThreadExecutor.postDelayed(new VideoEnhanceHideViewsTask(fragmentListener), 200L);
-            fragmentListener.uiStatus.onUiShow();
+            fragmentListener.outer.uiStatus.onUiShow();
         }
     }
 

@@ -103,4 +103,7 @@ class AccountSafeActivity :
     fun onBindWx(event: WxLoginEvent) {
         viewModel.bindWx(event.code)
     }
+    companion object{
+        const val DEFAULT_INT = 0
+    }
 }

@@ -58,4 +58,7 @@ class SettingActivity : Hilt_SettingActivity<CenterActivitySettingBinding, Empty
     override fun initListener() {
 
     }
+    companion object{
+        const val DEFAULT_INT = 0
+    }
 }

@@ -573,29 +573,6 @@ public class VideoEnhanceFragment extends Fragment
      * Clears enhanceEnabled first, then releases the native handle and GL texture under syncLock.
      * deleteTexture calls GL, so it only works with a current GL context.
      */
-    /**
-     * Told when the player is made (on the render thread): shows the compare layout, then the
-     * thumbnail and play button are hidden.
-     */
-    public static class PlayerPreparedListener implements LocalVideoGLRenderer.OnPlayerPreparedListener, IVIRendererUIStatus {
-        public final VideoEnhanceFragment outer;
-        public final IVIRendererUIStatus uiStatus = this;
-
-        public PlayerPreparedListener(VideoEnhanceFragment outer) {
-            this.outer = outer;
-        }
-
-        @Override
-        public void onUiShow() {
-            ThreadExecutor.execute(() -> outer.enhanceLayout.setVisibility(View.VISIBLE));
-        }
-
-        @Override
-        public void onUiHide() {
-            ThreadExecutor.execute(() -> outer.enhanceLayout.setVisibility(View.GONE));
-        }
-    }
-
     public final synchronized void destroyEnhancer() {
         enhanceEnabled.set(false);
         synchronized (syncLock) {
@@ -616,6 +593,28 @@ public class VideoEnhanceFragment extends Fragment
             Logs.info(TAG, "VIRenderer -> enhanceDestroy ok!! ! ");
         }
     }
+
+    /** Told when the player is made (on the render thread); its fragment hides the thumbnail and play button. */
+    public static class PlayerPreparedListener implements LocalVideoGLRenderer.OnPlayerPreparedListener {
+        public final VideoEnhanceFragment outer;
+
+        public PlayerPreparedListener(VideoEnhanceFragment outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** Shows the compare layout when the player is made. */
+    public final IVIRendererUIStatus uiStatus = new IVIRendererUIStatus() {
+        @Override
+        public void onUiShow() {
+            ThreadExecutor.execute(() -> enhanceLayout.setVisibility(View.VISIBLE));
+        }
+
+        @Override
+        public void onUiHide() {
+            ThreadExecutor.execute(() -> enhanceLayout.setVisibility(View.GONE));
+        }
+    };
 
     public final void recordTimings(long start) {
         if (useImageEnhancer) {
