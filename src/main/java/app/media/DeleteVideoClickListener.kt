@@ -8,7 +8,7 @@ import com.aliyun.ai.viapi.databinding.SportDialogDeleteBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
-import meta.uemapp.aisport.aliyun.activity.VideoDeleteCallback
+import meta.uemapp.aisport.aliyun.activity.DeleteVideoAction
 import meta.uemapp.common.utils.toast
 
 class DeleteVideoClickListener(
@@ -25,7 +25,7 @@ class DeleteVideoClickListener(
             return
         }
         // The delete callback is built before the dialog so the confirm button can hand it on.
-        val callback = VideoDeleteCallback(activity, binding)
+        val callback = DeleteVideoAction(activity, binding)
         val dialog = BottomSheetDialog(activity, R.style.SportBottomDialogStyle)
         // A new dialog and view are built on every click, so nothing is shared between showings.
         val dialogViewBinding = SportDialogDeleteBinding.inflate(activity.layoutInflater)

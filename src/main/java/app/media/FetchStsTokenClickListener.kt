@@ -2,10 +2,7 @@ package app.media
 
 import android.view.View
 import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
-import meta.uemapp.aisport.aliyun.activity.StsTokenCallback
-import meta.uemapp.aisport.aliyun.vm.StsTokenBlock
-import meta.uemapp.aisport.aliyun.vm.StsTokenExceptionHandler
-import meta.uemapp.common.launchInViewModel
+import meta.uemapp.aisport.aliyun.activity.StsTokenResultHandler
 import meta.uemapp.common.utils.toast
 
 class FetchStsTokenClickListener(
@@ -18,10 +15,7 @@ class FetchStsTokenClickListener(
      */
     override fun onClick(view: View?) {
         activity.model?.mediaId?.let {
-            activity.viewModel.launchInViewModel(
-                block = StsTokenBlock(activity.viewModel, StsTokenCallback(activity), activity.model?.mediaId!!),
-                exceptionHandler = StsTokenExceptionHandler(activity.viewModel)
-            )
+            activity.viewModel.getSportStsToken(activity.model?.mediaId!!, StsTokenResultHandler(activity))
             // Return early so the "video not found" toast is reached only on the null path.
             return
         }

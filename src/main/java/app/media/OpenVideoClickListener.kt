@@ -16,8 +16,8 @@ class OpenVideoClickListener(
      * Nothing happens while sportLiveData has no value.
      */
     override fun onClick(view: View?) {
-        activity.viewModel.sportLiveData.value?.let { item ->
-            val config = SportDataUtil.instance.getSportTabItem(activity, item.actType.value.toInt())
+        activity.viewModel.sportEvent.value?.let { item ->
+            val config = SportDataUtil.getSportTabItem(activity, item.actType.value.toInt())
             // Orientation comes from the tab config for this sport type. It defaults to vertical
             // when no config matches.
             ARouter.getInstance()

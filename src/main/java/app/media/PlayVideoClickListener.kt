@@ -1,9 +1,9 @@
 package app.media
 
 import android.view.View
-import meta.uemapp.aisport.aliyun.activity.PlayVideoCallback
+import meta.uemapp.aisport.aliyun.activity.MediaUrlHandler
 import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
-import meta.uemapp.aisport.aliyun.activity.VideoUrlCallback
+import meta.uemapp.aisport.aliyun.activity.VideoUrlForwarder
 
 /**
  * 播放视频
@@ -19,14 +19,14 @@ class PlayVideoClickListener(
         if (activity.model?.mediaId == null || activity.model?.mediaId == "0") {
             return
         }
-        val callback = PlayVideoCallback(activity)
+        val callback = MediaUrlHandler(activity)
         // A URL already held by the view model is played directly. Otherwise it is fetched first
         // and passed to the same callback.
         if (activity.viewModel.video?.url != null) {
-            callback.onUrl(activity.viewModel.video?.url)
+            callback(activity.viewModel.video?.url)
         } else {
             // The null check above guarantees both non-null assertions hold here.
-            activity.viewModel.getSportVideo(activity.model!!.mediaId!!, VideoUrlCallback(callback))
+            activity.viewModel.getSportVideo(activity.model!!.mediaId!!, VideoUrlForwarder(callback))
         }
     }
 }

@@ -8,9 +8,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.OSSRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import java.io.File
-import meta.uemapp.aisport.aliyun.activity.AsyncPutImageHandler
 import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
-import meta.uemapp.aisport.aliyun.activity.UploadResultCallback
 import meta.uemapp.aisport.data.database.Sport
 import meta.uemapp.aisport.data.model.StsToken
 import meta.uemapp.common.setGone
@@ -43,11 +41,11 @@ class StartUploadRunnable(
             // The STS key id, secret and security token all come from the same token response.
             val credentialProvider = OSSStsTokenCredentialProvider(stsToken.credentials.accessKeyId, stsToken.credentials.accessKeySecret, stsToken.credentials.securityToken)
             val conf = ClientConfiguration()
-            conf.c = 15 * 1000 // 设置超时时间，单位为毫秒。
-            conf.b = 15 * 1000 // 设置超时时间，单位为毫秒。
-            conf.a = 5 // 设置最大并发请求数。
+            conf.connectionTimeout = 15 * 1000 // 设置超时时间，单位为毫秒。
+            conf.socketTimeout = 15 * 1000 // 设置超时时间，单位为毫秒。
+            conf.maxConcurrentRequest = 5 // 设置最大并发请求数。
             // 打开日志。可以在应用导出的Logcat日志中查看日志信息。
-            OSSLog.a = true
+            OSSLog.enableLog()
 
             val mediaPath = sport.media
             // The object key is the token's path prefix followed by packageId and ".mp4".
@@ -64,7 +62,7 @@ class StartUploadRunnable(
             val startTime = System.currentTimeMillis()
 
             /*新建OSS异步操作*/
-            OSSLog.b("upload start")
+            OSSLog.logDebug("upload start")
             // The upload is started only when the object key is non-empty and the local file
             // exists. Otherwise it only logs, and the UI is left unchanged.
             when {
@@ -77,20 +75,20 @@ class StartUploadRunnable(
                 }
                 else -> {
                     // 构造上传请求
-                    OSSLog.b("create PutObjectRequest ")
+                    OSSLog.logDebug("create PutObjectRequest ")
 
                     // The request goes to the "gf-sfiles" bucket, using the key built above.
                     val put = PutObjectRequest("gf-sfiles", defaultObject, mediaPath)
                     // CRC64 checking is turned on for this request.
                     put.setCRC64(OSSRequest.CRC64Config.YES)
-                    put.f = AsyncPutImageHandler(packageId)
+                    put.callbackParam = SportFinishActivity.OssCallbackParams(packageId)
                     // 设置上传进度回调。
                     put.setProgressCallback(UploadProgressCallback(activity))
                     // 发起异步上传。
-                    OSSLog.b(" asyncPutObject ")
+                    OSSLog.logDebug(" asyncPutObject ")
                     // The upload is asynchronous. Its result arrives later through
                     // UploadResultCallback, not here.
-                    activity.ossClient!!.a(put, UploadResultCallback(activity, startTime, sport))
+                    activity.ossClient!!.asyncPutObject(put, SportFinishActivity.OssUploadCallback(activity, startTime, sport))
                 }
             }
         }

@@ -33,7 +33,7 @@ class TitleScrollListener(
             // which becomes 191.
             var alpha = BigDecimal(scrollY.toDouble()).divide(BigDecimal(activity.dpToPx(120f).toDouble()), 2,
                 RoundingMode.HALF_UP
-            ).multiply(BigDecimal(255.0)).intValue()
+            ).multiply(BigDecimal(255.0)).toInt()
             // The ratio goes above 1 once scrollY passes 120dp, so alpha is capped at the maximum
             // colour channel value.
             if (alpha > 255) alpha = 255

@@ -1,6 +1,5 @@
 package app.media
 
-import kotlin.jvm.internal.Ref
 import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
 import meta.uemapp.aisport.data.database.Sport
 import meta.uemapp.common.setGone
@@ -13,7 +12,7 @@ import meta.uemapp.common.utils.toast
 class UploadFailureRunnable(
     private val activity: SportFinishActivity,
     private val sport: Sport,
-    private val info: Ref.ObjectRef<String>
+    private val info: String
 ): Runnable{
     /**
      * Restores the pre-upload state: the captured sport is saved locally and the upload button is
@@ -26,6 +25,6 @@ class UploadFailureRunnable(
         activity.mBinding.upload.setVisible()
         activity.dismissLoading()
         // info is a shared reference, so the message shown is the one set by the time this runs.
-        toast("上传失败，请重试-${info.element}")
+        toast("上传失败，请重试-$info")
     }
 }

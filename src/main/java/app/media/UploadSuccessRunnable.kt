@@ -23,6 +23,6 @@ class UploadSuccessRunnable(
         activity.mBinding.upload.setGone()
         // The flag is set before saving, so the stored record is marked as uploaded.
         sport.mediaUpload = true
-        activity.viewModel.saveSport(sport)
+        activity.viewModel.updateSport(sport)
     }
 }

@@ -3,7 +3,7 @@ package app.sport.callbacks
 import android.Manifest
 import android.graphics.Color
 import android.view.View
-import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 import meta.uemapp.aisport.aliyun.SportActivity
 
 class CameraPermissionClickListener(private val activity: SportActivity) : View.OnClickListener {
@@ -11,7 +11,7 @@ class CameraPermissionClickListener(private val activity: SportActivity) : View.
     override fun onClick(v: View) {
         // Camera, storage and audio are requested together; the result callback acts only when all
         // are granted.
-        val builder = PermissionMediator(activity).permissions(
+        val builder = PermissionX.init(activity).permissions(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -21,9 +21,9 @@ class CameraPermissionClickListener(private val activity: SportActivity) : View.
         Color.parseColor("#1972e8")
         Color.parseColor("#8ab6f5")
         // Attaches the reason and settings callbacks before the request is started.
-        builder.h = true
-        builder.q = SportExplainReasonCallback(activity)
-        builder.r = SportForwardToSettingsCallback(activity)
+        builder.explainReasonBeforeRequest()
+        builder.onExplainRequestReason(SportExplainReasonCallback(activity))
+        builder.onForwardToSettings(SportForwardToSettingsCallback(activity))
         builder.request(SportPermissionCallback(activity))
     }
 }

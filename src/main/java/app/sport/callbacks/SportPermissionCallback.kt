@@ -8,7 +8,7 @@ import app.sport.dialoglisteners.CaptureChoiceListener
 import app.sport.dialoglisteners.CaptureCheckListener
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.aliyun.SportActivity
-import meta.uemapp.aisport.aliyun.SportActivityInitPermissionCallback
+import meta.uemapp.aisport.aliyun.CaptureTypeSelectedCallback
 import meta.uemapp.aisport.aliyun.dialog.SportDialogUtil
 import meta.uemapp.aisport.aliyun.util.SportDataUtil
 
@@ -21,7 +21,7 @@ class SportPermissionCallback(private val activity: SportActivity) : RequestCall
         if (allGranted) {
             with(meta.uemapp.common.R.id) { activity.binding.contentRoot.setInvisible() }
             val actTab = SportDataUtil.getSportTabItem(activity, activity.sportModel!!.actType)
-            val callback = SportActivityInitPermissionCallback(activity, actTab)
+            val callback = CaptureTypeSelectedCallback(activity, actTab)
             // A stored capture mode of 0 means no choice yet, so the dialog is shown; any other
             // value starts directly.
             val sp = activity.getSharedPreferences("capture", Context.MODE_PRIVATE)
@@ -48,7 +48,7 @@ class SportPermissionCallback(private val activity: SportActivity) : RequestCall
                 dialog.setContentView(binding.root)
                 dialog.show()
             } else {
-                callback.onModeSelected( capture)
+                callback( capture)
             }
         }
     }

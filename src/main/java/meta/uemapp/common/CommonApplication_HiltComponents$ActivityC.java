@@ -9,13 +9,13 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import meta.uemapp.aisport.activity.MainActivity_GeneratedInjector;
 import meta.uemapp.aisport.activity.SplashActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.SportActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportBodyActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportDetailActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportFinishActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportVideoActivity_GeneratedInjector;
-//~ import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.SportActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportBodyActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportDetailActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportFinishActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportVideoActivity_GeneratedInjector;
+import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.CenterActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.AccountSafeActivity_GeneratedInjector;
 //~ import meta.uemapp.aisport.center.activity.DeleteActivity_GeneratedInjector;
@@ -41,13 +41,13 @@ public abstract class CommonApplication_HiltComponents$ActivityC implements Acti
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     MainActivity_GeneratedInjector,
     SplashActivity_GeneratedInjector,
-    //~ SportActivity_GeneratedInjector,
-    //~ SportBodyActivity_GeneratedInjector,
-    //~ SportDetailActivity_GeneratedInjector,
-    //~ SportFinishActivity_GeneratedInjector,
-    //~ SportNotStartActivity_GeneratedInjector,
-    //~ SportVideoActivity_GeneratedInjector,
-    //~ SportVideoSettingActivity_GeneratedInjector,
+    SportActivity_GeneratedInjector,
+    SportBodyActivity_GeneratedInjector,
+    SportDetailActivity_GeneratedInjector,
+    SportFinishActivity_GeneratedInjector,
+    SportNotStartActivity_GeneratedInjector,
+    SportVideoActivity_GeneratedInjector,
+    SportVideoSettingActivity_GeneratedInjector,
     //~ CenterActivity_GeneratedInjector,
     //~ AccountSafeActivity_GeneratedInjector,
     //~ DeleteActivity_GeneratedInjector,

@@ -45,17 +45,17 @@ import javax.inject.Provider
 
 import meta.uemapp.aisport.activity.MainActivity
 import meta.uemapp.aisport.activity.SplashActivity
-//~ import meta.uemapp.aisport.aliyun.SportActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportVideoActivity
-//~ import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity
+import meta.uemapp.aisport.aliyun.SportActivity
+import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
+import meta.uemapp.aisport.aliyun.activity.SportDetailActivity
+import meta.uemapp.aisport.aliyun.activity.SportFinishActivity
+import meta.uemapp.aisport.aliyun.activity.SportNotStartActivity
+import meta.uemapp.aisport.aliyun.activity.SportVideoActivity
+import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity
 //~ import meta.uemapp.aisport.aliyun.fragment.SportFragment
 //~ import meta.uemapp.aisport.aliyun.vm.SportBodyViewModel
-//~ import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
-//~ import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
+import meta.uemapp.aisport.aliyun.vm.SportDetailViewModel
+import meta.uemapp.aisport.aliyun.vm.SportFinishViewModel
 //~ import meta.uemapp.aisport.center.CenterActivity
 //~ import meta.uemapp.aisport.center.activity.AccountSafeActivity
 //~ import meta.uemapp.aisport.center.activity.DeleteActivity
@@ -275,26 +275,26 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
       return FragmentCBuilder(singletonComponent, retainedComponent, activityComponent)
     }
 
-    //~ override fun injectSportVideoActivity(sportVideoActivity: SportVideoActivity) {
-    //~ }
+    override fun injectSportVideoActivity(sportVideoActivity: SportVideoActivity) {
+    }
 
     override fun injectMainActivity(mainActivity: MainActivity) {
     }
 
-    //~ override fun injectSportNotStartActivity(sportNotStartActivity: SportNotStartActivity) {
-    //~ }
+    override fun injectSportNotStartActivity(sportNotStartActivity: SportNotStartActivity) {
+    }
 
-    //~ override fun injectSportVideoSettingActivity(sportVideoSettingActivity: SportVideoSettingActivity) {
-    //~ }
+    override fun injectSportVideoSettingActivity(sportVideoSettingActivity: SportVideoSettingActivity) {
+    }
 
     override fun injectBindAccountActivity(bindAccountActivity: BindAccountActivity) {
     }
 
-    //~ override fun injectSportActivity(sportActivity: SportActivity) {
-    //~ }
+    override fun injectSportActivity(sportActivity: SportActivity) {
+    }
 
-    //~ override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
-    //~ }
+    override fun injectSportFinishActivity(sportFinishActivity: SportFinishActivity) {
+    }
 
     //~ override fun injectAccountSafeActivity(accountSafeActivity: AccountSafeActivity) {
     //~ }
@@ -320,8 +320,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     override fun injectHomeActivity(homeActivity: HomeActivity) {
     }
 
-    //~ override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
-    //~ }
+    override fun injectSportBodyActivity(sportBodyActivity: SportBodyActivity) {
+    }
 
     //~ override fun injectCenterActivity(centerActivity: CenterActivity) {
     //~ }
@@ -329,8 +329,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     //~ override fun injectRankRuleActivity(rankRuleActivity: RankRuleActivity) {
     //~ }
 
-    //~ override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
-    //~ }
+    override fun injectSportDetailActivity(sportDetailActivity: SportDetailActivity) {
+    }
 
     //~ override fun injectDeleteActivity(deleteActivity: DeleteActivity) {
     //~ }
@@ -499,9 +499,9 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
     //~ lateinit var sportBodyViewModelProvider: Provider<SportBodyViewModel>
 
-    //~ lateinit var sportDetailViewModelProvider: Provider<SportDetailViewModel>
+    lateinit var sportDetailViewModelProvider: Provider<SportDetailViewModel>
 
-    //~ lateinit var sportFinishViewModelProvider: Provider<SportFinishViewModel>
+    lateinit var sportFinishViewModelProvider: Provider<SportFinishViewModel>
 
     lateinit var sportViewModelProvider: Provider<SportViewModel>
 
@@ -550,10 +550,10 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           retainedComponent, viewModelComponent, 14)
       //~ this.sportBodyViewModelProvider = SwitchingProvider<SportBodyViewModel>(singletonComponent,
           //~ retainedComponent, viewModelComponent, 15)
-      //~ this.sportDetailViewModelProvider = SwitchingProvider<SportDetailViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 16)
-      //~ this.sportFinishViewModelProvider = SwitchingProvider<SportFinishViewModel>(singletonComponent,
-          //~ retainedComponent, viewModelComponent, 17)
+      this.sportDetailViewModelProvider = SwitchingProvider<SportDetailViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 16)
+      this.sportFinishViewModelProvider = SwitchingProvider<SportFinishViewModel>(singletonComponent,
+          retainedComponent, viewModelComponent, 17)
       this.sportViewModelProvider = SwitchingProvider<SportViewModel>(singletonComponent,
           retainedComponent, viewModelComponent, 18)
       this.testViewModelProvider = SwitchingProvider<TestViewModel>(singletonComponent, retainedComponent,
@@ -583,8 +583,8 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
           .put("meta.uemapp.aisport.login.vm.RegisterViewModel", (registerViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.vm.SplashViewModel", (splashViewModelProvider as Provider<ViewModel>))
           //~ .put("meta.uemapp.aisport.aliyun.vm.SportBodyViewModel", (sportBodyViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
-          //~ .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.aliyun.vm.SportDetailViewModel", (sportDetailViewModelProvider as Provider<ViewModel>))
+          .put("meta.uemapp.aisport.aliyun.vm.SportFinishViewModel", (sportFinishViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.home.vm.SportViewModel", (sportViewModelProvider as Provider<ViewModel>))
           .put("meta.uemapp.aisport.login.vm.TestViewModel", (testViewModelProvider as Provider<ViewModel>))
           .build()
@@ -629,11 +629,11 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
               singletonComponent.localRepositoryProvider.get()) as T
           //~ 15 -> return SportBodyViewModel(singletonComponent.localRepositoryProvider.get(),
               //~ singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 16 -> return SportDetailViewModel(singletonComponent.localRepositoryProvider.get(),
-              //~ singletonComponent.remoteRepositoryProvider.get()) as T
-          //~ 17 -> return SportFinishViewModel(singletonComponent.localRepositoryProvider.get(),
-              //~ singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
-              //~ as T
+          16 -> return SportDetailViewModel(singletonComponent.localRepositoryProvider.get(),
+              singletonComponent.remoteRepositoryProvider.get()) as T
+          17 -> return SportFinishViewModel(singletonComponent.localRepositoryProvider.get(),
+              singletonComponent.remoteRepositoryProvider.get(), viewModelComponent.savedStateHandle)
+              as T
           18 -> return SportViewModel(singletonComponent.remoteRepositoryProvider.get(),
               viewModelComponent.savedStateHandle) as T
           19 -> return TestViewModel(singletonComponent.localRepositoryProvider.get(),

@@ -2,14 +2,13 @@ package meta.uemapp.aisport.aliyun
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.ai.viapi.ui.homepage.model.BodySportTabItem
-import kotlin.jvm.functions.Function1
 import meta.uemapp.common.setVisible
 
 class CaptureTypeSelectedCallback(
     private val sportActivity: SportActivity,
-    private val bodySportTabItem: BodySportTabItem
+    private val bodySportTabItem: BodySportTabItem?
 ) :
-    Function1<Int, Unit> {
+    (Int) -> Unit {
     override fun invoke(captureType: Int) {
         // Hands the chosen sport, its rule info, the mode and the amount to "/sport/main"; the
         // mode is sent as its Int value.

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 @AndroidEntryPoint
 class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewModel>() {
 
-    private val viewModel: EmptyViewModel by viewModels()
+    override val viewModel: EmptyViewModel by viewModels()
 
     @Autowired(name = "sport")
     @JvmField
@@ -80,17 +80,17 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onKcalChanged(kcalEvent: KcalEvent) {
-        Log.i("jdoe", "eventbus onKcalChanged " + kcalEvent.value)
+        Log.i("jdoe", "eventbus onKcalChanged " + kcalEvent.double)
         // The bar is visible only when a daily target exists, so a hidden bar means no target and
         // nothing to update.
         if (mBinding.progress.visibility == View.GONE) return
@@ -102,7 +102,7 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
         // BigDecimal keeps the running total from drifting through repeated double additions; the
         // total is stored back into calorie so later events build on it.
         val decimal1 = BigDecimal(calorie)
-        val add = decimal1.add(BigDecimal(kcalEvent.value))
+        val add = decimal1.add(BigDecimal(kcalEvent.double))
         calorie = add.toDouble()
         Log.i("jdoe", "eventbus onKcalChanged ${sportModel?.calorieTargetDay ?: null}")
         // The ratio is rounded to two places before scaling, so the bar moves in whole percent: 37
@@ -131,7 +131,7 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                 info.id == it.actType
             }
             sportInfo?.background?.let { backId ->
-                topBg.background = AppCompatResources.a(this@SportActivity, backId)
+                topBg.background = AppCompatResources.getDrawable(this@SportActivity, backId)
             }
             sportInfo?.let { info: SportInfo ->
                 title.text = info.name
@@ -165,7 +165,7 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                         // Tab positions follow tabList below; the COUNT tab is dropped for sport
                         // id 5, so position 1 there is the free tab and lands in else, while the
                         // original id is kept separately.
-                        when (tab.a) {
+                        when (tab.tag) {
                             0 -> {//计时
                                 sportType = SportType.TIME
                                 minus.setVisible()
@@ -249,16 +249,15 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                     tabList.removeAt(1)
                 }
                 tabList.forEachIndexed { index: Int, pair: Pair<Int, String> ->
-                    val newTab = tab.h()
-                    newTab.h.setBackgroundColor(getColor(android.R.color.transparent))
-                    newTab.f = SportTabView(this@SportActivity).apply {
+                    val newTab = tab.newTab()
+                    newTab.view.setBackgroundColor(getColor(android.R.color.transparent))
+                    newTab.customView = SportTabView(this@SportActivity).apply {
                         setItemText(pair.second)
                     }
-                    newTab.c()
-                    newTab.a = pair.first
+                    newTab.tag = pair.first
                     // Only the first tab is selected at once, firing onTabSelected, so the
                     // listener has to be registered before the tabs are added.
-                    tab.a(newTab, tab.b.size, index == 0)
+                    tab.addTab(newTab, tab.tabCount, index == 0)
                 }
                 // Reset to the time range and default after the tabs are added so the initial
                 // state always starts from the time rule.

@@ -3,7 +3,7 @@ package meta.uemapp.aisport.aliyun
 import android.content.Context
 import androidx.startup.Initializer
 import app.sport.callbacks.ResourceExtractTask
-import com.aliyun.ai.viapi.R
+import com.aliyun.ai.viapi.`R$style`
 import com.aliyun.ai.viapi.core.VIAPICreateApi
 import com.aliyun.ai.viapi.core.VIAPIStatusCode
 import io.reactivex.Single
@@ -25,7 +25,7 @@ class SportInitializer :Initializer<SportInit> {
      */
     override fun create(context: Context): SportInit {
         SportInit.appContext = context
-        val theme = R.style.s()
+        val theme = `R$style`.getAppFilesDir()
         val task = ResourceExtractTask(context,"resource",theme )
         // Extraction runs on the IO scheduler and its result and errors are not observed, so SDK
         // init below does not wait for the resources.

@@ -285,7 +285,7 @@ public final class SportActivityDetailBinding implements ViewBinding {
 
       // This ID comes from com.mobile.auth.R, not the app's own R. The layout must use that same
       // resource ID, or the lookup returns null.
-      id = com.mobile.auth.R.id.normal;
+      id = R.id.normal;
       TextView normal = rootView.findViewById(id);
       if (normal == null) {
         break missingId;
@@ -309,7 +309,7 @@ public final class SportActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.percent;
+      id = R.id.percent;
       TextView percent = rootView.findViewById(id);
       if (percent == null) {
         break missingId;
@@ -327,7 +327,7 @@ public final class SportActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
@@ -339,7 +339,7 @@ public final class SportActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;
@@ -351,7 +351,7 @@ public final class SportActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

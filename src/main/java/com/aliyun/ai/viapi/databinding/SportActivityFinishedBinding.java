@@ -266,7 +266,7 @@ public final class SportActivityFinishedBinding implements ViewBinding {
 
       // Resolved against com.mobile.auth.R. The layout's view must carry that exact ID, or the
       // lookup returns null.
-      id = com.mobile.auth.R.id.normal;
+      id = R.id.normal;
       TextView normal = rootView.findViewById(id);
       if (normal == null) {
         break missingId;
@@ -290,7 +290,7 @@ public final class SportActivityFinishedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.percent;
+      id = R.id.percent;
       TextView percent = rootView.findViewById(id);
       if (percent == null) {
         break missingId;
@@ -322,7 +322,7 @@ public final class SportActivityFinishedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

@@ -216,7 +216,7 @@ public final class SportActivitySportBinding implements ViewBinding {
 
       // start and title are read from com.mobile.auth.R, not this package's R. Renaming either id
       // in the layout means changing this reference too.
-      id = com.mobile.auth.R.id.start;
+      id = R.id.start;
       Button start = (Button) rootView.findViewById(id);
       if (start == null) {
         break missingId;
@@ -246,7 +246,7 @@ public final class SportActivitySportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

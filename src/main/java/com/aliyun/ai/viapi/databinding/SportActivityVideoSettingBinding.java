@@ -166,7 +166,7 @@ public final class SportActivityVideoSettingBinding implements ViewBinding {
 
       // title comes from com.mobile.auth.R while the others come from this package's R. Both must
       // resolve to the id used in the layout.
-      id = com.mobile.auth.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

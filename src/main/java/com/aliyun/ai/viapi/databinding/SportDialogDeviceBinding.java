@@ -56,7 +56,7 @@ public final class SportDialogDeviceBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = R.id.start;
+      id = meta.uemapp.aisport.R.id.start;
       TextView start = (TextView) rootView.findViewById(id);
       if (start == null) {
         break missingId;

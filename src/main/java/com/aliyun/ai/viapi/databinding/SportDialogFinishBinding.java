@@ -138,7 +138,7 @@ public final class SportDialogFinishBinding implements ViewBinding {
 
       // This id comes from com.mobile.auth.R rather than the app's R, so the layout must use that
       // library's time id or the lookup fails.
-      id = com.mobile.auth.R.id.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

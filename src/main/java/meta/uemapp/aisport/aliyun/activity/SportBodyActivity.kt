@@ -20,7 +20,6 @@ import androidx.activity.viewModels
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.Fragment
 import app.media.NotificationEngineImpl
-import app.util.RegexUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -60,7 +59,7 @@ import meta.uemapp.common.utils.toast
 @AndroidEntryPoint
 class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, EmptyViewModel>(),
     MediaRecorderListener {
-    private val emptyViewModel: EmptyViewModel by viewModels()
+    override val viewModel: EmptyViewModel by viewModels()
 
     // ----------------------获取组件中的数据---------------------------
     @Autowired(name = "sport")
@@ -145,22 +144,23 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
         var kindName = sportKind?.name ?: ""
          sportName.text=kindName
         val handler: Handler = Handler(Looper.getMainLooper())
-        // Ticks every 100 ms, adding 20 to 49 to the progress bar each time. Once it reaches 100
-        // the loading view is hidden and capture setup runs. The runnable reposts itself
-        // unconditionally, so the completion branch can run on every later tick too.
+        // Ticks 100 ms after each animation ends, adding 20 to 49 to the progress bar each time.
+        // Once it reaches 100 the loading view is hidden and capture setup runs, once.
         handler.post(object : Runnable {
             override fun run() {
-                var progress = binding.progress.getCurrentProgress()
+                val tick = this
+                var progress = binding.progress.currentProgress
                 progress += Random.nextInt(20, 50)
                 val finalProgress = progress
 
-                binding.progress.setCurrentProgress(finalProgress, true, 100L) {
+                // the next tick waits for this animation, so no tick replaces its completion
+                binding.progress.updateProgress(finalProgress, true, 100L) {
                     if (finalProgress >= 100) {
                         loadingRoot.setGone()
                         if(item?.isVertical==false){
                             this@SportBodyActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         }
-                        var mediaProjectionHelper = MediaProjectionHelper.instance
+                        var mediaProjectionHelper = MediaProjectionHelper.InstanceHolder.instance
                         //设置消息通知对象
                         mediaProjectionHelper.notificationEngine = NotificationEngineImpl.INSTANCE
 
@@ -205,9 +205,10 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
                             )
                         }
 
+                    } else {
+                        handler.postDelayed(tick, 100)
                     }
                 }
-                handler.postDelayed(this, 100)
             }
         })
 
@@ -219,11 +220,11 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
      * queued.
      */
     override fun onRecordStart() {
-        val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.instance.service
+        val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.InstanceHolder.instance.service
 
         if (mediaProjectionService != null) {
-            if (!mediaProjectionService.isCapturing && mediaProjectionService.mediaRecorder != null) {
-                mediaProjectionService.isCapturing = true
+            if (!mediaProjectionService.capturing && mediaProjectionService.mediaRecorder != null) {
+                mediaProjectionService.capturing = true
                 mediaProjectionService.handler.removeCallbacksAndMessages(null)
                 //延迟300毫秒后执行
                 mediaProjectionService.handler.postDelayed(
@@ -239,10 +240,10 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
      * file.
      */
     override fun onRecordStop() {
-        val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.instance.service
+        val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.InstanceHolder.instance.service
         if (mediaProjectionService != null) {
-            if (mediaProjectionService.isCapturing && mediaProjectionService.mediaRecorder != null) {
-                mediaProjectionService.isCapturing = false
+            if (mediaProjectionService.capturing && mediaProjectionService.mediaRecorder != null) {
+                mediaProjectionService.capturing = false
                 mediaProjectionService.mediaRecorder?.pause()
                 mediaProjectionService.handler.removeCallbacksAndMessages(null)
             }
@@ -266,7 +267,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
             }
         }
 
-        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.instance
+        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.InstanceHolder.instance
         val mediaProjectionService: MediaProjectionService? = mediaProjectionHelper.service
         if (mediaProjectionService == null) {
             mediaRecorderCallback.onMessage("mediaProjectionService:null")
@@ -275,13 +276,13 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
             //设置回调
             mediaProjectionService.callback =mediaRecorderCallback
             // This flag is only set in onActivityResult after the user grants screen capture.
-            if (!mediaProjectionService.isMediaRecorderEnable) {
+            if (!mediaProjectionService.recorderEnabled) {
                 mediaRecorderCallback.onMessage("isMediaRecorderEnable:false")
-            }else if(mediaProjectionService.isCapturing){
+            }else if(mediaProjectionService.capturing){
                mediaProjectionService.callback?.onMessage("isMediaRecording:true")
             }else{
                 //获取分辨率
-                val displayMetrics = mediaProjectionService.getDisplayMetrics()
+                val displayMetrics = mediaProjectionService.displayMetrics
                 val displayWidth = displayMetrics.widthPixels
                 val displayHeight = displayMetrics.heightPixels
                 var displayDensity = displayMetrics.densityDpi
@@ -305,13 +306,13 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
                 // Keeps the display's aspect ratio at a fixed height, e.g. a 1080x2400 portrait
                 // screen gives height 1280 and width 1280*1080/2400 = 576. Landscape gives height
                 // 720, so a 2400x1080 screen yields 1600x720.
-                videoWidth = BigDecimal(videoHeight).multiply(BigDecimal(displayWidth)).divide(BigDecimal(displayHeight), 2, RoundingMode.HALF_UP).intValue()
+                videoWidth = BigDecimal(videoHeight).multiply(BigDecimal(displayWidth)).divide(BigDecimal(displayHeight), 2, RoundingMode.HALF_UP).toInt()
 
                 // 文件保存目录
                 val outputDirectory = FileUtils.getExternalMoviesDir(mediaProjectionService)
                 outputDirectory.mkdirs()
 
-                val file = File(outputDirectory, RegexUtils.concat(packageId,".mp4"))
+                val file = File(outputDirectory, packageId + ".mp4")
                 mediaProjectionService.outputFile = file
 
                 mediaProjectionService.mediaRecorder = MediaRecorder()
@@ -338,7 +339,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
                 // whether the virtual display and watermark are set up.
                 try {
                     mediaRecorder.prepare()
-                    mediaProjectionService.setSurface(mediaRecorder.surface)
+                    mediaProjectionService.surface = mediaRecorder.surface
                 } catch (e: Exception) {
                     e.printStackTrace()
                     BuglyLog.i("dev---mediaRecorder", "mediaRecorder初始化失败："+"品牌--" + Build.BOARD + ",型号" + Build.MODEL)
@@ -369,7 +370,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
 
                     // Clears any earlier stop request before the watermark task starts reading
                     // frames.
-                    mediaProjectionService.setStopRequested(false)
+                    mediaProjectionService.stopRequested = false
 
 
                     //获取原图片信息
@@ -398,7 +399,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
                     mediaProjectionService.watermark = BitmapFactory.decodeResource(mediaProjectionService.resources, R.mipmap.sport_water, watermarkOption)
 
                     var screenHeight=0 //底部导航条在录制视频中的高度
-                    val systemNavigationHeight=ImmersionBar.getNavigationBarHeight(SportInit.getAppContext()) //获取底部导航条的高度
+                    val systemNavigationHeight=ImmersionBar.getNavigationBarHeight(SportInit.appContext) //获取底部导航条的高度
                     if(systemNavigationHeight!=0){
 
                         // Scales the navigation bar height from screen pixels to video pixels,
@@ -414,7 +415,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
 
                 // 必须在mediaRecorder.prepare()之后调用，否则报错
                 mediaRecorder.start()
-                mediaProjectionService.isCapturing = true
+                mediaProjectionService.capturing = true
             }
         }
     }
@@ -425,7 +426,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
     override val outputPath: String
         get() {
             // 停止屏幕录制
-            val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.instance.service
+            val mediaProjectionService: MediaProjectionService? = MediaProjectionHelper.InstanceHolder.instance.service
             return if (mediaProjectionService == null) {
                 ""
             } else{
@@ -447,12 +448,12 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.instance
+        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.InstanceHolder.instance
         val mediaProjectionService = mediaProjectionHelper.service
         // 确保是录屏操作的返回，而不是其它 Activity 的返回
         if (mediaProjectionService != null && requestCode == 256 && resultCode == RESULT_OK) {
-            mediaProjectionService.setDisplayMetrics(mediaProjectionHelper.displayMetrics)
-            mediaProjectionService.isMediaRecorderEnable = true
+            mediaProjectionService.displayMetrics = mediaProjectionHelper.displayMetrics
+            mediaProjectionService.recorderEnabled = true
             // A granted result with no data cannot create a projection, so the service stops
             // itself.
             if (data == null) {
@@ -461,9 +462,9 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
                 //增加通知栏
                 val notificationEngine: MediaProjectionNotificationEngine? = mediaProjectionService.notificationEngine
                 if (notificationEngine != null) {
-                    val context = SportInit.getAppContext()
+                    val context = SportInit.appContext
                     NotificationHelper.getInstance(context)
-                    val notificationContext = NotificationHelper.context
+                    val notificationContext = NotificationHelper.appContext
                     val notificationCompatBuilder = NotificationCompat.Builder(notificationContext, "other")
                         .setContentTitle(notificationContext.getString(R.string.app_name))
                         .setWhen(System.currentTimeMillis())
@@ -505,7 +506,7 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
      */
     override fun onDestroy() {
         super.onDestroy()
-        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.instance
+        val mediaProjectionHelper: MediaProjectionHelper = MediaProjectionHelper.InstanceHolder.instance
         if (mediaProjectionHelper.service != null) {
             mediaProjectionHelper.service!!.stopRecording()
         }

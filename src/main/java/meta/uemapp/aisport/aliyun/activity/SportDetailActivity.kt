@@ -51,7 +51,7 @@ class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding,
     private var adapter: BarAdapter? = null
     var ossClient: OSSClient? = null
     private var exInfo: SportExInfo? = null
-    val viewModel: SportDetailViewModel by viewModels()
+    override val viewModel: SportDetailViewModel by viewModels()
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).navigationBarColor(android.R.color.white).statusBarDarkFont(true)
@@ -71,7 +71,7 @@ class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding,
         }
     }
 
-    override fun initRequestData() {
+    override fun initListener() {
         // A null mediaId or the literal "0" both mean no video was uploaded; the video area is
         // swapped for the placeholder and no request is made.
         if (this.model?.mediaId == null || this.model?.mediaId == "0") {
@@ -200,7 +200,7 @@ class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding,
             numberTip.text = "个数"
         }
         // 时间
-        time.text = com.zhpan.bannerview.R.id.F(model?.time ?: 0)
+        time.text = com.zhpan.bannerview.`R$id`.F(model?.time ?: 0)
         // 卡路里
         kcal.text = model?.calorie.toString()
         // 下载视频
@@ -230,7 +230,7 @@ class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding,
                         .load(bytes)
                         .transform(
                             CenterCrop(), LeftRoundedCornersTransformation(
-                                this@SportDetailActivity.dpToPx(8f)
+                                this@SportDetailActivity.dpToPx(8f).toFloat()
                             )
                         ).into(this.video)
                     this.videoUploaded.setGone()

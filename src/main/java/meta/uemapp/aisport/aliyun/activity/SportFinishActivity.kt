@@ -93,7 +93,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
     @SuppressLint("SimpleDateFormat")
     override fun initData() {
         Log.i("SportFinishActivity", "packageId:$packageId")
-        viewModel.sportLiveData.observe(this) { sport ->
+        viewModel.sportEvent.observe(this) { sport ->
             if (sport == null) {
                 return@observe
             }
@@ -103,7 +103,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                 val dynamicSport = UserRepository.sports?.firstOrNull { it.id == sport.actType.value.toInt() }
                 //设置背景
                 dynamicSport?.finishBackground?.let {
-                    topBg.background = AppCompatResources.a(this@SportFinishActivity, it.toInt())
+                    topBg.background = AppCompatResources.getDrawable(this@SportFinishActivity, it.toInt())
                 }
                 //运动项目名字
                 this.type.text = sport.actName
@@ -172,7 +172,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                         Glide.with(this@SportFinishActivity)
                             .load(f)
                             .transform(
-                                CenterCrop(), LeftRoundedCornersTransformation(dpToPx(8f))
+                                CenterCrop(), LeftRoundedCornersTransformation(dpToPx(8f).toFloat())
                             )
 
                             .into(video)
@@ -233,23 +233,23 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                 }
 
                 //提交运动数据
-                val exInfo = Gson().g(
+                val exInfo = Gson().toJson(
                     SportExInfo(
                         subTitle.text.toString(),
                         if (isFinished) 1 else 0,
                         path,
-                        barData
+                        barData?.toMutableList()
                     )
                 )
                 // Submission runs every time the observer fires with a non-null sport, not only
                 // the first time.
                 viewModel.submitSportData(sport, perfect, normal, exInfo)
                 //更新卡路里
-                EventBus.b().f(KcalEvent(sport.calorie))
+                EventBus.getDefault().post(KcalEvent(sport.calorie))
                 Log.i("SportEvent", "eventbus finish ${sport.calorie}")
 
                 // The sport object itself is posted as an event after the calorie event.
-                EventBus.b().f(sport)
+                EventBus.getDefault().post(sport)
                 // An empty video path shows the no-media view in any mode. Mode 1 uploads at once,
                 // mode 2 waits for the upload button, and other modes show neither.
                 if (SportDialogUtil.sportMode == 3 || TextUtils.isEmpty(sport.media)) {
@@ -339,7 +339,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                             os?.close()
 
                             resultPath = FileHelper.getFileNameFromUri(
-                                SportInit.context,
+                                SportInit.appContext,
                                 dstUri
                             )
                         }
@@ -460,11 +460,11 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
             toast("上传成功")
             activity.runOnUiThread(UploadSuccessRunnable(activity, sport))
             Log.d("PutObject", "UploadSuccess")
-            Log.d("ETag", result.f)
-            Log.d("RequestId", result.c)
+            Log.d("ETag", result.eTag)
+            Log.d("RequestId", result.requestId)
             val endTime = System.currentTimeMillis()
             // The elapsed time is logged in seconds. For example, 2500 ms gives 2.5.
-            OSSLog.b("upload cost: " + (endTime - startTime) / 1000f)
+            OSSLog.logDebug("upload cost: " + (endTime - startTime) / 1000f)
         }
 
         override fun onFailure(
@@ -483,12 +483,12 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
             }
             if (serviceException != null) {
                 // 服务异常
-                Log.e("ErrorCode", serviceException.a())
-                Log.e("RequestId", serviceException.d())
-                Log.e("HostId", serviceException.b())
-                Log.e("RawMessage", serviceException.c())
+                Log.e("ErrorCode", serviceException.errorCode)
+                Log.e("RequestId", serviceException.requestId)
+                Log.e("HostId", serviceException.hostId)
+                Log.e("RawMessage", serviceException.rawMessage)
                 text =
-                    "serviceException:" + serviceException.a() + "-" + serviceException.c()
+                    "serviceException:" + serviceException.errorCode + "-" + serviceException.rawMessage
             }
             activity.runOnUiThread(UploadFailureRunnable(activity, sport, text))
         }
@@ -531,7 +531,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
     }
 
     var isCaptured: Boolean = false
-    val viewModel by viewModels<SportFinishViewModel>()
+    override val viewModel by viewModels<SportFinishViewModel>()
 
     fun bitmapToBase64(bitmap: Bitmap?, quality: Double): String? {
         if (bitmap == null) {
@@ -579,7 +579,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
         // In cloud mode the local file is left alone here. Deletion in that mode is handled from
         // the delete dialog instead.
         if (!isCloudMode) {
-            viewModel.sportLiveData.value?.let {
+            viewModel.sportEvent.value?.let {
                 if (it.media != null) {
                     // Files already copied into DCIM by the download button are kept. Only the
                     // working copy outside DCIM is removed when the screen closes.

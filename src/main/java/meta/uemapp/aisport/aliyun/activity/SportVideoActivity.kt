@@ -79,7 +79,7 @@ class SportVideoActivity :Hilt_SportVideoActivity<SportActivityVideoBinding,Empt
         binding.videoView.setOnPreparedListener(listener)
         // SportVideoCompletionListener is passed as a single shared instance, not one per
         // activity.
-        binding.videoView.setOnCompletionListener(SportVideoCompletionListener)
+        binding.videoView.setOnCompletionListener(SportVideoCompletionListener.INSTANCE)
         binding.videoView.start()
     }
 

@@ -36,11 +36,11 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
         // 客户端配置：超时15秒，并发数5
         val config = ClientConfiguration()
         // Timeouts of 15000 ms and a concurrency limit of 5, as the comment above states.
-        config.c = 15000
-        config.b = 15000
-        config.a = 5
+        config.connectionTimeout = 15000
+        config.socketTimeout = 15000
+        config.maxConcurrentRequest = 5
         // 开启OSSLog
-        OSSLog.a = true
+        OSSLog.enableLog()
         // The client is stored on the activity and replaced on each call, so every download uses
         // the latest temporary credentials.
         this.activity.ossClient = OSSClient(
@@ -65,7 +65,7 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                     val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                     val file = FileUtils.getDcimFile(fileName)
                     Log.i("asyncGetObject", file.absolutePath)
-                    val length = result.f
+                    val length = result.contentLength
                     // A same-size file already present counts as downloaded and returns early; a
                     // size mismatch deletes it and downloads again.
                     if (file.exists()) {
@@ -87,12 +87,15 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                         // bytes than requested.
                         while (offset < length) {
                             try {
-                                val readByte = result.g.read(
+                                val readByte = result.objectContent.read(
                                     bytes, offset, (length - offset).toInt()
                                 )
+                                // a stream that ends (or fails) early would otherwise spin here
+                                if (readByte < 0) break
                                 offset += readByte
                             } catch (e: Exception) {
-                                OSSLog.e(e.toString(), true)
+                                OSSLog.logError(e.toString(), true)
+                                break
                             }
                         }
                         try {
@@ -127,7 +130,7 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                             activity.viewModel.postViewState(true)
                             Log.i("insertToAlbum", "视频下载成功")
                         } catch (e: Exception) {
-                            OSSLog.e(e.toString(), true)
+                            OSSLog.logError(e.toString(), true)
                             activity.viewModel.postViewState(true)
                         }
                     }
@@ -146,11 +149,11 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                     // is assigned last.
                     serviceException?.also {
                         // 服务异常。
-                        Log.e("ErrorCode", it.a())
-                        Log.e("RequestId", it.d())
-                        Log.e("HostId", it.b())
-                        Log.e("RawMessage", it.c())
-                        exceptionString = "serviceException:${it.a()}-${it.c()}"
+                        Log.e("ErrorCode", it.errorCode)
+                        Log.e("RequestId", it.requestId)
+                        Log.e("HostId", it.hostId)
+                        Log.e("RawMessage", it.rawMessage)
+                        exceptionString = "serviceException:${it.errorCode}-${it.rawMessage}"
                     }
                     toast("下载失败-$exceptionString")
                     activity.viewModel.postViewState(true)

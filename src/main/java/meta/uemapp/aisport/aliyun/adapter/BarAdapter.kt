@@ -45,6 +45,12 @@ class BarAdapter(val context: Context, var data: List<Double>) :
         }
     }
 
+    fun updateList(list: List<Double>) {
+        data = list
+        computeItemWidth()
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return data.size
     }
@@ -72,7 +78,7 @@ class BarAdapter(val context: Context, var data: List<Double>) :
         if (preHeight != null) {
             setHeight(chartItem, height);
         } else {
-            val heightAnimator = Ref.ObjectRef<ValueAnimator>()
+            val heightAnimator = Ref.ObjectRef<ValueAnimator?>()
             // Posting defers the 400ms height animation until the view is laid out.
             chartItem.post(HeightAnimatorStarter(heightAnimator, chartItem, height, null, 400L, null));
         }

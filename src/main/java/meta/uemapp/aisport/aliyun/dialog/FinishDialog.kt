@@ -26,7 +26,7 @@ class FinishDialog(
     var timeTip: String,
     var targetTip: String,
     var targetNumber: Int,
-    var callback: (Boolean) -> Unit
+    var callback: (Boolean?) -> Unit
 ) :
     Dialog(context, style) {
     var mContext: Context? = context

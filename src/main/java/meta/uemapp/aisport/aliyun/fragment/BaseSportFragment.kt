@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
-import com.aliyun.ai.viapi.R.style
+import com.aliyun.ai.viapi.`R$style` as style
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil
 import com.aliyun.ai.viapi.renderer.IRendererListener
 import com.aliyun.ai.viapi.renderer.base.BaseRenderer
@@ -77,7 +77,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         val id = v.id
         if (id == R.id.icon_back) {
             val manager = requireActivity().supportFragmentManager
-            manager.U()
+            manager.popBackStack()
         } else if (id == R.id.take_blend_picture) {
         } else if (id == R.id.icon_show_debug) {
         } else if (id == R.id.icon_switch_camera) {
@@ -96,14 +96,14 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         // setup runs.
         ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
-        style.E(context)
+        style.init(context)
         sensorManager = requireActivity().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val mAccelerometer: Sensor? = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
         // The listener registered here is removed in onDestroy; that removal needs sensorManager
         // to still be non-null.
         sensorManager!!.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL)
-        style.C(activity)
+        style.startOrientationListener(activity)
         // Keeps the screen on while this fragment's activity is shown.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         takePictureUtil = TakePictureUtil()
@@ -111,14 +111,14 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (DeviceInfoManager.d() != null) {
-            DeviceInfoManager.d().f()
+        if (DeviceInfoManager.getInstance() != null) {
+            DeviceInfoManager.getInstance().stopMonitoring()
         }
-        // style.b is disabled and then cleared, so a later creation starts from null.
-        if (style.b != null) {
-            style.b?.disable()
+        // style.orientationListener is disabled and then cleared, so a later creation starts from null.
+        if (style.orientationListener != null) {
+            style.orientationListener?.disable()
         }
-        style.b = null
+        style.orientationListener = null
         sensorManager!!.unregisterListener(this)
     }
 
@@ -215,7 +215,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         segOutRequested.set(false)
         resolutionSpinner = view.findViewById(R.id.sp_select_camera_resolution)
         // 3 * 1000 is passed as a value in milliseconds.
-        DeviceInfoManager.d().e(3 * 1000)
+        DeviceInfoManager.getInstance().startMonitoring(3 * 1000)
         // The selection is set before the listener is attached, so this initial selection is not
         // delivered to onItemSelected.
         resolutionSpinner!!.setSelection(selectedResolution, true)
@@ -224,8 +224,8 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
     }
 
     fun requestPicture(type: Int) {
-        // Returns early without changing any state when c() reports true.
-        if (takePictureUtil!!.c()) {
+        // Returns early without changing any state when isTakingPicture() reports true.
+        if (takePictureUtil!!.isTakingPicture()) {
             return;
         }
         pictureType = type

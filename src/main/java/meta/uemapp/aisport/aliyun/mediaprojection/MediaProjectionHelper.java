@@ -23,6 +23,6 @@ public class MediaProjectionHelper {
         public static final MediaProjectionHelper instance = new MediaProjectionHelper(null);
     }
 
-    public MediaProjectionHelper(MediaProjectionHelper$1 unused) {
+    public MediaProjectionHelper(ProjectionConnection unused) {
     }
 }

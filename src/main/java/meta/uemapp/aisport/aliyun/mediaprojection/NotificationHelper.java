@@ -12,6 +12,17 @@ import android.os.Build;
 public class NotificationHelper {
 public volatile static NotificationHelper instance;
     public static Context appContext;
+    public static NotificationHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (NotificationHelper.class) {
+                if (instance == null) {
+                    instance = new NotificationHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
     public NotificationHelper(Context context) {
         // Stored in a static field, so the context passed here lives as long as the class.
         appContext = context;

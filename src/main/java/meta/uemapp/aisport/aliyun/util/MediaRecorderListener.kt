@@ -11,7 +11,7 @@ interface MediaRecorderListener {
      * 输出文件地址
      * @return String
      */
-    fun getOutputPath(): String
+    val outputPath: String
 
     /**
      * Called when recording stops; the finished file is reported separately in onRecordComplete.

@@ -19,7 +19,7 @@ object SportDataUtil {
         // sportIndex is 1-based: index 1 maps to list element 0. An out-of-range index or any
         // failure while loading returns null instead of throwing.
         return try {
-            dataRepo.a(context)[sportIndex-1]
+            dataRepo.getTabItems(context)[sportIndex-1]
         } catch (e: Exception) {
             null
         }

@@ -12,6 +12,7 @@ import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.ActType
 import meta.uemapp.aisport.data.database.Sport
 import meta.uemapp.aisport.data.database.UserRepository
+import meta.uemapp.common.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 
 class SportBodyViewModel(
@@ -71,11 +72,11 @@ class SportBodyViewModel(
                 captureType, SportHelper.sportId
             )
 
-            // The callback runs once per emission of the insert flow, getting the sport id on
+            // The callback runs once per emission of the insert flow, getting the package id on
             // success and null on failure.
             localRepository.insertSport(sport).collect {
                 if (it) {
-                    callback(sport.id)
+                    callback(sport.packageId)
                 } else {
                     callback(null)
                 }

@@ -12,6 +12,7 @@ import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.model.SportVideoModel
 import meta.uemapp.aisport.data.model.StsToken
 import meta.uemapp.common.ktx.CommonExceptionHandler
+import meta.uemapp.common.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 
 class SportDetailViewModel(localRepository: LocalRepository,val repository: RemoteRepository): BaseViewModel() {
@@ -27,12 +28,12 @@ class SportDetailViewModel(localRepository: LocalRepository,val repository: Remo
     private class StsTokenExceptionHandler(private val model: SportDetailViewModel) : CommonExceptionHandler() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             super.handleException(context, exception)
-            model.postViewState(isReLogin = true)
+            model.postViewState(isError = true)
         }
     }
 
-    fun getSportVideo(mediaId:String,callback:(SportVideoModel) -> Unit){
-        launchInViewModel(handler = object :CommonExceptionHandler(){
+    fun getSportVideo(mediaId:String,callback:(SportVideoModel?) -> Unit){
+        launchInViewModel(onError = object :CommonExceptionHandler(){
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Log.i("getSportVideo",exception.message.toString())
             }
@@ -49,9 +50,9 @@ class SportDetailViewModel(localRepository: LocalRepository,val repository: Remo
     }
 
 
-    fun getSportStsToken(mediaId:String,callback:(Pair<StsToken,SportVideoModel>) -> Unit)
+    fun getSportStsToken(mediaId:String,callback:(Pair<StsToken?,SportVideoModel?>?) -> Unit)
     {
-        launchInViewModel(handler=StsTokenExceptionHandler(this)) {
+        launchInViewModel(onError = StsTokenExceptionHandler(this)) {
             postViewState(isLoading = true)
             repository.getSportStsToken(true).collect {
                 if(video!=null){
@@ -73,12 +74,14 @@ class SportDetailViewModel(localRepository: LocalRepository,val repository: Remo
     }
 
     /**
-     * Suspends until the flow completes; each emitted result is delivered on Main.
+     * Each emitted result is delivered on Main.
      */
-    suspend fun deleteSportVideo(packageId: String,callback: (Boolean) -> Unit){
-        repository.deleteSportVideo(packageId).collect {
-            withContext(Dispatchers.Main){
-                callback(it)
+    fun deleteSportVideo(packageId: String,callback: (Boolean?) -> Unit){
+        launchInViewModel {
+            repository.deleteSportVideo(packageId).collect {
+                withContext(Dispatchers.Main){
+                    callback(it)
+                }
             }
         }
     }

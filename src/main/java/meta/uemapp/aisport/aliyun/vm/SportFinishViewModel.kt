@@ -115,7 +115,7 @@ class SportFinishViewModel(
      * This packageId parameter shadows the saved-state property, so the caller chooses which
      * package is deleted.
      */
-    fun deleteSportVideo(packageId: String, callback: (Boolean) -> Unit) {
+    fun deleteSportVideo(packageId: String, callback: (Boolean?) -> Unit) {
         launchInViewModel {
             remoteRepository.deleteSportVideo(packageId).collect {
                 withContext(Dispatchers.Main) {

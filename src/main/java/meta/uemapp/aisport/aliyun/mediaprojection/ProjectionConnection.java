@@ -7,12 +7,12 @@ import android.os.IBinder;
 /**
  * Keeps helper.service in step with the bound service's lifecycle.
  */
-public class MediaProjectionHelper$1 implements ServiceConnection {
+public class ProjectionConnection implements ServiceConnection {
 
 
     public final MediaProjectionHelper helper;
 
-    public MediaProjectionHelper$1(MediaProjectionHelper helper) {
+    public ProjectionConnection(MediaProjectionHelper helper) {
         this.helper = helper;
     }
 

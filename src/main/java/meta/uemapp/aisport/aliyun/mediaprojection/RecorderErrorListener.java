@@ -6,9 +6,9 @@ import android.media.MediaRecorder;
  * Passes recorder errors on to the current callback as a generic message; the what and extra codes
  * are not passed on.
  */
-public class MediaProjectionService$1 implements MediaRecorder.OnErrorListener {
+public class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     public final MediaProjectionService service;
-    public MediaProjectionService$1(final MediaProjectionService service) {
+    public RecorderErrorListener(final MediaProjectionService service) {
         this.service=service;
     }
 

@@ -3,9 +3,9 @@ package meta.uemapp.aisport.aliyun.mediaprojection;
 /**
  * Resumes a paused recorder; does nothing once the recorder is released.
  */
-public class MediaProjectionService$3 implements java.lang.Runnable {
+public class RecordStartRunnable implements java.lang.Runnable {
     public final MediaProjectionService service;
-    public MediaProjectionService$3(MediaProjectionService service) {
+    public RecordStartRunnable(MediaProjectionService service) {
         this.service=service;
     }
 

@@ -12,12 +12,12 @@ import java.nio.ByteBuffer;
  * Capture loop: copies each frame into the recorder surface with the bitmap drawn near the
  * bottom-right. It spins without sleeping until stopRequested.
  */
-public class MediaProjectionService$2 implements java.lang.Runnable {
+public class WatermarkTask implements java.lang.Runnable {
     public final Bitmap bitmap;
     public final MediaProjectionService service;
     public final int bottomOffset;
 
-    public MediaProjectionService$2(MediaProjectionService service, Bitmap bitmap, int bottomOffset) {
+    public WatermarkTask(MediaProjectionService service, Bitmap bitmap, int bottomOffset) {
         this.service=service;
         this.bitmap = bitmap;
         this.bottomOffset=bottomOffset;
