@@ -35,7 +35,7 @@ class ResumeAnimRunnable(val sportFragment: SportFragment) : Runnable {
             val width = binding.contentRoot.root.width
             synchronized(SportAnimUtils) {
                 if (SportAnimUtils.rateLimiter.canCall()) {
-                    synchronized(SportAnimUtils.animLock) {
+                    synchronized(SportAnimUtils.lock) {
                         // Only from the idle state 0 and over 3000 ms after the last animation.
                         if (SportAnimUtils.animState == 0 &&
                             System.currentTimeMillis() - SportAnimUtils.lastAnimTime > 3000

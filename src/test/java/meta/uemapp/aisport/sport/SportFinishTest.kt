@@ -1,6 +1,7 @@
 package meta.uemapp.aisport.sport
 
 import android.content.Context
+import android.provider.MediaStore
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import dagger.hilt.internal.GeneratedComponentManager
@@ -40,6 +41,8 @@ class SportFinishTest {
     private val remote get() = component.remoteRepositoryProvider.get()
     private val local get() = component.localRepositoryProvider.get()
     private lateinit var video: File
+    // the app's Room database outlives a test here: each test saves its own session
+    private val id = "p" + System.nanoTime()
 
     @Before
     fun logInAndSaveASession(): Unit = runBlocking {
@@ -49,15 +52,15 @@ class SportFinishTest {
         val user = remote.login(info, "dev", app.packageName, "1.0", "test").first()!!
         UserRepository.saveLoginSession(app, StubBackend.PHONE, StubBackend.PASSWORD, "1", user)
         UserRepository.saveLoginTicket(app, remote.getLoginTicket(user.cookie["meta_tubs_userinfo"]!!).first()!!)
-        video = File(FileUtils.getExternalMoviesDir(app).apply { mkdirs() }, "p42.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        video = File(FileUtils.getExternalMoviesDir(app).apply { mkdirs() }, "$id.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val start = System.currentTimeMillis() - 95_000
-        local.insertSport(Sport("p42", ActType.VALUE_1, "开合跳", 20, 95, start, start + 95_000, 12.5, false, false,
+        local.insertSport(Sport(id, ActType.VALUE_1, "开合跳", 20, 95, start, start + 95_000, 12.5, false, false,
             video.path, user.userInfo?.userId, 1, 20, "1.0,0.7,0.8", 0, 1, -1)).first()
     }
 
     private fun open(captureMode: Int): SportFinishActivity {
         app.getSharedPreferences("capture", Context.MODE_PRIVATE).edit().putInt("capture", captureMode).commit()
-        ARouter.getInstance().build("/sport/finished").withString("packageId", "p42").navigation()
+        ARouter.getInstance().build("/sport/finished").withString("packageId", id).navigation()
         return Robolectric.buildActivity(SportFinishActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -68,9 +71,9 @@ class SportFinishTest {
         val texts = AppHost.visibleTexts()
         assertTrue(texts.containsAll(listOf("开合跳", "定数20个训练", "20", "个数", "12.5", "2", "1", "67%", "视频已上传")))
         val record = remote.getSportHistory().first()!!.single()
-        assertEquals(listOf(1, 20, 95, 2, 1, "p42"), listOf(record.actType, record.number, record.time, record.perfectNumber, record.acceptNumber, record.packageId))
-        assertTrue(local.getSportByPackageId("p42").first()!!.mediaUpload)
-        assertEquals("p42.mp4", remote.getSportVideo("p42").first()!!.url!!.substringAfterLast('/'))
+        assertEquals(listOf(1, 20, 95, 2, 1, id), listOf(record.actType, record.number, record.time, record.perfectNumber, record.acceptNumber, record.packageId))
+        assertTrue(local.getSportByPackageId(id).first()!!.mediaUpload)
+        assertEquals("$id.mp4", remote.getSportVideo(id).first()!!.url!!.substringAfterLast('/'))
     }
 
     @Test
@@ -82,7 +85,7 @@ class SportFinishTest {
         AppHost.run(screen, 1000)
         assertFalse(video.exists())
         assertEquals(View.VISIBLE, screen.binding.noMediaRoot.visibility)
-        assertEquals(null, remote.getSportVideo("p42").first())
+        assertEquals(null, remote.getSportVideo(id).first())
     }
 
     @Test
@@ -95,9 +98,10 @@ class SportFinishTest {
         AppHost.run(detail, 1000)
         assertTrue(AppHost.visibleTexts().containsAll(listOf("开合跳", "定数20个训练", "20", "个数", "12.5", "67%")))
         assertEquals(View.VISIBLE, detail.binding.videoRoot.visibility)
-        val toasts = ArrayList<String>()
+        // the cloud video goes to the album through MediaStore
+        val resolver = shadowOf(app.contentResolver)
         detail.binding.download.performClick()
-        AppHost.run(detail, 3000, onToast = { toasts += it }, until = { toasts.isNotEmpty() })
-        assertEquals(listOf("视频下载成功"), toasts)
+        AppHost.run(detail, 3000, until = { resolver.insertStatements.isNotEmpty() })
+        assertEquals("$id.mp4", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
     }
 }

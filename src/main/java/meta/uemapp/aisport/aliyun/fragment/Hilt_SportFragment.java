@@ -44,7 +44,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SportFragment_GeneratedInjector) generatedComponent()).injectFragment((SportFragment) this);
+      ((SportFragment_GeneratedInjector) generatedComponent()).injectSportFragment((SportFragment) this);
     }
   }
 

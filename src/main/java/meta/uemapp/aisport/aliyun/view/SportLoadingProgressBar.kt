@@ -36,10 +36,10 @@ class SportLoadingProgressBar : View {
         }
     }
 
-    private var startX = 0
-    private var endX = 0
-    private var currentX = 0
-    private var progress = initialProgress
+    var startX = 0
+    var endX = 0
+    var currentX = 0
+    var progress = initialProgress
         set(value) {
             field = value
         }
