@@ -10,6 +10,6 @@ class RendererClickListener(
     private val fragment: SportFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.renderer?.j()
+        fragment.renderer?.switchCamera()
     }
 }

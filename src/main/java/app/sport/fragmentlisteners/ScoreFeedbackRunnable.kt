@@ -53,7 +53,7 @@ class ScoreFeedbackRunnable(val sportFragment: SportFragment) : Runnable {
                         // ResumeAnimRunnable.
                         synchronized(SportAnimUtils) {
                             if (SportAnimUtils.rateLimiter.canCall()) {
-                                synchronized(SportAnimUtils.animLock) {
+                                synchronized(SportAnimUtils.lock) {
                                     // Plays only after the state-1 animation has ended (state 2)
                                     // and over 3000 ms since the last one.
                                     if (SportAnimUtils.animState == 2 &&
@@ -125,7 +125,7 @@ class ScoreFeedbackRunnable(val sportFragment: SportFragment) : Runnable {
                             if (feedbackBean != null) {
                                 // errorDetails[2] is a 1-based index into the feedback list.
                                 val detailIndex = sportFragment.lastResult!!.errorDetails[2]
-                                val feedbacks = feedbackBean.a()
+                                val feedbacks = feedbackBean.getFeedbackInfoZh()
                                 // size >= detailIndex keeps detailIndex - 1 in range when
                                 // detailIndex is positive.
                                 if (feedbacks != null && feedbacks.size >= detailIndex) {

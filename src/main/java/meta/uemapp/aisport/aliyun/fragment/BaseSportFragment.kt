@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
-import com.aliyun.ai.viapi.R.style
+import com.aliyun.ai.viapi.`R$style` as style
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil
 import com.aliyun.ai.viapi.renderer.IRendererListener
 import com.aliyun.ai.viapi.renderer.base.BaseRenderer
@@ -77,7 +77,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         val id = v.id
         if (id == R.id.icon_back) {
             val manager = requireActivity().supportFragmentManager
-            manager.U()
+            manager.popBackStack()
         } else if (id == R.id.take_blend_picture) {
         } else if (id == R.id.icon_show_debug) {
         } else if (id == R.id.icon_switch_camera) {
@@ -96,14 +96,14 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         // setup runs.
         ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
-        style.E(context)
+        style.init(context)
         sensorManager = requireActivity().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val mAccelerometer: Sensor? = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
         // The listener registered here is removed in onDestroy; that removal needs sensorManager
         // to still be non-null.
         sensorManager!!.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL)
-        style.C(activity)
+        style.startOrientationListener(activity)
         // Keeps the screen on while this fragment's activity is shown.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         takePictureUtil = TakePictureUtil()
@@ -111,14 +111,14 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (DeviceInfoManager.d() != null) {
-            DeviceInfoManager.d().f()
+        if (DeviceInfoManager.getInstance() != null) {
+            DeviceInfoManager.getInstance().stopMonitoring()
         }
-        // style.b is disabled and then cleared, so a later creation starts from null.
-        if (style.b != null) {
-            style.b?.disable()
+        // style.orientationListener is disabled and then cleared, so a later creation starts from null.
+        if (style.orientationListener != null) {
+            style.orientationListener?.disable()
         }
-        style.b = null
+        style.orientationListener = null
         sensorManager!!.unregisterListener(this)
     }
 
@@ -189,25 +189,25 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         glImageView = view.findViewById(R.id.gl_surface_base)
         glImageView?.setEGLContextClientVersion(OpenGLUtil.getSupportGLVersion(context))
         val beautyVbCheckBox: CheckBox =
-            view.findViewById(R.id.cb_beauty_switch)
+            view.requireViewById(R.id.cb_beauty_switch)
         blendPictureButton = view.findViewById(R.id.take_blend_picture)
         selectVbButton = view.findViewById(R.id.icon_select_vb)
-        val selectBeautyTextView: TextView = view.findViewById(R.id.tv_select_filter)
-        val backgroundRemoveButton: ImageView = view.findViewById(R.id.iv_surface)
+        val selectBeautyTextView: TextView = view.requireViewById(R.id.tv_select_filter)
+        val backgroundRemoveButton: ImageView = view.requireViewById(R.id.iv_surface)
         detectResultCount = view.findViewById(R.id.tv_detect_result_count)
-        val sportCamera: ImageView = view.findViewById(R.id.iv_picture_save)
-        val debugContainer: FrameLayout = view.findViewById(R.id.fl_content)
-        val debugTextView: LinearLayout = view.findViewById(R.id.ll_toolbar)
+        val sportCamera: ImageView = view.requireViewById(R.id.iv_picture_save)
+        val debugContainer: FrameLayout = view.requireViewById(R.id.fl_content)
+        val debugTextView: LinearLayout = view.requireViewById(R.id.ll_toolbar)
         blendPictureButton!!.setOnClickListener(this)
         selectVbButton!!.setOnClickListener(this)
         debugButton = view.findViewById(R.id.icon_show_debug)
         debugButton!!.setOnClickListener(this)
-        val layout: ConstraintLayout = view.findViewById(R.id.cl_content)
-        val switchCameraButton: View = view.findViewById(R.id.icon_switch_camera)
+        val layout: ConstraintLayout = view.requireViewById(R.id.cl_content)
+        val switchCameraButton: View = view.requireViewById(R.id.icon_switch_camera)
         switchCameraButton.setOnClickListener(this)
-        val takeSegInPic: View = view.findViewById(R.id.take_seg_in_pic)
+        val takeSegInPic: View = view.requireViewById(R.id.take_seg_in_pic)
         takeSegInPic.setOnClickListener(this)
-        val takeSegOutPic: View = view.findViewById(R.id.take_seg_out_pic)
+        val takeSegOutPic: View = view.requireViewById(R.id.take_seg_out_pic)
         takeSegOutPic.setOnClickListener(this)
         backButton = view.findViewById(R.id.icon_back)
         backButton!!.setOnClickListener(this)
@@ -215,7 +215,7 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
         segOutRequested.set(false)
         resolutionSpinner = view.findViewById(R.id.sp_select_camera_resolution)
         // 3 * 1000 is passed as a value in milliseconds.
-        DeviceInfoManager.d().e(3 * 1000)
+        DeviceInfoManager.getInstance().startMonitoring(3 * 1000)
         // The selection is set before the listener is attached, so this initial selection is not
         // delivered to onItemSelected.
         resolutionSpinner!!.setSelection(selectedResolution, true)
@@ -224,8 +224,8 @@ abstract class BaseSportFragment<VB : ViewBinding, VM : BaseViewModel> :
     }
 
     fun requestPicture(type: Int) {
-        // Returns early without changing any state when c() reports true.
-        if (takePictureUtil!!.c()) {
+        // Returns early without changing any state when isTakingPicture() reports true.
+        if (takePictureUtil!!.isTakingPicture()) {
             return;
         }
         pictureType = type

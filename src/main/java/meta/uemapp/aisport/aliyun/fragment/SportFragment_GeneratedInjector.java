@@ -5,5 +5,5 @@ package meta.uemapp.aisport.aliyun.fragment;
  * SportFragment.
  */
 public interface SportFragment_GeneratedInjector {
-  void injectFragment(SportFragment fragment);
+  void injectSportFragment(SportFragment fragment);
 }

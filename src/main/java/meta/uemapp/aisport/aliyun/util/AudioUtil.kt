@@ -17,7 +17,7 @@ object AudioUtil {
      * is only logged. Counts have their own clip for 0 to 100, then only whole hundreds up to
      * 5000.
      */
-    private val soundResIds = mapOf(
+    val soundResIds = mapOf(
         "321开始" to R.raw.sport_start,
         "结束" to R.raw.sport_finish,
         "靠近一点" to R.raw.sport_left,
@@ -227,15 +227,15 @@ object AudioUtil {
     /**
      * 占用标记
      */
-    private var isBusy=false
+    var isBusy=false
     /**
      * Guards isBusy and the player fields against calls from several threads; the completion
      * listener below writes them without taking this lock.
      */
     private val playerLock = ReentrantLock()
-    private var spareMediaPlayer:MediaPlayer?=null
+    var spareMediaPlayer:MediaPlayer?=null
     private var currentPlayer:MediaPlayer?=null
-    private var lastRequest:String?=null
+    var lastRequest:String?=null
 
     /**
      * Plays the clip mapped to str unless the same text was the previous request or a clip is

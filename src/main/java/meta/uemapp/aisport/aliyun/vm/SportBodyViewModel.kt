@@ -12,6 +12,7 @@ import meta.uemapp.aisport.data.RemoteRepository
 import meta.uemapp.aisport.data.database.ActType
 import meta.uemapp.aisport.data.database.Sport
 import meta.uemapp.aisport.data.database.UserRepository
+import meta.uemapp.common.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 
 class SportBodyViewModel(
@@ -25,6 +26,7 @@ class SportBodyViewModel(
      */
     val tipsFlow = MutableSharedFlow<String>()
     val stateLiveData2 = MutableLiveData<SportStateEnum>(SportStateEnum.NOT_STARTED)
+    val pointLost = MutableLiveData<Boolean>()
 
     fun changeTips(str: String) {
         launchInViewModel {
@@ -71,11 +73,11 @@ class SportBodyViewModel(
                 captureType, SportHelper.sportId
             )
 
-            // The callback runs once per emission of the insert flow, getting the sport id on
+            // The callback runs once per emission of the insert flow, getting the package id on
             // success and null on failure.
             localRepository.insertSport(sport).collect {
                 if (it) {
-                    callback(sport.id)
+                    callback(sport.packageId)
                 } else {
                     callback(null)
                 }
@@ -89,7 +91,10 @@ class SportBodyViewModel(
         isPause: Boolean = false,
         isInit: Boolean = false,
         isResume: Boolean = false,
-        isFinish: Boolean = false
+        isFinish: Boolean = false,
+        finished: Boolean = false,
+        hasPoint: Boolean = false,
+        refresh: Boolean = false
     ) {
         val parameters = listOf(
             isLoading,
@@ -97,7 +102,10 @@ class SportBodyViewModel(
             isPause,
             isInit,
             isResume,
-            isFinish
+            isFinish,
+            finished,
+            hasPoint,
+            refresh
         )
         // Exactly one flag must be true; none or several throw IllegalArgumentException before any
         // state is posted.
@@ -116,7 +124,11 @@ class SportBodyViewModel(
             isResume -> stateLiveData2.postValue(SportStateEnum.RESUMED)
             // postValue is used so this may be called off the main thread; if several posts happen
             // before dispatch, observers see only the last.
-            isFinish -> stateLiveData2.postValue(SportStateEnum.FINISHED)
+            isFinish || finished -> stateLiveData2.postValue(SportStateEnum.FINISHED)
+            // the body left the frame: observers of pointLost show the "come back" prompt
+            hasPoint -> pointLost.postValue(true)
+            // redraw with the state unchanged
+            refresh -> stateLiveData2.postValue(stateLiveData2.value)
         }
     }
 }
