@@ -1,10 +1,18 @@
 package meta.uemapp.aisport.center
 
 import android.app.Activity
+import android.Manifest
 import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.widget.TextView
 import java.io.File
+import java.util.Locale
 import meta.uemapp.aisport.center.activity.AccountSafeActivity
 import meta.uemapp.aisport.center.activity.DeleteActivity
 import meta.uemapp.aisport.center.activity.SettingActivity
@@ -15,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.view.View
@@ -109,6 +118,18 @@ class CenterTest {
     }
 
     @Test
+    fun couponAmountUnderACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val rv = mine().mBinding.couponRv
+            assertEquals("10.00", rv.getChildAt(0).findViewById<TextView>(R.id.coupon_amount)!!.text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun clearCacheEmptiesTheCacheFolder() {
         val center = mine()
         File(app.cacheDir, "old.tmp").writeText("x")
@@ -124,6 +145,10 @@ class CenterTest {
         val setting = open<SettingActivity>(center.requireActivity()) { center.mBinding.setting.performClick() }
         setting.binding.privacy.performClick()
         assertEquals("https://app.example/MyCenter2/UserPrivacyAI", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        // /sport/videosetting is another area's page: once in the build it is started
+        setting.binding.videoSetting.performClick()
+        assertTrue(shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SportVideoSettingActivity")
+            ?: ShadowLog.getLogs().any { it.msg.contains("[/sport/videosetting]") })
         val login = open<LoginActivity>(setting) { setting.binding.logout.performClick() }
         assertTrue(login.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(UserRepository.userModel)
@@ -181,5 +206,35 @@ class CenterTest {
         assertEquals("解除绑定成功", toasts.last())
         assertEquals("未绑定", safe.binding.bindTv.text)
         assertNull(server.user(StubBackend.PHONE).unionId)
+    }
+
+    @Test
+    fun avatarFromTheAlbumIsUploadedAndShown() {
+        val center = mine()
+        val main = center.requireActivity()
+        center.mBinding.avatar.performClick()
+        run(main, 300)
+        assertTrue(AppHost.visibleTexts().contains(app.getString(R.string.camera_tip)))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        center.mBinding.avatar.performClick()
+        run(main, 300)
+        val picked = File(Environment.getExternalStorageDirectory(), "Pictures/MetaPhoto/a.jpg")
+        picked.parentFile!!.mkdirs()
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        picked.writeBytes(jpeg.toByteArray())
+        center.bottomSheet!!.findViewById<View>(R.id.album_upload)!!.performClick()
+        // the gallery answers with the picked file, then the crop app writes its result
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val crop = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals("com.android.camera.action.CROP", crop.action)
+        shadowOf(app.contentResolver).registerInputStream(center.photoUri, ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null)
+        run(main, 2000)
+        assertEquals("上传头像成功", toasts.last())
+        val avatar = server.user(StubBackend.PHONE).avatar
+        assertTrue(avatar.startsWith(server.url + "files/avatar/"))
+        assertTrue(center.mBinding.avatar.drawable is BitmapDrawable)
     }
 }

@@ -1,16 +1,26 @@
 package com.aliyun.ai.viapi.activty
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import androidx.appcompat.app.AlertDialog
+import com.aliyun.ai.viapi.ui.fragment.BodyTrackFragment
 import com.aliyun.ai.viapi.ui.fragment.FaceBeautyFragment
+import com.aliyun.ai.viapi.ui.fragment.FaceRecognitionFragment
+import java.io.File
 import com.aliyun.ai.viapi.ui.fragment.HomeFragment
 import meta.uemapp.aisport.AppHost
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.StubBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The vision demo as its route /sport/test opens it: the home grid, the permission check, and pages behind the refused SDK licence. */
@@ -69,6 +80,26 @@ class MainHomeActivityTest {
     }
 
     @Test
+    fun bodyTrackOpensForTheChosenPosture() {
+        val activity = open(granted = true)
+        tap(activity, 6)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(AppHost.visibleTexts().containsAll(listOf("姿势选择", "站立", "平躺（头左侧）")))
+        dialog.listView!!.performItemClick(null, 1, 1)
+        AppHost.run(activity, 300)
+        assertEquals(1, (activity.supportFragmentManager.findFragmentById(R.id.fragment_host) as BodyTrackFragment).detectMode)
+    }
+
+    /** The cartoon model starts with the GL surface (never here): the page stays behind its loading overlay. */
+    @Test
+    fun cartoonPageOffersTrackingBehindItsLoadingOverlay() {
+        val activity = open(granted = true)
+        tap(activity, 8)
+        assertTrue(AppHost.visibleTexts().contains("关键点"))
+        assertTrue(activity.findViewById<View>(R.id.loading)!!.isShown)
+    }
+
+    @Test
     fun faceMatchAsksForBothPictures() {
         val activity = open(granted = true)
         tap(activity, 14)
@@ -76,5 +107,14 @@ class MainHomeActivityTest {
         assertEquals("必须选择两张图片", ShadowToast.getTextOfLatestToast())
         activity.findViewById<Button>(R.id.start_detect)!!.performClick()
         assertEquals("必须选择人脸1", ShadowToast.getTextOfLatestToast())
+        // the gallery's answer for face 1; the refused SDK detects nothing and the page takes input again
+        val picture = File(app.cacheDir, "face.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_host) as FaceRecognitionFragment
+        page.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        activity.findViewById<Button>(R.id.start_detect)!!.performClick()
+        assertFalse(activity.findViewById<Button>(R.id.start_detect)!!.isEnabled)
+        AppHost.run(activity, 2000) { activity.findViewById<Button>(R.id.start_detect)!!.isEnabled }
+        assertTrue(activity.findViewById<Button>(R.id.start_match)!!.isEnabled)
     }
 }
