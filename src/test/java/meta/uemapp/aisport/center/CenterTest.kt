@@ -13,6 +13,7 @@ import android.content.Intent
 import android.widget.TextView
 import java.io.File
 import java.util.Locale
+import meta.uemapp.aisport.aliyun.activity.SportVideoSettingActivity
 import meta.uemapp.aisport.center.activity.AccountSafeActivity
 import meta.uemapp.aisport.center.activity.DeleteActivity
 import meta.uemapp.aisport.center.activity.SettingActivity
@@ -23,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.view.View
@@ -145,10 +145,8 @@ class CenterTest {
         val setting = open<SettingActivity>(center.requireActivity()) { center.mBinding.setting.performClick() }
         setting.binding.privacy.performClick()
         assertEquals("https://app.example/MyCenter2/UserPrivacyAI", shadowOf(app).nextStartedActivity.getStringExtra("url"))
-        // /sport/videosetting is another area's page: once in the build it is started
         setting.binding.videoSetting.performClick()
-        assertTrue(shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SportVideoSettingActivity")
-            ?: ShadowLog.getLogs().any { it.msg.contains("[/sport/videosetting]") })
+        assertEquals(SportVideoSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         val login = open<LoginActivity>(setting) { setting.binding.logout.performClick() }
         assertTrue(login.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(UserRepository.userModel)

@@ -1,13 +1,13 @@
 package meta.uemapp.aisport.data
 
+import meta.uemapp.common.utils.ToastUtils
+import meta.uemapp.aisport.AppHost
 import android.os.Looper
-import androidx.startup.AppInitializer
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import meta.uemapp.aisport.StubBackend
 import meta.uemapp.aisport.data.database.UserRepository
-import meta.uemapp.common.CommonInitializer
 import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
 import meta.uemapp.common.ServerConfig
 import meta.uemapp.common.utils.RsaUtil
@@ -34,8 +34,7 @@ class TokenRefreshTest {
     @Before
     fun logIn() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        AppInitializer.getInstance(app).initializeComponent(CommonInitializer::class.java)
-        AppInitializer.getInstance(app).initializeComponent(DataInitializer::class.java)
+        AppHost.runInitializers()
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerCommonApplication_HiltComponents_SingletonC
         remote = component.remoteRepositoryProvider.get()
         val info = RsaUtil.change(RsaUtil.encrypt("${StubBackend.PHONE},${StubBackend.PASSWORD},1,dev", ServerConfig.loginPublicKey))
@@ -55,6 +54,7 @@ class TokenRefreshTest {
     @Test
     fun failedRefreshEndsTheLogin() = runBlocking {
         UserRepository.loginTicket = UserRepository.loginTicket!!.copy(refreshToken = "gone")
+        ToastUtils.showTime = 0 // an earlier test's same toast within 2 s would hide this one
         server.expireAccessTokens()
         assertTrue(runCatching { remote.getTask().first() }.exceptionOrNull() is HttpException)
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import dagger.hilt.internal.GeneratedComponentManager
@@ -15,14 +14,12 @@ import kotlinx.coroutines.runBlocking
 import meta.uemapp.aisport.AppHost
 import meta.uemapp.aisport.R
 import meta.uemapp.aisport.StubBackend
-import meta.uemapp.aisport.data.DataInitializer
 import meta.uemapp.aisport.data.database.UserRepository
 import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.model.SportModel
 import meta.uemapp.aisport.data.model.TaskModel
 import meta.uemapp.aisport.home.databinding.HomeFragmentTaskBinding
 import meta.uemapp.aisport.home.fragment.SportFragment
-import meta.uemapp.common.CommonInitializer
 import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
 import meta.uemapp.common.ServerConfig
 import meta.uemapp.common.utils.RsaUtil
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 /** The home tab (task pages) and the sport tab as the app opens them by route, logged in at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +44,7 @@ class HomeTabsTest {
     @Before
     fun logIn() = runBlocking {
         StubBackend.start()
-        AppInitializer.getInstance(app).initializeComponent(CommonInitializer::class.java)
-        AppInitializer.getInstance(app).initializeComponent(DataInitializer::class.java)
+        AppHost.runInitializers()
         val remote = ((app as GeneratedComponentManager<*>).generatedComponent() as DaggerCommonApplication_HiltComponents_SingletonC)
             .remoteRepositoryProvider.get()
         val info = RsaUtil.change(RsaUtil.encrypt("${StubBackend.PHONE},${StubBackend.PASSWORD},1,dev", ServerConfig.loginPublicKey))
@@ -73,15 +68,10 @@ class HomeTabsTest {
         return (rv.findViewHolderForAdapterPosition(0) as meta.uemapp.aisport.home.adapter.BaseViewHolder<HomeFragmentTaskBinding>).binding
     }
 
-    /** /sport/sport is another area's page: once it is in the build its intent carries the extras. */
     private fun assertOpensSport(actId: Int, sport: SportModel) {
         val started = shadowOf(app).nextStartedActivity
-        if (started == null) {
-            assertTrue(ShadowLog.getLogs().any { it.msg.contains("[/sport/sport]") })
-        } else {
-            assertEquals(actId, started.getIntExtra("actId", 0))
-            assertEquals(sport.actType, (started.getSerializableExtra("sport") as SportModel).actType)
-        }
+        assertEquals(actId, started.getIntExtra("actId", 0))
+        assertEquals(sport.actType, (started.getSerializableExtra("sport") as SportModel).actType)
     }
 
     @Test

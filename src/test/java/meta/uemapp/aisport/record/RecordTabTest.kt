@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 /** The record tab (/record/record, in its module host) against the demo account's sports at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,8 +78,7 @@ class RecordTabTest {
         assertEquals(UserRepository.sports!!.first { it.id == 1 }.name, counted.text(R.id.sport_name))
         counted.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        // /sport/detail is another area's page: once it is in the build its intent is started
-        assertTrue(started?.component?.className?.endsWith("SportDetailActivity") ?: ShadowLog.getLogs().any { it.msg.contains("[/sport/detail]") })
+        assertEquals("meta.uemapp.aisport.aliyun.activity.SportDetailActivity", started.component!!.className)
     }
 
     @Test

@@ -86,6 +86,9 @@ class WebActivityTest {
         val activity = open("$home/a")
         val web = activity.layview.webView
         val client = web.webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(web, "$home/MyCenter2/MyCenter_Shop.html"))
+        val shop = shadowOf(app).nextStartedActivity
+        assertTrue(shop.component!!.className.endsWith(".MainActivity") && shop.getBooleanExtra("isCenter", false))
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"))
         val external = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, external.action)

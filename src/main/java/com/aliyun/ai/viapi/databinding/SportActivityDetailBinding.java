@@ -283,8 +283,6 @@ public final class SportActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.mobile.auth.R, not the app's own R. The layout must use that same
-      // resource ID, or the lookup returns null.
       id = R.id.normal;
       TextView normal = rootView.findViewById(id);
       if (normal == null) {

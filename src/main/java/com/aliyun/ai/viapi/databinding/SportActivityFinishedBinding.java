@@ -264,8 +264,6 @@ public final class SportActivityFinishedBinding implements ViewBinding {
         break missingId;
       }
 
-      // Resolved against com.mobile.auth.R. The layout's view must carry that exact ID, or the
-      // lookup returns null.
       id = R.id.normal;
       TextView normal = rootView.findViewById(id);
       if (normal == null) {

@@ -214,8 +214,6 @@ public final class SportActivitySportBinding implements ViewBinding {
         break missingId;
       }
 
-      // start and title are read from com.mobile.auth.R, not this package's R. Renaming either id
-      // in the layout means changing this reference too.
       id = R.id.start;
       Button start = (Button) rootView.findViewById(id);
       if (start == null) {

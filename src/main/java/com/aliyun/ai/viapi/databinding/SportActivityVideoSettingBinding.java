@@ -164,8 +164,6 @@ public final class SportActivityVideoSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      // title comes from com.mobile.auth.R while the others come from this package's R. Both must
-      // resolve to the id used in the layout.
       id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {

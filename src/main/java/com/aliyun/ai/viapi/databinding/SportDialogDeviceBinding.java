@@ -12,10 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import meta.uemapp.aisport.R;
 
-/**
- * Here R is imported from com.mobile.auth, so the start id comes from that class. The layout
- * itself must be named through meta.uemapp.aisport.R.
- */
 public final class SportDialogDeviceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -42,8 +38,7 @@ public final class SportDialogDeviceBinding implements ViewBinding {
   @NonNull
   public static SportDialogDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is fully qualified because the imported R is com.mobile.auth.R. The view is added
-    // to parent only when attachToParent is true, and parent must then be non-null.
+    // The view is added to parent only when attachToParent is true, and parent must then be non-null.
     View root = inflater.inflate(meta.uemapp.aisport.R.layout.sport_dialog_device, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -136,8 +136,6 @@ public final class SportDialogFinishBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.mobile.auth.R rather than the app's R, so the layout must use that
-      // library's time id or the lookup fails.
       id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
