@@ -41,11 +41,12 @@ class LocalRepositoryTest {
         local.insertSport(sport).first()
         val read = local.getSportByPackageId("p1").first()!!
         assertEquals(sport.copy(id = read.id), read)
-        assertEquals(listOf("p1"), local.getAllSportsNotUpload().first()!!.map { it.packageId })
-        assertEquals(listOf("p1"), local.getAllSportsMediaNotUpload().first().map { it.packageId })
+        // the database outlives a test: other tests' sports may stand beside this one
+        assertTrue("p1" in local.getAllSportsNotUpload().first()!!.map { it.packageId })
+        assertTrue("p1" in local.getAllSportsMediaNotUpload().first().map { it.packageId })
         read.upload = true
         local.updateSport(read).first()
-        assertTrue(local.getAllSportsNotUpload().first()!!.isEmpty())
+        assertTrue(local.getAllSportsNotUpload().first()!!.none { it.packageId == "p1" })
         assertTrue(local.getSportByPackageId("p1").first()!!.upload)
         local.deleteSport(read).first()
         assertNull(local.getSportByPackageId("p1").first())
