@@ -1,6 +1,12 @@
 package meta.uemapp.aisport.sport
 
 import android.Manifest
+import android.os.Looper
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -29,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 class SportSessionTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun plankSessionShowsTheRefusalThenStopContinueAndEndOpenTheResult() {
+    /** Opens the plank (timed, its default) from the sport tab and passes the licence refusal's toast. */
+    private fun openPlank(): Pair<SportBodyActivity, SportFragment> {
         StubBackend.start()
         AppHost.runInitializers()
         app.getSharedPreferences("capture", Context.MODE_PRIVATE).edit().putInt("capture", 3).commit()
@@ -51,7 +57,12 @@ class SportSessionTest {
         val session = host.supportFragmentManager.fragments.filterIsInstance<SportFragment>().single()
         AppHost.run(host, 1000, onToast = { toasts += it }, until = { toasts.isNotEmpty() })
         assertEquals("nativeCheckLicense fail code:-2011", toasts.first())
+        return host to session
+    }
 
+    @Test
+    fun plankSessionShowsTheRefusalThenStopContinueAndEndOpenTheResult() {
+        val (host, session) = openPlank()
         session.mBinding.guide.guideFinish.performClick()
         AppHost.run(host, 4500)
         assertEquals(SportStateEnum.STARTED, session.viewModel.stateLiveData2.value)
@@ -71,5 +82,18 @@ class SportSessionTest {
         val result = Robolectric.buildActivity(SportFinishActivity::class.java, next).setup().get()
         AppHost.run(result, 1000, follow = false)
         assertEquals(listOf("平板支撑", "有效动作秒数", session.count.toString()), result.binding.run { listOf(type, numberTip, number).map { it.text.toString() } })
+    }
+
+    @Test
+    fun timedPlankEndsAtItsTargetAndSavesTheSport() {
+        val (host, session) = openPlank()
+        session.mBinding.guide.guideFinish.performClick()
+        AppHost.run(host, 4500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(session.sportNumber + 1L))
+        AppHost.run(host, 1500, follow = false)
+        assertEquals(SportFinishActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val local = ((app as GeneratedComponentManager<*>).generatedComponent() as DaggerCommonApplication_HiltComponents_SingletonC).localRepositoryProvider.get()
+        val saved = runBlocking { local.getSportByPackageId(session.packageId).first() }!!
+        assertEquals(session.sportNumber * 60, saved.time)
     }
 }
