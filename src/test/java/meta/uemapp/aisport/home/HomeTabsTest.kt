@@ -8,21 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import meta.uemapp.aisport.AppHost
+import meta.uemapp.aisport.LogIn
 import meta.uemapp.aisport.R
-import meta.uemapp.aisport.StubBackend
 import meta.uemapp.aisport.data.database.UserRepository
-import meta.uemapp.aisport.data.getLoginTicket
 import meta.uemapp.aisport.data.model.SportModel
 import meta.uemapp.aisport.data.model.TaskModel
 import meta.uemapp.aisport.home.databinding.HomeFragmentTaskBinding
 import meta.uemapp.aisport.home.fragment.SportFragment
-import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
-import meta.uemapp.common.ServerConfig
-import meta.uemapp.common.utils.RsaUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -43,15 +38,7 @@ class HomeTabsTest {
 
     @Before
     fun logIn() = runBlocking {
-        StubBackend.start()
-        AppHost.runInitializers()
-        val remote = ((app as GeneratedComponentManager<*>).generatedComponent() as DaggerCommonApplication_HiltComponents_SingletonC)
-            .remoteRepositoryProvider.get()
-        val info = RsaUtil.change(RsaUtil.encrypt("${StubBackend.PHONE},${StubBackend.PASSWORD},1,dev", ServerConfig.loginPublicKey))
-        val user = remote.login(info, "dev", app.packageName, "1.0", "test").first()!!
-        UserRepository.saveLoginSession(app, StubBackend.PHONE, StubBackend.PASSWORD, "1", user)
-        UserRepository.saveLoginTicket(app, remote.getLoginTicket(user.cookie["meta_tubs_userinfo"]!!).first()!!)
-        tasks = remote.getTask().first()!!
+        tasks = LogIn.demo().getTask().first()!!
     }
 
     private fun host(route: String? = null, data: String? = null): HomeActivity {
