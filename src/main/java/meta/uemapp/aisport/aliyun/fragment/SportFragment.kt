@@ -7,16 +7,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.sport.fragmentlisteners.CheckPointRunnable
 import app.sport.fragmentlisteners.CountUpdateRunnable
 import app.sport.fragmentlisteners.CounterRunnable
+import app.sport.fragmentlisteners.DismissAlertClickListener
 import app.sport.fragmentlisteners.FinishDialogRunnable
 import app.sport.fragmentlisteners.GuideTimerRunnable
 import app.sport.fragmentlisteners.RendererClickListener
+import app.sport.fragmentlisteners.ResumeAnimRunnable
 import app.sport.fragmentlisteners.ScoreFeedbackRunnable
-import app.sport.fragmentlisteners.StopClickListener
+import app.sport.fragmentlisteners.SportFragmentStopClickListener
+import app.sport.fragmentlisteners.TagClickListener
 import app.sport.fragmentlisteners.TimerTickRunnable
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.aliyun.ai.viapi.databinding.SportDialogDeviceBinding
 import com.aliyun.ai.viapi.databinding.SportFragmentSportBinding
 import com.aliyun.ai.viapi.renderer.base.Camera1Renderer
 import com.aliyun.ai.viapi.renderer.track.BodySportRenderer
@@ -28,6 +33,7 @@ import java.math.RoundingMode
 import java.util.Timer
 import java.util.UUID
 import kotlinx.coroutines.launch
+import meta.uemapp.aisport.R
 import meta.uemapp.aisport.aliyun.activity.SportBodyActivity
 import meta.uemapp.aisport.aliyun.dialog.FinishDialog
 import meta.uemapp.aisport.aliyun.util.AudioUtil
@@ -58,7 +64,7 @@ class SportFragment : Hilt_SportFragment<SportFragmentSportBinding, SportBodyVie
     var bodySportRenderer: BodySportRenderer? = null
     private val countResult = OVCountResult()
     var lastResult: OVCountResult? = null
-    var hasPoint = false
+    var hasPoint = true
     var lastPointTime = 0L
     val pointRecords = ArrayList<Long>()
     var currentNumber = 0
@@ -118,15 +124,17 @@ class SportFragment : Hilt_SportFragment<SportFragmentSportBinding, SportBodyVie
 
     override fun SportFragmentSportBinding.initView() {
         readArguments()
-        // plank (sport 5) counts the seconds held instead of repetitions
-        timerMode = if (sportInfo?.id == 5) 1 else 3
         numberView = contentRoot.sportNumber
         numberLayout = contentRoot.sportNumberRoot
         timeView = contentRoot.sportTimer
-        guideView = guide.root
+        scoreView = contentRoot.tvTips
+        // the hint to turn the phone, for the sports detected in landscape; its close button hides it
+        tagView = orientationRoot.close
+        guideView = orientationRoot.root
         timeView?.text = "00:00"
-        orientationRoot.root.visibility = View.GONE
-        contentRoot.sportStop.setOnClickListener(StopClickListener(this@SportFragment))
+        orientationRoot.root.visibility = if (bodySportTabItem?.isVertical == false) View.VISIBLE else View.GONE
+        orientationRoot.close.setOnClickListener(TagClickListener(this@SportFragment))
+        contentRoot.sportStop.setOnClickListener(SportFragmentStopClickListener(this@SportFragment))
         switchTest.setOnClickListener(RendererClickListener(this@SportFragment))
         guide.guideFinish.setOnClickListener { handler.post(GuideTimerRunnable(this@SportFragment)) }
     }
@@ -135,7 +143,18 @@ class SportFragment : Hilt_SportFragment<SportFragmentSportBinding, SportBodyVie
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.tipsFlow.collect { tip ->
                 binding?.contentRoot?.tvTips?.text = tip
+                binding?.contentRoot?.tvTips?.visibility = View.VISIBLE
                 context?.let { AudioUtil.playSoundResource(it, tip) }
+            }
+        }
+        // the body has been out of the frame for a while: ask for the phone to be placed again
+        viewModel.pointLost.observe(viewLifecycleOwner) {
+            if (alertDialog?.isShowing == true) return@observe
+            val dialogBinding = SportDialogDeviceBinding.inflate(layoutInflater)
+            dialogBinding.start.setOnClickListener(DismissAlertClickListener(this))
+            alertDialog = Dialog(requireActivity(), R.style.CommonDialogStyle).apply {
+                setContentView(dialogBinding.root)
+                show()
             }
         }
     }
@@ -233,13 +252,28 @@ class SportFragment : Hilt_SportFragment<SportFragmentSportBinding, SportBodyVie
         mvpMatrix: FloatArray, texMatrix: FloatArray, timestamp: Long
     ): Int {
         val detector = bodySportRenderer ?: return width
+        // detection starts once the guide is done (SportDetectTimerTask)
+        if (viewModel.stateLiveData2.value == SportStateEnum.NOT_STARTED) return width
         countResult.clear()
         val out = detector.process(width, yuv420sp, height, orientation, renderer?.cameraFacing ?: 1, countResult)
+        val running = viewModel.stateLiveData2.value == SportStateEnum.STARTED ||
+            viewModel.stateLiveData2.value == SportStateEnum.RESUMED
+        val details = if (out > 0) countResult.errorDetails else null
+        // the plank's seconds count only while the detector sees the position held
+        if (sportInfo?.id == 5) {
+            timerMode = if (details != null && details[0] == 0 && details[2] == 0) 1 else 3
+        }
         if (out > 0) {
-            val details = countResult.errorDetails
-            hasPoint = details == null || details.isEmpty() || details[0] != 1
-            val running = viewModel.stateLiveData2.value == SportStateEnum.STARTED ||
-                viewModel.stateLiveData2.value == SportStateEnum.RESUMED
+            val point = details == null || details.isEmpty() || details[0] != 1
+            if (running && hasPoint && !point) {
+                // the body left the frame: checked again a second later
+                lastPointTime = System.currentTimeMillis()
+                handler.postDelayed(CheckPointRunnable(this), 1000)
+            } else if (running && !hasPoint && point && lastPointTime == 0L) {
+                // back after the lost prompt: the "请继续运动" cue
+                handler.post(ResumeAnimRunnable(this))
+            }
+            hasPoint = point
             if (running && countResult.totalNum > currentNumber) {
                 currentNumber = countResult.totalNum
                 validCount++
