@@ -125,7 +125,7 @@ class SportBodyViewModel(
             // postValue is used so this may be called off the main thread; if several posts happen
             // before dispatch, observers see only the last.
             isFinish || finished -> stateLiveData2.postValue(SportStateEnum.FINISHED)
-            // the body left the frame: observers of pointLost show the "come back" prompt
+            // the body left the frame: SportFragment asks for the phone to be placed again
             hasPoint -> pointLost.postValue(true)
             // redraw with the state unchanged
             refresh -> stateLiveData2.postValue(stateLiveData2.value)
