@@ -257,6 +257,8 @@ public class BackendServer {
                 videos.put(form.get("packageId"), new Video(u, form.get("bucket"), form.get("object")));
                 return bb(true, "", true);
             }
+            case "POST api/pay/wx.prepay":
+                return prepay(body);
         }
         if (method.equals("GET") && path.startsWith("files/")) return objects.containsKey(path) ? objects.get(path) : 404;
         if (path.equals("shop/entry")) {
@@ -562,6 +564,25 @@ public class BackendServer {
         String[] f = rsa(info).split(",", -1);
         for (int i = 0; i < f.length; i++) f[i] = URLDecoder.decode(f[i], UTF_8);
         return f;
+    }
+
+    // ---------------------------------------------------------------- WeChat pay (the merchant's side of the unified order)
+
+    public static final String WX_PARTNER_ID = "1600000001";
+    private static final String WX_PAY_KEY = "standin0merchant0api0key00000000";
+
+    /** A prepay order for the body's payId, amount (yuan) and remark: the app's PayReq fields, signed as WeChat pay asks (MD5 of the fields sorted by name, then the merchant key). */
+    private Map<String, Object> prepay(JsonElement body) throws Exception {
+        String payId = str(body, "payId"), amount = str(body, "amount"), remark = str(body, "remark");
+        long fen = amount.isEmpty() ? 0 : Math.round(Double.parseDouble(amount) * 100);
+        if (payId.isEmpty() || fen <= 0) return bb(false, "订单无效", null);
+        String prepayId = "wx" + etag((payId + fen + remark + token()).getBytes(UTF_8)).substring(1, 31).toLowerCase();
+        Map<String, Object> order = map("noncestr", token().substring(0, 16), "package", "Sign=WXPay", "partnerid", WX_PARTNER_ID,
+                "prepayid", prepayId, "timestamp", String.valueOf(now() / 1000));
+        String plain = order.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+        order.put("sign", etag((plain + "&key=" + WX_PAY_KEY).getBytes(UTF_8)).replace("\"", ""));
+        System.out.println("[backend] WeChat pay order " + prepayId + ": " + payId + " " + remark + " " + fen + " fen");
+        return bb(true, "", order);
     }
 
     // ---------------------------------------------------------------- object store (OSS API, path-style or bucket.host)

@@ -2,6 +2,7 @@ package meta.uemapp.aisport.wxapi;
 
 import android.graphics.BitmapFactory;
 
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -9,14 +10,18 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhpan.bannerview.R$id;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import meta.mhelper.HttpHelper;
+import meta.mhelper.HttpRequestConfig;
 import meta.uemapp.common.CommonInit;
+import meta.uemapp.common.ServerConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 
 /**
@@ -97,13 +102,40 @@ public class WxApi {
     }
 
     /**
-     * WeChat pay needs WeChat on the phone and a prepay order from the backend; the answer comes
-     * back as PayResp to WXPayEntryActivity. The sources name no prepay endpoint; without WeChat a
-     * toast says so.
+     * WeChat pay needs WeChat on the phone and a prepay order from the backend (API server,
+     * api/pay/wx.prepay); the order goes to WeChat as PayReq and the answer comes back as PayResp
+     * to WXPayEntryActivity. Without WeChat a toast says so.
      */
     public static void requestPrepayId2(String payId, double amount, String remark) {
         if (!getApi().isWXAppInstalled()) {
             AppGlobal.showToast("您还未安装微信客户端");
+            return;
         }
+        JsonObject args = new JsonObject();
+        args.addProperty("payId", payId);
+        args.addProperty("amount", amount);
+        args.addProperty("remark", remark);
+        HttpRequestConfig config = new HttpRequestConfig();
+        config.method = "POST";
+        HttpHelper.executor.execute(() -> HttpHelper.request(ServerConfig.apiUrl + "api/pay/wx.prepay", args.toString(), JsonObject.class, config,
+                new HttpHelper.OnProgressListener<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject values, HttpRequestConfig config) {
+                        if (!values.get("success").getAsBoolean()) {
+                            AppGlobal.showToast(R$id.a0(values, "msg", ""));
+                            return;
+                        }
+                        JsonObject order = values.getAsJsonObject("data");
+                        PayReq req = new PayReq();
+                        req.appId = APP_ID;
+                        req.partnerId = R$id.a0(order, "partnerid", "");
+                        req.prepayId = R$id.a0(order, "prepayid", "");
+                        req.packageValue = R$id.a0(order, "package", "");
+                        req.nonceStr = R$id.a0(order, "noncestr", "");
+                        req.timeStamp = R$id.a0(order, "timestamp", "");
+                        req.sign = R$id.a0(order, "sign", "");
+                        getApi().sendReq(req);
+                    }
+                }, true));
     }
 }

@@ -1,14 +1,24 @@
 package meta.uemapp.gfy.activity
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.modelpay.PayResp
 import meta.mhelper.PermissionHelper
 import meta.uemapp.aisport.AppHost
+import meta.uemapp.aisport.StubBackend
+import meta.uemapp.aisport.wxapi.WXPayEntryActivity
 import meta.uemapp.gfy.appcode.AppGlobal
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview
 import meta.uemapp.gfy.mcode.mlayactivity.MWebView
@@ -23,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import stub.server.BackendServer
 
 /** The layered web page as the app opens it (ARouter /gfy/web), its URL rules and its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +123,39 @@ class WebActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("window.frm.aiPay.callback({\"result\":\"AI_PAY_ERROR\""))
+    }
+
+    @Test
+    fun wxPayHandsWeChatThePrepayOrderAndThePageGetsItsAnswer() {
+        StubBackend.start()
+        // WeChat on the phone: its package with the certificate the SDK checks and the pay entry it names
+        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(cert))
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry") }
+            }
+        })
+        val activity = open("$home/pay")
+        val web = activity.layview.webView
+        web.hybridInterface.wxPay("ORD-20240601-7", 19.9, "瑜伽课")
+        AppHost.run(activity, 5000, follow = false, until = { shadowOf(app).peekNextStartedActivity() != null })
+        val toWeChat = shadowOf(app).nextStartedActivity
+        assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
+        val req = PayReq().apply { fromBundle(toWeChat.extras) }
+        assertEquals(BackendServer.WX_PARTNER_ID, req.partnerId)
+        assertTrue(req.prepayId.startsWith("wx") && req.sign.length == 32)
+        // WeChat answers: the user cancelled
+        val resp = PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; prepayId = req.prepayId }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXPayEntryActivity::class.java.name
+            bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertTrue(js(web).contains("window.frm.wxPay.callback({\"result\":\"WX_PAY_CANCEL\",\"payId\":\"ORD-20240601-7\""))
     }
 
     @Test
