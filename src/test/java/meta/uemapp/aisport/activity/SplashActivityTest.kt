@@ -42,10 +42,12 @@ class SplashActivityTest {
         if (consented) app.getSharedPreferences("metauem", Context.MODE_PRIVATE).edit().putString("confirmPrivacyPolicy", "true").commit()
         AppHost.runInitializers()
         if (loginDaysAgo != null) {
-            // what the login screen saved on an earlier run
+            // what the login screen saved on an earlier run, read back by this start
             val user = Gson().fromJson("""{"UserInfo":{"Account":"${StubBackend.PHONE}"},"Cookie":{}}""", UserModel::class.java)
             UserRepository.saveLoginSession(app, StubBackend.PHONE, StubBackend.PASSWORD, "1", user)
-            UserRepository.loginTime -= loginDaysAgo * 24 * 3600 * 1000L
+            val sp = app.getSharedPreferences("user", Context.MODE_PRIVATE)
+            sp.edit().putLong("date", sp.getLong("date", 0) - loginDaysAgo * 24 * 3600 * 1000L).commit()
+            AppHost.runInitializers()
         }
         val splash = AppHost.launch()
         return AppHost.run(splash, 6000, follow = false) { splash.isFinishing || ShadowDialog.getLatestDialog() != null }

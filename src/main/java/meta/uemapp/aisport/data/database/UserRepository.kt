@@ -88,7 +88,7 @@ object UserRepository {
         var password: String? = null
         try {
             if (!TextUtils.isEmpty(pwd)) {
-                val key = "REPLACE_WITH_DES_KEY_BASE64"
+                val key = "s1YLB9+/0X0="
                 val keyBytes = android.util.Base64.decode(key, android.util.Base64.NO_WRAP)
                 password = String(CryptHelper.des.decrypt(android.util.Base64.decode(pwd, android.util.Base64.NO_WRAP), keyBytes))
             }
@@ -165,7 +165,7 @@ object UserRepository {
         // 密码
         val encPwd = if ("1" == loginType) {
             try {
-                val key = "REPLACE_WITH_DES_KEY_BASE64"
+                val key = "s1YLB9+/0X0="
                 val keyBytes = android.util.Base64.decode(key, android.util.Base64.NO_WRAP)
                  android.util.Base64.encodeToString(
                     CryptHelper.des.encrypt(pwd.toByteArray(), keyBytes), android.util.Base64.NO_WRAP
