@@ -35,9 +35,9 @@ class RankingTest {
         AppDatabase.instance = null
     }
 
-    /** The week tab's page of the ranking screen. */
+    /** The day tab's page of the ranking screen. */
     @Suppress("UNCHECKED_CAST")
-    private fun openWeekRanking(): Pair<RankingActivity, RankingFragment> {
+    private fun openDayRanking(): Pair<RankingActivity, RankingFragment> {
         val home = AppHost.run(Robolectric.buildActivity(HomeActivity::class.java).setup().get(), 1500)
         val pages = home.findViewById<ViewPager2>(R.id.vp)!!.getChildAt(0) as RecyclerView
         (pages.findViewHolderForAdapterPosition(0) as BaseViewHolder<HomeFragmentTaskBinding>).binding.ranking.performClick()
@@ -51,18 +51,19 @@ class RankingTest {
         val today = LocalDate.now().atTime(0, 1)
         server.addRecord(server.user(StubBackend.PHONE), 1, 1, 10, 60, 30.0, today)
         for (i in 1..24) server.addRecord(server.addUser("1390000%04d".format(i), "用户$i", "x"), 1, 1, 10, 60, 100.0 + i, today)
-        val (activity, week) = openWeekRanking()
-        assertEquals("用户24", week.mBinding.firstName.text)
-        assertEquals("用户22", week.mBinding.thirdName.text)
-        assertEquals(17, week.rankingAdapter.data.size)
-        week.mBinding.rv.scrollToPosition(week.rankingAdapter.itemCount - 1)
+        val (activity, day) = openDayRanking()
+        assertEquals("日榜", activity.mBinding.tab.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv)!!.text)
+        assertEquals("用户24", day.mBinding.firstName.text)
+        assertEquals("用户22", day.mBinding.thirdName.text)
+        assertEquals(17, day.rankingAdapter.data.size)
+        day.mBinding.rv.scrollToPosition(day.rankingAdapter.itemCount - 1)
         AppHost.run(activity, 1500)
         // page 2 of 2 holds the last five; then no footer asks for more
-        assertEquals(22, week.rankingAdapter.data.size)
-        assertEquals(22, week.rankingAdapter.itemCount)
-        assertEquals(2, week.pageIndex)
-        assertEquals("25", week.mBinding.rank.text)
-        assertEquals("示例公司", week.mBinding.myCompany.text)
+        assertEquals(22, day.rankingAdapter.data.size)
+        assertEquals(22, day.rankingAdapter.itemCount)
+        assertEquals(2, day.pageIndex)
+        assertEquals("25", day.mBinding.rank.text)
+        assertEquals("示例公司", day.mBinding.myCompany.text)
         // the total tab: days and kcal on the podium
         activity.mBinding.vp.currentItem = 1
         AppHost.run(activity, 1500)
@@ -75,10 +76,10 @@ class RankingTest {
     @Test
     fun emptyRankingShowsTheEmptyView() {
         LogIn.demo()
-        val (_, week) = openWeekRanking()
-        assertEquals(0, week.rankingAdapter.data.size)
-        assertEquals(app.getString(R.string.home_ranking_empty), week.rankingAdapter.emptyLayout!!.findViewById<TextView>(R.id.tip)!!.text)
-        assertEquals("- -", week.mBinding.firstName.text)
-        assertEquals(app.getString(R.string.home_ranking_no_rank), week.mBinding.myCompany.text)
+        val (_, day) = openDayRanking()
+        assertEquals(0, day.rankingAdapter.data.size)
+        assertEquals(app.getString(R.string.home_ranking_empty), day.rankingAdapter.emptyLayout!!.findViewById<TextView>(R.id.tip)!!.text)
+        assertEquals("- -", day.mBinding.firstName.text)
+        assertEquals(app.getString(R.string.home_ranking_no_rank), day.mBinding.myCompany.text)
     }
 }

@@ -107,7 +107,7 @@ class RankingActivity : Hilt_RankingActivity<HomeActivityRankingBinding, EmptyVi
             tab.apply {
                 when (position) {
                     0 -> {
-                        tv.text = "周榜"
+                        tv.text = "日榜"
                         customView = tabItem
                     }
                     1 -> {
