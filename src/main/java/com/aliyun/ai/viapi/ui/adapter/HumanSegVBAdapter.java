@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +79,6 @@ public class HumanSegVBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         ImageView icon = holder.itemView.findViewById(R.id.iv_vb_card_icon);
-        TextView name = holder.itemView.findViewById(R.id.tv_vb_card_name);
         if (item.getType() == VBCardType.USER_CUSTOM_PIC) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
@@ -88,7 +86,6 @@ public class HumanSegVBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             icon.setImageResource(((VBIconCardModel) item).iconResId);
         }
-        name.setText(item.getBgImageName());
         holder.itemView.setBackgroundResource(item.selected ? R.drawable.bg_item_select_selector : R.drawable.bg_item_unselect_selector);
     }
 
