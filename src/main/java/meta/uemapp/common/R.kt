@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import android.text.Spannable
 import android.text.SpannableString
@@ -259,7 +260,8 @@ object R {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val contentValues = ContentValues()
                 //路径
-                contentValues.put(MediaStore.Images.ImageColumns.DATA, fileCrop.absolutePath)
+                // MediaStore refuses _data from apps targeting 30+; the folder goes as a relative path
+                contentValues.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "MetaPhoto")
                 contentValues.put(
                     MediaStore.Images.ImageColumns.DISPLAY_NAME,
                     fileCrop.name

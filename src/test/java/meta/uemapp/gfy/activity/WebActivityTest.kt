@@ -1,10 +1,14 @@
 package meta.uemapp.gfy.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import meta.mhelper.PermissionHelper
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSensor
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** The layered web page as the app opens it (ARouter /gfy/web), its URL rules and its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +135,27 @@ class WebActivityTest {
         }
         web.hybridInterface.stepGetTodayCount2()
         assertTrue(js(web).contains("window.frm.stepGetTodayCount2.callback({\"count\":100})"))
+    }
+
+    @Test
+    fun cameraCropHandsTheCroppedPhotoToThePage() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        // as on a phone, Pictures lies in the external storage that FileProvider's external-path names
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        AppGlobal.photoDir = null
+        val activity = open("$home/avatar")
+        val web = activity.layview.webView
+        web.hybridInterface.openCameraCrop3("{\"width\":40,\"height\":40}")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the camera takes the photo, then the crop app writes its result to the registered output
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.android.camera.action.CROP", crop.action)
+        val resolver = shadowOf(app.contentResolver)
+        assertEquals("Pictures/MetaPhoto", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        resolver.registerInputStream(crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null)
+        assertTrue(js(web).contains("window.frm.openCameraCrop3.callback({\"width\":40,\"height\":40,\"data\":"))
     }
 }
