@@ -76,9 +76,12 @@ public class BackendServer {
 
     record Video(User user, String bucket, String object) {}
 
+    /** A task (activity) the backend runs from start to end, with the same sports and targets for every task. */
+    record Task(int id, String title, LocalDate start, LocalDate end) {}
+
     public final String url, ossUrl, wxAuthUrl, updateUrl, publicKey;
     public String version = "1.0", forceVersion = "1.0", notes = "";
-    /** Whether the one task (activity) is running: when not, the task list is empty. */
+    /** Whether the tasks (activities) are listed: when not, the task list is empty. */
     public boolean taskOpen = true;
     private final KeyPair keys;
     private final byte[] apk;
@@ -90,6 +93,7 @@ public class BackendServer {
     private final Map<String, Grant> grants = new HashMap<>();
     private final List<Rec> records = new ArrayList<>();
     private final Map<String, Video> videos = new HashMap<>();
+    private final List<Task> tasks = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
 
     /** Starts both listeners; apk is the package the update server hands out (may be missing). */
@@ -119,11 +123,18 @@ public class BackendServer {
     public synchronized void reset() throws IOException {
         users.clear(); codes.clear(); grants.clear(); records.clear(); videos.clear(); objects.clear();
         taskOpen = true;
+        tasks.clear();
+        addTask(1, "30天燃脂挑战", LocalDate.now().minusDays(7), LocalDate.now().plusDays(23));
         BufferedImage banner = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         banner.setRGB(0, 0, 0xFE924C);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(banner, "png", png);
         objects.put("files/banner/1.png", png.toByteArray());
+    }
+
+    /** Runs one more task (activity), listed after the others. */
+    public synchronized void addTask(int id, String title, LocalDate start, LocalDate end) {
+        tasks.add(new Task(id, title, start, end));
     }
 
     public synchronized User addUser(String phone, String name, String pwd) {
@@ -363,17 +374,10 @@ public class BackendServer {
                         .map(LocalDate::getDayOfMonth).distinct().sorted().collect(Collectors.toList()));
             }
             case "api/activity/list":
-                return bb(true, "", taskOpen ? List.of(task(me)) : List.of());
+                return bb(true, "", taskOpen ? tasks.stream().map(t -> task(me, t)).collect(Collectors.toList()) : List.of());
             case "api/activity/items": {
-                if (num(q, "actId", -1) != TASK_ID) return bb(true, "", List.of());
-                List<Rec> today = taskRecords(me).stream().filter(r -> r.day().equals(LocalDate.now())).collect(Collectors.toList());
-                List<Map<String, Object>> items = new ArrayList<>();
-                for (int type : TASK_SPORTS) {
-                    double kcal = today.stream().filter(r -> r.actType == type).mapToDouble(Rec::calorie).sum();
-                    items.add(map("hasTask", true, "actType", type, "calorie", kcal, "calorieTargetDay", SPORT_TARGET,
-                            "isTarget", kcal >= SPORT_TARGET, "labelImage", null));
-                }
-                return bb(true, "", items);
+                int actId = num(q, "actId", -1);
+                return bb(true, "", tasks.stream().filter(t -> t.id == actId).findFirst().map(t -> sports(me, t)).orElse(List.of()));
             }
             case "api/activity/banners":
                 return bb(true, "", List.of(map("bannerUrl", url + "files/banner/1.png", "projectId", "1", "url", url + "shop/goods?id=1")));
@@ -413,30 +417,37 @@ public class BackendServer {
         return 404;
     }
 
-    // The one task (activity) this backend runs: a month around today, three sports, daily targets in kcal.
-    static final int TASK_ID = 1;
+    // Every task (activity) has three sports and daily targets in kcal; status 0 while it runs, 1 once it has ended.
     static final int[] TASK_SPORTS = {1, 2, 3};
     static final double SPORT_TARGET = 100, DAY_TARGET = 300;
 
-    private List<Rec> taskRecords(User me) {
-        LocalDate start = LocalDate.now().minusDays(7), end = LocalDate.now().plusDays(23);
-        return mine(me).stream().filter(r -> r.actId != null && r.actId == TASK_ID && !r.day().isBefore(start) && !r.day().isAfter(end))
+    private List<Rec> taskRecords(User me, Task t) {
+        return mine(me).stream().filter(r -> r.actId != null && r.actId == t.id && !r.day().isBefore(t.start) && !r.day().isAfter(t.end))
                 .collect(Collectors.toList());
     }
 
-    private Map<String, Object> task(User me) {
-        List<Rec> in = taskRecords(me);
+    /** Today's calorie of each sport of the task, against its daily target. */
+    private List<Map<String, Object>> sports(User me, Task t) {
+        List<Rec> today = taskRecords(me, t).stream().filter(r -> r.day().equals(LocalDate.now())).collect(Collectors.toList());
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int type : TASK_SPORTS) {
+            double kcal = today.stream().filter(r -> r.actType == type).mapToDouble(Rec::calorie).sum();
+            items.add(map("hasTask", true, "actType", type, "calorie", kcal, "calorieTargetDay", SPORT_TARGET,
+                    "isTarget", kcal >= SPORT_TARGET, "labelImage", null));
+        }
+        return items;
+    }
+
+    private Map<String, Object> task(User me, Task t) {
+        List<Rec> in = taskRecords(me, t);
         Map<LocalDate, Double> daily = in.stream().collect(Collectors.groupingBy(Rec::day, Collectors.summingDouble(Rec::calorie)));
-        List<Map<String, Object>> sports = new ArrayList<>();
-        for (int type : TASK_SPORTS)
-            sports.add(map("hasTask", true, "actType", type, "calorie", 0.0, "calorieTargetDay", SPORT_TARGET, "isTarget", false, "labelImage", null));
-        return map("id", TASK_ID, "title", "30天燃脂挑战", "desc", "每天消耗" + (int) DAY_TARGET + "千卡", "status", 0,
-                "startTime", LocalDate.now().minusDays(7).atStartOfDay().format(TIME),
-                "endTime", LocalDate.now().plusDays(23).atTime(23, 59, 59).format(TIME),
+        return map("id", t.id, "title", t.title, "desc", "每天消耗" + (int) DAY_TARGET + "千卡", "status", LocalDate.now().isAfter(t.end) ? 1 : 0,
+                "startTime", t.start.atStartOfDay().format(TIME),
+                "endTime", t.end.atTime(23, 59, 59).format(TIME),
                 "greatDays", daily.values().stream().filter(k -> k >= DAY_TARGET).count(), "targetDay", DAY_TARGET,
                 "targetTotalCalorie", daily.getOrDefault(LocalDate.now(), 0.0), "totalCalorie", in.stream().mapToDouble(Rec::calorie).sum(),
                 "totalNumber", in.stream().mapToInt(Rec::number).sum(), "totalTime", in.stream().mapToInt(Rec::time).sum(),
-                "labelImage", "", "titleImage", "", "list", sports);
+                "labelImage", "", "titleImage", "", "list", sports(me, t));
     }
 
     private List<Map<String, Object>> ranking(boolean today, Integer actId) {

@@ -1,6 +1,8 @@
 package meta.uemapp.aisport.activity
 
 import android.net.ConnectivityManager
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** The main shell (/main/main) after login: its tabs, and the offline sync when the network comes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,23 @@ class MainShellTest {
         val main = open()
         assertEquals(listOf(R.string.main_sport, R.string.main_record, R.string.main_mine).map(app::getString), tabs(main))
         assertTrue(shown(main, "/home/sport"))
+    }
+
+    @Test
+    fun withTwoTasksTheGuideShowsItsTwoStepsAndIsSaved() {
+        LogIn.demo()
+        StubBackend.server.addTask(2, "7天打卡", LocalDate.now(), LocalDate.now().plusDays(6))
+        val main = open()
+        val mask = main.mBinding.firstMask
+        val tap = { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 100f, 100f, 0)) } }
+        assertEquals(View.VISIBLE, mask.visibility)
+        tap()
+        // step two points at the home tab
+        assertTrue(main.mBinding.tab.getTabAt(0)!!.icon != null)
+        assertEquals(View.VISIBLE, mask.visibility)
+        tap()
+        assertEquals(View.INVISIBLE, mask.visibility)
+        assertTrue(app.getSharedPreferences("GUIDE", 0).getBoolean("GUIDE", false))
     }
 
     @Test
