@@ -36,19 +36,6 @@ class SportActivityTest {
         AppHost.runInitializers()
     }
 
-    /** Opens the sport tab and taps the sport at [position] (Sports.json order). */
-    private fun openSport(position: Int): SportActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ARouter.getInstance().build("/home/sport").navigation() as Fragment).commitNow()
-        AppHost.run(home, 1000)
-        val rv = home.findViewById<RecyclerView>(R.id.rv)!!
-        rv.scrollToPosition(position)
-        AppHost.run(home, 100)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return AppHost.run(home, 500) as SportActivity
-    }
-
     private fun tabs(a: SportActivity) = (0 until a.binding.tab.tabCount).map { a.binding.tab.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.tv)!!.text }
 
     @Test
@@ -113,5 +100,20 @@ class SportActivityTest {
         AppHost.run(a, 300, follow = false)
         assertEquals(0, ShadowDialog.getShownDialogs().size)
         assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("captureType", 0))
+    }
+
+    companion object {
+        /** Opens the sport tab and taps the sport at [position] (Sports.json order). */
+        fun openSport(position: Int): SportActivity {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.supportFragmentManager.beginTransaction()
+                .replace(R.id.container, ARouter.getInstance().build("/home/sport").navigation() as Fragment).commitNow()
+            AppHost.run(home, 1000)
+            val rv = home.findViewById<RecyclerView>(R.id.rv)!!
+            rv.scrollToPosition(position)
+            AppHost.run(home, 100)
+            rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            return AppHost.run(home, 500) as SportActivity
+        }
     }
 }

@@ -10,13 +10,10 @@ import meta.uemapp.common.DaggerCommonApplication_HiltComponents_SingletonC
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.sport.fragmentlisteners.CheckPointRunnable
 import app.sport.fragmentlisteners.CountUpdateRunnable
 import app.sport.fragmentlisteners.ResumeAnimRunnable
 import app.sport.fragmentlisteners.ScoreFeedbackRunnable
-import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.ai.viapi.result.OVCountResult
 import meta.uemapp.aisport.AppHost
 import meta.uemapp.aisport.R
@@ -28,7 +25,6 @@ import meta.uemapp.aisport.aliyun.fragment.SportFragment
 import meta.uemapp.aisport.aliyun.util.AudioUtil
 import meta.uemapp.aisport.aliyun.util.SportAnimUtils
 import meta.uemapp.aisport.aliyun.util.SportStateEnum
-import meta.uemapp.aisport.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,15 +52,7 @@ class SportSessionTest {
         app.getSharedPreferences("capture", Context.MODE_PRIVATE).edit().putInt("capture", 3).commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ARouter.getInstance().build("/home/sport").navigation() as Fragment).commitNow()
-        AppHost.run(home, 1000)
-        val rv = home.findViewById<RecyclerView>(R.id.rv)!!
-        rv.scrollToPosition(position)
-        AppHost.run(home, 100)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val sport = AppHost.run(home, 500)
+        val sport = SportActivityTest.openSport(position)
         sport.findViewById<View>(R.id.start)!!.performClick()
         val toasts = ArrayList<String>()
         val host = AppHost.run(sport, 3000, onToast = { toasts += it }) as SportBodyActivity
