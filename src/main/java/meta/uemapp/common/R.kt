@@ -228,9 +228,11 @@ object R {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
-            // With no source name, no data is set. imageFileUri is then not used here.
+            // With no source name (a picked picture), imageFileUri is the crop's input.
             if (imageFileName?.isNotEmpty() == true) {
                 intent.setDataAndType(AppGlobal.getFileUri(imageFileName), "image/*")
+            } else {
+                intent.setDataAndType(imageFileUri, "image/*")
             }
 
             // 华为机型在宽高相等时将aspectX减1

@@ -202,4 +202,17 @@ class WebActivityTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null)
         assertTrue(js(web).contains("window.frm.openCameraCrop3.callback({\"width\":40,\"height\":40,\"data\":"))
     }
+
+    @Test
+    fun albumCropStartsOnThePickedPicture() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = open("$home/avatar")
+        activity.layview.webView.hybridInterface.openAlbumCrop3("{\"width\":80,\"height\":80}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val picked = Uri.parse("content://media/external/images/media/12")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.android.camera.action.CROP", crop.action)
+        assertEquals(picked, crop.data)
+    }
 }
