@@ -31,12 +31,14 @@ class PhotoResultCallback(private val fragment: CenterFragment) : ActivityResult
                 } finally {
                     stream?.close()
                 }
-                // A bitmap that failed to decode throws here; only IOException is caught below.
-                val avatarUrl = fragment.toBase64DataUrl(bitmap!!, 1.0)
-                val viewModel = fragment.viewModel
-                // On success the new avatar is shown on the UI thread
-                viewModel.uploadAvatar(avatarUrl!!) { url ->
-                    fragment.activity?.runOnUiThread(AvatarLoadRunnable(url, fragment))
+                // A bitmap that failed to decode is not uploaded; the photo is still removed below.
+                if (bitmap != null) {
+                    val avatarUrl = fragment.toBase64DataUrl(bitmap, 1.0)
+                    val viewModel = fragment.viewModel
+                    // On success the new avatar is shown on the UI thread
+                    viewModel.uploadAvatar(avatarUrl!!) { url ->
+                        fragment.activity?.runOnUiThread(AvatarLoadRunnable(url, fragment))
+                    }
                 }
                 // From API 30 the photo is deleted through its content URI; earlier versions
                 // delete the temp file and the file resolved from the URI.
