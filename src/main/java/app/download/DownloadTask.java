@@ -48,7 +48,8 @@ public final class DownloadTask implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File outputFile;
             InputStream in = null;
-            Context context;
+            Context context = null;
+            Uri uri = null;
             OutputStream outputStream = null;
             HttpURLConnection connection = null;
             try {
@@ -75,7 +76,7 @@ public final class DownloadTask implements Runnable {
                 }
 
                 // 创建uri
-                Uri uri =
+                uri =
                     context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
 
@@ -126,6 +127,7 @@ public final class DownloadTask implements Runnable {
                     // that is already closed.
                     outputStream.flush();
                     outputStream.close();
+                    uri = null;
                     if (listener != null) {
                         HttpHelper.notifySuccess(listener, null, config, verbose);
                     }
@@ -152,6 +154,9 @@ public final class DownloadTask implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
                 }
             }
         } else {
