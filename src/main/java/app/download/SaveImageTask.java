@@ -46,6 +46,9 @@ public final class SaveImageTask implements Runnable {
         InputStream in = null;
         OutputStream outputStream = null;
         HttpURLConnection connection = null;
+        Context context = null;
+        Uri uri = null;
+        boolean saved = false;
         try {
 
             String directName = path.substring(0, path.lastIndexOf('/'));
@@ -54,7 +57,7 @@ public final class SaveImageTask implements Runnable {
             if (!outputFile.exists()) {
                 outputFile.mkdirs();
             }
-            Context context = (Context) ActivityManager.getInstance().getCurrent().get();
+            context = (Context) ActivityManager.getInstance().getCurrent().get();
             //创建content
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -68,7 +71,7 @@ public final class SaveImageTask implements Runnable {
             }
 
             // 创建uri
-            Uri uri =
+            uri =
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
@@ -110,6 +113,7 @@ public final class SaveImageTask implements Runnable {
                 }
                 outputStream.flush();
                 outputStream.close();
+                saved = true;
 
                 if (listener != null) {
                     HttpHelper.notifySuccess(listener, null, config, verbose);
@@ -133,6 +137,13 @@ public final class SaveImageTask implements Runnable {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!saved && uri != null) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
