@@ -25,9 +25,8 @@ class TimerDecreaseClickListener(private val activity: SportActivity, private va
             }
             SportActivity.SportType.TIME.let {
                 if (activity.sportType == it) {
-                    // In time mode the value is shown as minutes with zero seconds; modulo 60
-                    // wraps values of 60 or more.
-                    binding.timer.text = String.format("%02d:%02d", (nextSec % 60), 0)
+                    // In time mode the value is shown as minutes with zero seconds.
+                    binding.timer.text = String.format("%02d:%02d", nextSec, 0)
                 } else {
                     binding.timer.text = nextSec.toString()
                 }

@@ -25,9 +25,9 @@ class TimerIncreaseClickListener(private val activity: SportActivity, private va
             }
             SportActivity.SportType.TIME.let {
                 if (activity.sportType == it) {
-                    // In time mode the value is shown as minutes with zero seconds; modulo 60
-                    // turns a max of 60 into 00:00.
-                    binding.timer.text = String.format("%02d:%02d", (nextSec % 60), 0)
+                    // In time mode the value is shown as minutes with zero seconds, so a max of
+                    // 60 shows as 60:00.
+                    binding.timer.text = String.format("%02d:%02d", nextSec, 0)
                 } else {
                     binding.timer.text = nextSec.toString()
                 }

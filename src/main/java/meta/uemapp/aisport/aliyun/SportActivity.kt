@@ -176,7 +176,7 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                                 // casts it back and the timer listeners start from it.
                                 timer.tag = range!!.default
                                 timer.text =
-                                    String.format("%02d:%02d", range!!.default % 60, 0)
+                                    String.format("%02d:%02d", range!!.default, 0)
                                 if (sportInfo?.id == 5) {
                                     val calBase = if ("minute" == time?.energy?.calBase) {
                                         "分钟"
@@ -263,7 +263,7 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                 // state always starts from the time rule.
                 range = info.rule.time.range
                 timer.tag = range!!.default
-                timer.text = String.format("%02d:%02d", range!!.default % 60, 0)
+                timer.text = String.format("%02d:%02d", range!!.default, 0)
                 minus.setOnClickListener(
                     TimerDecreaseClickListener(
                         this@SportActivity,

@@ -64,6 +64,11 @@ class SportActivityTest {
         repeat(30) { if (b.plus.isEnabled) b.plus.performClick() }
         assertEquals("200", b.timer.text)
         assertEquals(200, b.timer.tag)
+        // the time tab starts its buttons afresh and shows minutes
+        a.binding.tab.getTabAt(0)!!.select()
+        assertEquals("30:00", b.timer.text)
+        repeat(3) { b.plus.performClick() }
+        assertEquals("60:00", b.timer.text)
     }
 
     @Test
