@@ -40,6 +40,7 @@ class CountUpdateRunnable(val sportFragment: SportFragment) : Runnable {
                 } else {
                     // Clears lastRequest so a later request is not treated as a repeat.
                     AudioUtil.lastRequest = ""
+                    AudioUtil.spareMediaPlayer?.release()
                     AudioUtil.spareMediaPlayer = MediaPlayer.create(context, resId)
                     AudioUtil.spareMediaPlayer?.start()
                 }
