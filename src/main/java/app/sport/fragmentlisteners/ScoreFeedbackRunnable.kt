@@ -27,8 +27,9 @@ class ScoreFeedbackRunnable(val sportFragment: SportFragment) : Runnable {
                 val bodyResult = sportFragment.lastResult
                 // Reads indices 0 to 2, so errorDetails must hold at least three values.
                 if (bodyResult!!.errorDetails != null) {
-                    // A clean rep has neither error 0 nor error 2 and scores 1.0.
+                    // A clean rep has none of errors 0, 1 and 2 and scores 1.0.
                     if (sportFragment.lastResult!!.errorDetails[0] == 0 &&
+                        sportFragment.lastResult!!.errorDetails[1] == 0 &&
                         sportFragment.lastResult!!.errorDetails[2] == 0
                     ) {
                         sportFragment.scores.add(1.0)

@@ -109,7 +109,8 @@ class SportSessionTest {
         rep(session, 0, 0, 0)
         rep(session, 1, 0, 0)
         rep(session, 0, 1, 2)
-        assertEquals(listOf(1.0, 0.5, 0.7), session.scores)
+        rep(session, 0, 1, 0)
+        assertEquals(listOf(1.0, 0.5, 0.7, 0.7), session.scores)
         assertEquals("动作幅度不足", session.mBinding.contentRoot.tvTips.text.toString())
         session.mBinding.contentRoot.sportStop.performClick()
         AppHost.run(host, 1200)
@@ -119,8 +120,8 @@ class SportSessionTest {
         assertEquals(SportFinishActivity::class.java.name, next.component!!.className)
         val result = Robolectric.buildActivity(SportFinishActivity::class.java, next).setup().get()
         AppHost.run(result, 1000, follow = false)
-        assertEquals(listOf("高抬腿", "3"), result.binding.run { listOf(type, number).map { it.text.toString() } })
-        assertEquals("1.0,0.5,0.7", savedSport(session.packageId)!!.sportScores)
+        assertEquals(listOf("高抬腿", "4"), result.binding.run { listOf(type, number).map { it.text.toString() } })
+        assertEquals("1.0,0.5,0.7,0.7", savedSport(session.packageId)!!.sportScores)
     }
 
     @Test
