@@ -74,7 +74,13 @@ public final class FilterProcessTask implements Runnable {
             ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), 3553);
             owner.fragment.resultBitmap = Bitmap.createBitmap(owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             owner.fragment.resultBitmap.copyPixelsFromBuffer(pixels);
-            owner.fragment.surfaceImage.setImageBitmap(owner.fragment.resultBitmap);
+            final Bitmap result = owner.fragment.resultBitmap;
+            owner.fragment.surfaceImage.post(new Runnable() {
+                @Override
+                public void run() {
+                    FilterProcessTask.this.owner.fragment.surfaceImage.setImageBitmap(result);
+                }
+            });
         }
     }
 }
