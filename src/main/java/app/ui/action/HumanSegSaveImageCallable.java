@@ -64,10 +64,10 @@ public final class HumanSegSaveImageCallable implements Callable {
         } catch (IOException err) {
             err.printStackTrace();
             try {
-                in.close();
-                inChannel.close();
-                out.close();
-                outChannel.close();
+                if (in != null) in.close();
+                if (inChannel != null) inChannel.close();
+                if (out != null) out.close();
+                if (outChannel != null) outChannel.close();
             } catch (IOException err1) {
                 err1.printStackTrace();
             }
