@@ -104,10 +104,12 @@ public class VideoViewShowActivity extends AppCompatActivity {
         frameNumberText.setText("视频总帧数:" + totalFrames +
                 "  算法处理帧数:" + processedFrameCount);
         totalTimeText.setText("算法总耗时：" + lastProcessResult + "ms");
-        // Checks totalFrames but divides by processedFrameCount, so that value must be a non-empty
-        // nonzero integer. Example: 5000 ms over 50 frames shows 100 ms. Integer division
+        // Divides by processedFrameCount, so that value is checked to be non-empty and nonzero
+        // first. Example: 5000 ms over 50 frames shows 100 ms. Integer division
         // truncates.
-        if (!TextUtils.isEmpty(totalFrames) && !TextUtils.isEmpty(lastProcessResult)) {
+        if (!TextUtils.isEmpty(totalFrames) && !TextUtils.isEmpty(lastProcessResult)
+                && !TextUtils.isEmpty(processedFrameCount)
+                && Integer.parseInt(processedFrameCount) != 0) {
             int totalCostTime = Integer.parseInt(lastProcessResult);
             int adv = totalCostTime/ Integer.parseInt(processedFrameCount);
             averageTimeText.setText("平均时间：" + String.valueOf(adv) + "ms");
