@@ -126,7 +126,9 @@ public class SimplePlayer {
 
                 width = format.getInteger(MediaFormat.KEY_WIDTH);
                 height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                }
 
                 long duration = format.getLong("durationUs") / 1000000;
 
