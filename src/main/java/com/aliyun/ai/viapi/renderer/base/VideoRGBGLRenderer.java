@@ -64,7 +64,7 @@ public class VideoRGBGLRenderer extends BaseVideoGLRender {
         if (tex <= 0 || tex == oesTexture) {
             oesDrawer.drawFrame(oesTexture, stMatrix, modelMatrix, viewWidth, viewHeight);
         } else {
-            textureDrawer.drawFrame(tex, OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.IDENTITY_MATRIX, viewWidth, viewHeight);
+            textureDrawer.drawFrame(tex, OpenGLUtil.IDENTITY_MATRIX, modelMatrix, viewWidth, viewHeight);
         }
         countFrame(System.currentTimeMillis());
     }
