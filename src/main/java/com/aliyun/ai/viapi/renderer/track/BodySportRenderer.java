@@ -67,6 +67,9 @@ public class BodySportRenderer extends BodyTrackRenderer {
         long start = System.currentTimeMillis();
         int angle = R$style.getDeviceRotation().angle;
         synchronized (lock) {
+            if (!initialized.get()) {
+                return -1;
+            }
             Matrix.setIdentityM(transformMatrix, 0);
             int degree;
             if (facing == 1) {
