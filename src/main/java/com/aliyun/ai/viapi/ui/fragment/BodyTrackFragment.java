@@ -111,9 +111,9 @@ public class BodyTrackFragment extends BaseFragment implements IRendererListener
         int mode = renderMode;
         getRotationAngle();
         int result;
-        // Locks on the renderer so processing cannot overlap initialization or teardown that also
-        // synchronize on it.
-        synchronized (bodyTrackRenderer) {
+        // Locks on the renderer's lock so processing cannot overlap initialization or teardown that
+        // also synchronize on it.
+        synchronized (bodyTrackRenderer.lock) {
             // -1 while the tracker is not initialized
             if (!bodyTrackRenderer.initialized.get()) {
                 result = -1;
