@@ -293,6 +293,9 @@ public class FilterFragment extends BaseFragment implements IRendererListener, V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scanExecutor != null) {
+            scanExecutor.shutdownNow();
+        }
         if (filterSelectWindow != null && filterSelectWindow.isShowing()) {
             filterSelectWindow.dismiss();
         }
