@@ -97,6 +97,12 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
+                // Blocks a second pick while a result is pending, because the consumers read the
+                // shared bitmaps and the new picture would be shown under the old result.
+                if(processing){
+                    R$style.showToast(getContext(),"图片正在处理中，请稍等");
+                    return;
+                }
                 Uri uri = data.getData();
                 originalBitmap = BitmapFactory.decodeFile(R$style.getPathFromUri(getContext(), uri));
                 if (originalBitmap != null) {
@@ -133,12 +139,6 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
                 // checked after the native size query.
                 if(bitmap.getWidth()*bitmap.getHeight()>2048*2048){
                     Toast.makeText(getContext(),"图片过大，请重新选择",Toast.LENGTH_LONG).show();
-                    return;
-                }
-                // Blocks a second pick while a result is pending, because the consumers read the
-                // shared bitmaps.
-                if(processing){
-                    R$style.showToast(getContext(),"图片正在处理中，请稍等");
                     return;
                 }
                 processing=true;
