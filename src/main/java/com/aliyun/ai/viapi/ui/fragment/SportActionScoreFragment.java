@@ -185,7 +185,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Scoring objects exist only when arguments are given; without them renderer3 and
-        // actionScore stay null, and the frame and renderer callbacks that use them would fail.
+        // actionScore stay null, and the renderer callbacks that use them would fail.
         if (getArguments() != null) {
             modelPath = getArguments().getString("key_model_path");
             datsPath = getArguments().getString("key_dats_path");
@@ -287,6 +287,11 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
         frameHeight = height;
         frameData = data;
         int textureId;
+
+        if (renderer3 == null || actionScore == null) {
+            handleResult(camera, true, vertexMatrix, width, height);
+            return camera;
+        }
 
         // Cleared every frame so that a frame without detection does not carry over the previous
         // score.
