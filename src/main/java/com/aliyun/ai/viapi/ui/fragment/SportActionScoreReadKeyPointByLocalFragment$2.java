@@ -16,6 +16,9 @@ public class SportActionScoreReadKeyPointByLocalFragment$2 implements View.OnCli
     @Override
     public void onClick(View v) {
         SportActionScoreByLocalRenderer scoreRenderer = fragment.scoreRenderer;
+        if (scoreRenderer == null) {
+            return;
+        }
         String jsonFilePath = RegexUtils.concat(R$style.getBodyTrackModelDir(), "/t2.json");
         scoreRenderer.actionScore.nativeActionScoreMatchUpdateTemplate(jsonFilePath);
     }
