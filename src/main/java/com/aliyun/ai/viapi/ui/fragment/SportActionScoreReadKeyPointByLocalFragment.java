@@ -192,7 +192,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
         } else if (viewId == R.id.take_seg_out_pic) {
             // This is ignored while a capture is in progress. Otherwise it sets the renderer's
             // flag and the static flag shared through TakePictureUtil.
-            if (!scoreRenderer.takePictureUtil.isTakingPicture()) {
+            if (scoreRenderer != null && !scoreRenderer.takePictureUtil.isTakingPicture()) {
                 scoreRenderer.captureRequested.set(true);
                 TakePictureUtil.takingPicture.set(true);
             }
@@ -217,6 +217,8 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        frameTimer.cancel();
+        frameHandler.removeMessages(1);
         if (scoreRenderer != null) {
             // The native handle is destroyed under the renderer's lock and only once. Clearing
             // handleCreated turns repeat calls into no-ops.
