@@ -273,6 +273,9 @@ public class VideoEnhanceFragment extends Fragment
         if (DeviceInfoManager.getInstance() != null) {
             DeviceInfoManager.getInstance().stopMonitoring();
         }
+        if (statsExecutor != null) {
+            statsExecutor.shutdownNow();
+        }
         destroyEnhancer();
     }
 
