@@ -418,19 +418,24 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       videoRenderer.release();
     }
     if (localRenderer != null) {
-      // Turning rendering off first makes onDrawTextureFrame skip segmentation before the native
-      // segmenter is destroyed under the lock.
-      localRenderer.rendering.set(false);
-      localRenderer.outBuffer = null;
-      localRenderer.frameBuffer = null;
-      synchronized (localRenderer.lock) {
-        localRenderer.segment.nativeSegmentClear();
-        localRenderer.segment.nativeSegmentDestroy();
-        Logs.info("LocalVideoRenderer", "VIRenderer -> segmentDestroy ok!! ! ");
+      synchronized (localRenderer) {
+        // Turning rendering off first makes onDrawTextureFrame skip segmentation before the native
+        // segmenter is destroyed under the lock.
+        localRenderer.rendering.set(false);
+        localRenderer.outBuffer = null;
+        localRenderer.frameBuffer = null;
+        synchronized (localRenderer.lock) {
+          localRenderer.segment.nativeSegmentClear();
+          localRenderer.segment.nativeSegmentDestroy();
+          Logs.info("LocalVideoRenderer", "VIRenderer -> segmentDestroy ok!! ! ");
+        }
       }
     }
     if (DeviceInfoManager.getInstance() != null) {
       DeviceInfoManager.getInstance().stopMonitoring();
+    }
+    if (scanExecutor != null) {
+      scanExecutor.shutdownNow();
     }
   }
 
@@ -460,7 +465,9 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            getActivity().getSupportFragmentManager().popBackStack();
+            if (isAdded()) {
+              getActivity().getSupportFragmentManager().popBackStack();
+            }
           }
         }, 2000);
         break;
