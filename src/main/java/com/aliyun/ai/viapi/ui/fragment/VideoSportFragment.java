@@ -253,6 +253,9 @@ public class VideoSportFragment extends Fragment
     if (DeviceInfoManager.getInstance() != null) {
       DeviceInfoManager.getInstance().stopMonitoring();
     }
+    if (popupWindow != null) {
+      popupWindow.dismiss();
+    }
   }
 
   @Override public void onSurfaceChanged(GL10 gl, int width, int height) {
@@ -321,6 +324,9 @@ public class VideoSportFragment extends Fragment
         savebt.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
+            if (getActivity() == null) {
+              return;
+            }
             getActivity().getSupportFragmentManager().popBackStack();
           }
         }, 2000);
