@@ -75,10 +75,16 @@ public class RoundImageView extends AppCompatImageView {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
                 // Non-bitmap drawables are rendered into a new bitmap at their intrinsic size on
-                // every draw; a drawable with no intrinsic size (width or height -1 or 0) makes
-                // createBitmap throw.
+                // every draw; a drawable with no intrinsic size (width or height -1 or 0) is
+                // rendered at the view's size instead, at least 1 px.
                 int width = drawable.getIntrinsicWidth();
                 int height = drawable.getIntrinsicHeight();
+                if (width <= 0) {
+                    width = Math.max(1, getWidth());
+                }
+                if (height <= 0) {
+                    height = Math.max(1, getHeight());
+                }
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(bitmap);
                 drawable.setBounds(0, 0, width, height);
@@ -108,9 +114,12 @@ public class RoundImageView extends AppCompatImageView {
             paint.setShader(shader);
         }
         if (type == TYPE_ROUND) {
-            // bounds is set only in onSizeChanged while the type is TYPE_ROUND, so switching to
-            // round after layout relies on the requestLayout in setType producing a new size
-            // callback.
+            // bounds is refreshed from the current view size here, so switching to round after
+            // layout does not depend on a new size callback.
+            if (bounds == null) {
+                bounds = new RectF();
+            }
+            bounds.set(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(bounds, borderRadius, borderRadius, paint);
         } else {
             // radius comes from onMeasure, so the circle is centred on (radius, radius) of the
