@@ -56,7 +56,8 @@ public final class CameraHelper implements Camera.PreviewCallback {
             params.setPreviewSize(preferredPreviewSizeForVideo.width, preferredPreviewSizeForVideo.height);
             return new int[]{preferredPreviewSizeForVideo.width, preferredPreviewSizeForVideo.height};
         }
-        return new int[]{0, 0};
+        Camera.Size currentPreviewSize = params.getPreviewSize();
+        return new int[]{currentPreviewSize.width, currentPreviewSize.height};
     }
 
     public static void chooseFocusMode(Camera.Parameters params) {
@@ -179,8 +180,9 @@ public final class CameraHelper implements Camera.PreviewCallback {
         }
         try {
             camera.setPreviewTexture(surfaceTexture);
-            if (previewBuffers == null) {
-                previewBuffers = new byte[3][previewWidth * previewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8];
+            int bufferSize = previewWidth * previewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            if (previewBuffers == null || previewBuffers[0].length != bufferSize) {
+                previewBuffers = new byte[3][bufferSize];
             }
             for (byte[] buffer : previewBuffers) {
                 camera.addCallbackBuffer(buffer);
