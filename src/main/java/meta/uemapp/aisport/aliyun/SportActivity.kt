@@ -186,11 +186,15 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                                     text = '每' + calBase + "燃脂约" + time?.energy?.cal + "千卡"
                                 }
                                 // Only the lower bound is checked here: at the minimum, minus is
-                                // dimmed and disabled, otherwise the buttons keep their previous
-                                // state.
+                                // dimmed and disabled, otherwise both buttons are enabled.
                                 if (range!!.default == range!!.min) {
                                     minus.alpha = 0.6f
                                     minus.isEnabled = false
+                                    plus.alpha = 1f
+                                    plus.isEnabled = true
+                                } else {
+                                    minus.alpha = 1f
+                                    minus.isEnabled = true
                                     plus.alpha = 1f
                                     plus.isEnabled = true
                                 }
@@ -206,6 +210,11 @@ class SportActivity : Hilt_SportActivity<SportActivitySportBinding, EmptyViewMod
                                 if (range!!.default == range!!.min) {
                                     minus.alpha = 0.6f
                                     minus.isEnabled = false
+                                    plus.alpha = 1f
+                                    plus.isEnabled = true
+                                } else {
+                                    minus.alpha = 1f
+                                    minus.isEnabled = true
                                     plus.alpha = 1f
                                     plus.isEnabled = true
                                 }
