@@ -27,9 +27,9 @@ class SportInitializer :Initializer<SportInit> {
         SportInit.appContext = context
         val theme = `R$style`.getAppFilesDir()
         val task = ResourceExtractTask(context,"resource",theme )
-        // Extraction runs on the IO scheduler and its result and errors are not observed, so SDK
-        // init below does not wait for the resources.
-        Single.fromCallable(task).subscribeOn(Schedulers.io()).subscribe()
+        // Extraction runs on the IO scheduler; its result is not observed and errors are only
+        // logged, so SDK init below does not wait for the resources.
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).subscribe({ }, { it.printStackTrace() })
 
         //sdk初始化
         val retCode = VIAPICreateApi.getInstance().viapiSdkCore.init(SportInit.appContext, false)
