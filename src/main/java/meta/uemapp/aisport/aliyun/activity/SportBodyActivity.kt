@@ -335,14 +335,18 @@ class SportBodyActivity : Hilt_SportBodyActivity<SportActivitySportBodyBinding, 
 
                 // 设置错误监听
                 mediaRecorder.setOnErrorListener(RecorderErrorListener(mediaProjectionService))
-                // If prepare fails the failure is only logged. The service surface then decides
-                // whether the virtual display and watermark are set up.
+                // If prepare fails the failure is logged and the recorder is released without
+                // being started. The service surface then decides whether the virtual display
+                // and watermark are set up.
                 try {
                     mediaRecorder.prepare()
                     mediaProjectionService.surface = mediaRecorder.surface
                 } catch (e: Exception) {
                     e.printStackTrace()
                     BuglyLog.i("dev---mediaRecorder", "mediaRecorder初始化失败："+"品牌--" + Build.BOARD + ",型号" + Build.MODEL)
+                    mediaRecorder.release()
+                    mediaProjectionService.mediaRecorder = null
+                    return
                 }
                 val surface = mediaProjectionService.surface
                 if (surface == null) {
