@@ -338,7 +338,7 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                             fi.close()
                             os?.close()
 
-                            resultPath = FileHelper.getFileNameFromUri(
+                            resultPath = if (os == null) null else FileHelper.getFileNameFromUri(
                                 SportInit.appContext,
                                 dstUri
                             )
@@ -363,9 +363,9 @@ class SportFinishActivity : Hilt_SportFinishActivity<SportActivityFinishedBindin
                     }
                     Log.i("insertToAlbum", resultPath ?: "")
 
-                    // The source file is deleted after the copy whether or not the copy produced a
-                    // result path, so resultPath is the only remaining reference to the video.
-                    if (file.exists()) {
+                    // The source file is deleted only after the copy produced a result path, so
+                    // resultPath then becomes the only remaining reference to the video.
+                    if (resultPath != null && file.exists()) {
                         file.delete()
                     }
 
