@@ -71,6 +71,7 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                     if (file.exists()) {
                         if (file.length() == length) {
                             toast("视频已下载")
+                            activity.viewModel.postViewState(true)
                             return
                         } else {
                             file.delete()
@@ -97,6 +98,11 @@ class StsTokenResultHandler(private val activity: SportDetailActivity) : (Pair<S
                                 OSSLog.logError(e.toString(), true)
                                 break
                             }
+                        }
+                        if (offset < length) {
+                            toast("下载失败")
+                            activity.viewModel.postViewState(true)
+                            return
                         }
                         try {
                             // From Android Q on, the video is written through MediaStore into
