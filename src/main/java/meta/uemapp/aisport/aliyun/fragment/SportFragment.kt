@@ -261,7 +261,7 @@ class SportFragment : Hilt_SportFragment<SportFragmentSportBinding, SportBodyVie
         val details = if (out > 0) countResult.errorDetails else null
         // the plank's seconds count only while the detector sees the position held
         if (sportInfo?.id == 5) {
-            timerMode = if (details != null && details[0] == 0 && details[2] == 0) 1 else 3
+            timerMode = if (details != null && details.size > 2 && details[0] == 0 && details[2] == 0) 1 else 3
         }
         if (out > 0) {
             val point = details == null || details.isEmpty() || details[0] != 1
