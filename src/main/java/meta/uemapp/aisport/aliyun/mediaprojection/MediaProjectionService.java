@@ -88,8 +88,10 @@ public class MediaProjectionService extends Service {
         }
         String result= outputFile != null ? outputFile.getAbsolutePath() : null;
         outputFile =null;
-        // Assumes imageReader is set whenever mediaRecorder is; a null reader here throws.
-        imageReader.close();
+        // The reader may already be cleared by an earlier stop while the recorder is still set.
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = null;
 
         if (watermark != null) {
