@@ -28,9 +28,11 @@ public volatile static NotificationHelper instance;
         appContext = context;
 
         // 创建通知渠道
-        createChannel("other", "其他消息", NotificationManager.IMPORTANCE_MIN, false);
-        // The high-importance "system" channel shows badges; the minimal "other" channel does not.
-        createChannel("system", "系统通知", NotificationManager.IMPORTANCE_HIGH, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel("other", "其他消息", NotificationManager.IMPORTANCE_MIN, false);
+            // The high-importance "system" channel shows badges; the minimal "other" channel does not.
+            createChannel("system", "系统通知", NotificationManager.IMPORTANCE_HIGH, true);
+        }
     }
 
     /**
