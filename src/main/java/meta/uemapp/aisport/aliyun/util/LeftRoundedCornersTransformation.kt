@@ -9,6 +9,7 @@ import android.graphics.Shader
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -45,22 +46,23 @@ class LeftRoundedCornersTransformation(private val radius: Float) : BitmapTransf
     }
 
     /**
-     * All instances count as equal whatever the radius, so Glide's memory and disk caches can
-     * return a result made with another radius.
+     * Instances are equal only when their radius matches, so Glide's memory and disk caches keep
+     * results for different radii apart.
      */
     override fun equals(other: Any?): Boolean {
-        return other is LeftRoundedCornersTransformation
+        return other is LeftRoundedCornersTransformation && other.radius == radius
     }
 
     override fun hashCode(): Int {
-        return 1590874194
+        return 1590874194 xor radius.hashCode()
     }
 
     /**
-     * The cache key leaves out radius, matching equals and hashCode.
+     * The cache key includes radius, matching equals and hashCode.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array())
     }
 
     companion object {
