@@ -235,4 +235,17 @@ class CenterTest {
         assertTrue(avatar.startsWith(server.url + "files/avatar/"))
         assertTrue(center.mBinding.avatar.drawable is BitmapDrawable)
     }
+
+    @Test
+    fun pickedPictureWithoutAFilePathIsCroppedFromItsUri() {
+        val center = mine()
+        val main = center.requireActivity()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        center.mBinding.avatar.performClick()
+        run(main, 300)
+        center.bottomSheet!!.findViewById<View>(R.id.album_upload)!!.performClick()
+        val picked = Uri.parse("content://media/external/images/media/12")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(picked, shadowOf(main).nextStartedActivityForResult.intent.data)
+    }
 }

@@ -229,6 +229,7 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
         viewModel.couponEvent.observe(this, Observer {
             if (it != null) {
                 if (it.list.isNullOrEmpty()) {
+                    if (pageNum == 1) centerVHCouponAdapter.setNewData(ArrayList())
                     centerVHCouponAdapter.loadMoreEnd(false)
                 } else {
                     // The first page replaces the adapter data; later pages append to it.
@@ -277,8 +278,8 @@ class CenterFragment : Hilt_CenterFragment<FragmentCenterBinding, CenterViewMode
         val destFile = File("$cropOutputPath.crop.jpg")
         // Removes an earlier crop result so the crop app writes a new file.
         if (destFile.exists()) destFile.delete()
-        // getFileUri builds a File from srcPath, so srcPath must not be null here.
-        intent.setDataAndType(getFileUri(srcPath), "image/*")   //设置要裁剪的图片
+        // A picked picture with no file path is cropped from its own uri.
+        intent.setDataAndType(if (srcPath.isNullOrEmpty()) uri else getFileUri(srcPath), "image/*")   //设置要裁剪的图片
         intent.putExtra("crop", "true")  //裁剪使能
         // Huawei devices get aspectX 299 instead of 300, so the crop is not exactly square on
         // them.
