@@ -39,6 +39,6 @@ interface SportDao {
     /**
      * If several rows share packageId, only the first one read is returned.
      */
-    @Query("SELECT * FROM sport WHERE package_id = ?")
+    @Query("SELECT * FROM sport WHERE package_id = :packageId")
     suspend fun getByPackageId(packageId: String?): Sport?
 }
