@@ -4,8 +4,8 @@ import meta.uemapp.common.baseAdapter.entity.SectionEntity
 
 class SportHistoryEntity : SectionEntity<SportHistoryModel, String> {
     /**
-     * These private fields are never assigned by either constructor, so getData and getHeader
-     * return null unless set elsewhere.
+     * These private fields are assigned by the constructors and back getData, getHeader
+     * and isHeader.
      */
     private var data: SportHistoryModel? = null
     private var header: String? = null
@@ -13,8 +13,13 @@ class SportHistoryEntity : SectionEntity<SportHistoryModel, String> {
     //是否是头部,用于添加头部
     private var isHeader = false
 
-    constructor(data: SportHistoryModel) : super(data)
-    constructor(isHeader: Boolean, header: String) : super(isHeader, header)
+    constructor(data: SportHistoryModel) : super(data) {
+        this.data = data
+    }
+    constructor(isHeader: Boolean, header: String) : super(isHeader, header) {
+        this.isHeader = isHeader
+        this.header = header
+    }
 
     fun getHeader(): String? {
         return header
