@@ -79,7 +79,7 @@ public class UserModel implements Serializable {
     /**
      * CookieExtModel is static so Gson can construct it without an enclosing UserModel instance.
      */
-    public static class CookieExtModel {
+    public static class CookieExtModel implements Serializable {
         @SerializedName("Name")
         private String name;
         @SerializedName("Domain")
