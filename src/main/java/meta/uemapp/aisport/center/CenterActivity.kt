@@ -14,6 +14,7 @@ class CenterActivity : Hilt_CenterActivity<ActivityCenterBinding, EmptyViewModel
     override val viewModel: EmptyViewModel by viewModels()
 
     override fun ActivityCenterBinding.initView() {
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         // The route must resolve to a Fragment; the cast throws if "/center/center" yields
         // anything else or nothing.
         val fragment = ARouter.getInstance()

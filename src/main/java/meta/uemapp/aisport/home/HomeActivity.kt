@@ -18,6 +18,7 @@ class HomeActivity : Hilt_HomeActivity<HomeActivityHomeBinding, EmptyViewModel>(
     override fun initData() {}
 
     override fun HomeActivityHomeBinding.initView() {
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         // The route must resolve to a Fragment; the cast throws if "/home/home" is unregistered or
         // maps to something else.
         val route = ARouter.getInstance().build("/home/home").navigation() as Fragment
