@@ -126,9 +126,9 @@ class TaskAdapter(var tasks: MutableList<TaskModel>, val context: Context, fragm
     fun bindTask(holder: BaseViewHolder<HomeFragmentTaskBinding>, position: Int) {
         val data = tasks[position]
         val viewBinding = holder.binding
-        // The rv tag holds the sport adapter created on first bind; later binds reuse it and
-        // update only calorie fields.
-        if (viewBinding.rv.tag == null) {
+        // The rv tag holds the sport adapter created on first bind of a task; later binds of the
+        // same task reuse it and update only calorie fields.
+        if (viewBinding.rv.tag == null || viewBinding.root.tag != data.id) {
             val adapter = SportsAdapter(data.list, context, false)
             adapter.onItemClick = {
                 if (data.status != 0) {
@@ -144,6 +144,7 @@ class TaskAdapter(var tasks: MutableList<TaskModel>, val context: Context, fragm
                 GridLayoutManager(viewBinding.rv.context, 2)
             viewBinding.rv.adapter = adapter
             viewBinding.rv.tag = adapter
+            viewBinding.root.tag = data.id
         } else {
             val adapter = viewBinding.rv.tag as SportsAdapter
             // Calories are copied onto the existing items by actType, so sports added to data.list
