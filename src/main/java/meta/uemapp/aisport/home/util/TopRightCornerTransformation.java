@@ -67,8 +67,18 @@ public class TopRightCornerTransformation extends BitmapTransformation {
     //消息摘要算法
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key is a fixed string, so every instance shares one disk cache entry whatever its
-        // radius.
-        messageDigest.update("TopRightCornerTransformation".getBytes());
+        // The key includes the radius, so instances with different radii get separate cache entries.
+        messageDigest.update(("TopRightCornerTransformation" + radius).getBytes());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TopRightCornerTransformation
+                && Float.compare(((TopRightCornerTransformation) o).radius, radius) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return "TopRightCornerTransformation".hashCode() * 31 + Float.floatToIntBits(radius);
     }
 }
