@@ -23,6 +23,7 @@ import meta.uemapp.common.ktx.launchInViewModel
 import meta.uemapp.common.mvvm.vm.BaseViewModel
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
@@ -100,7 +101,7 @@ class SportViewModel(
                         // inside the IO context.
                         vh.let { URL(it).openConnection() as HttpURLConnection }.let {
                             it.instanceFollowRedirects = false
-                            if (it.responseCode == 302) {
+                            if ((try { it.responseCode } catch (e: IOException) { -1 }) == 302) {
                                 // 302
                                 val newUrl = it.getHeaderField("Location")
                                 val cookies = it.headerFields["Set-Cookie"]
