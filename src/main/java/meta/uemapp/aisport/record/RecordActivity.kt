@@ -10,6 +10,7 @@ import meta.uemapp.common.mvvm.vm.EmptyViewModel
 class RecordActivity : Hilt_RecordActivity<ActivityRecordBinding, EmptyViewModel>() {
     override val viewModel by viewModels<EmptyViewModel>()
     override fun ActivityRecordBinding.initView() {
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         // The cast fails at runtime if "/record/record" does not resolve to a Fragment.
         val mFragment =
             ARouter.getInstance().build("/record/record").navigation() as Fragment
