@@ -26,7 +26,7 @@ class RoundBackgroundColorSpan(
         val box = RectF(x, y + metrics.ascent, x + textPaint.measureText(text, start, end) + padding * 2, y + metrics.descent)
         val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = bgColor
-            style = if (strokeWidth > 0) Paint.Style.STROKE else Paint.Style.FILL
+            style = if (this@RoundBackgroundColorSpan.strokeWidth > 0) Paint.Style.STROKE else Paint.Style.FILL
             strokeWidth = this@RoundBackgroundColorSpan.strokeWidth.toFloat()
         }
         canvas.drawRoundRect(box, radius.toFloat(), radius.toFloat(), boxPaint)
