@@ -39,7 +39,7 @@ class ShapeSpan(private val fontSize: Int, private val margin: Int, private val 
         // 文本框位置
         val textRectF = RectF(x, bgHeight, x + mSize, bgHeight + fontTextHeight)
         // 背景框位置
-        val bgRectF = RectF(x, 0f, x + mSize, bottom.toFloat())
+        val bgRectF = RectF(0f, 0f, mSize.toFloat(), fontTextHeight.toInt().toFloat())
         // 绘制背景
         val bitmap: Bitmap = if (drawable is BitmapDrawable) {
             // 尺寸一致时直接使用原 bitmap，否则缩放
