@@ -72,11 +72,11 @@ object TextPicUtil {
             return SpannableString ("")
         var replaceText = ""
         val textNumber = mutableListOf<Pair<Int, Int>>()
-        // Each pair records the start and end-minus-one of a tag: for tags "ab" and "c" the pairs
-        // are (0,1) and (2,2).
+        // Each pair records the start and exclusive end of a tag: for tags "ab" and "c" the pairs
+        // are (0,2) and (2,3).
         list.forEach{
             replaceText = replaceText + it.tag
-            textNumber.add(Pair( replaceText.length - it.tag.length, replaceText.length - 1))
+            textNumber.add(Pair( replaceText.length - it.tag.length, replaceText.length))
         }
         val infoText = SpannableString (replaceText + text)
         for (j in list.indices) {
@@ -84,9 +84,8 @@ object TextPicUtil {
             val tag = item.tag
             val bgShape = item.bgShape
             if(tag.trim().isNotEmpty()){
-                // Because the end index is exclusive, the span stops one character before the end
-                // of the tag, so the last tag character is drawn as plain text, and a
-                // one-character tag gets an empty span.
+                // The end index is exclusive and points just past the tag, so the span covers
+                // every tag character.
                 infoText.setSpan(ShapeSpan(context.spToPx(10f),10,item.textColor,bgShape),
                     textNumber[j].first, textNumber[j].second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }else{
