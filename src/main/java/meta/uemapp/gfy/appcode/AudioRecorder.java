@@ -64,11 +64,13 @@ public class AudioRecorder {
                 recorder.prepare();
                 recorder.start();
                 long timeStart = System.currentTimeMillis();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 AppGlobal.showToast(e.getMessage());
-                // On prepare or start failure recording stays true and the recorder is not
-                // released.
+                // On prepare or start failure the recorder is released and recording is reset.
+                recorder.release();
+                recorder = null;
+                recording = false;
                 return "";
             }
             if (timer != null) {
@@ -98,7 +100,7 @@ public class AudioRecorder {
     public static String stopRecording() {
         try {
             if (recorder != null) {
-                // stop() throws if nothing was recorded; recording then stays true and "" is
+                // stop() throws if nothing was recorded; the recorder is then released and "" is
                 // returned.
                 recorder.stop();
                 recorder.release();
@@ -106,6 +108,9 @@ public class AudioRecorder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) recorder.release();
+            recorder = null;
+            recording = false;
             return "";
         }
         recording = false;
