@@ -261,7 +261,7 @@ public class MWebView extends WebView {
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setGeolocationEnabled(true);
 
         if (!TextUtils.isEmpty(AppConfig.lastUrl)) {
@@ -283,7 +283,9 @@ public class MWebView extends WebView {
             clearHistory();
             setWebViewClient(null);
             setWebChromeClient(null);
-            ((ViewGroup) this.getParent()).removeView(this);
+            if (this.getParent() != null) {
+                ((ViewGroup) this.getParent()).removeView(this);
+            }
             super.destroy();
         } catch (Exception ex) {
         }
