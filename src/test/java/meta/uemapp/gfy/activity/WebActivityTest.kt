@@ -111,6 +111,10 @@ class WebActivityTest {
         val external = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, external.action)
         assertEquals(Uri.parse("weixin://dl/business"), external.data)
+        // with no app for the scheme the page stays
+        shadowOf(app).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"))
+        shadowOf(app).checkActivities(false)
         assertTrue(client.shouldOverrideUrlLoading(web, "ftp://x/y"))
         assertEquals(null, shadowOf(app).nextStartedActivity)
         client.onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", "$home/b")

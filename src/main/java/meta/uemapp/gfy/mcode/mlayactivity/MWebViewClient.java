@@ -2,6 +2,7 @@ package meta.uemapp.gfy.mcode.mlayactivity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -121,7 +122,11 @@ public class MWebViewClient extends WebViewClient {
                 }
                 else if (AppConfig.blackList.contains(scheme + "://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    layview.activity.startActivity(intent);
+                    try {
+                        layview.activity.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
                     return true;
                 } else if (!scheme.equals("http") && !scheme.equals("https")) {
                     return true;
