@@ -1070,6 +1070,7 @@ public class MWebViewHybridInterface{
                @Override
                public void run() {
                    MWebView webView = MWebViewHybridInterface.this.layview.getRootLayer().webView;
+                   final boolean canGoBack = webView.canGoBack();
                    String js="if(window.jmcm!=null && window.jmcm.page!=null && window.jmcm.page.goBack!=null)" +
                            "            window.jmcm.page.goBack();" +
                            "        else" +
@@ -1078,7 +1079,7 @@ public class MWebViewHybridInterface{
                        @Override
                        public void onReceiveValue(String value) {
                            android.util.Log.i("getWindowHistory",value);
-                           if(value.equals("true")){
+                           if(value.equals("true") || canGoBack){
                            }else{
                                layview.activity.finish();
                            }
