@@ -50,7 +50,7 @@ public class OldUpdateBean implements Serializable {
      * One hot-fix patch as returned by the server: patch file and its MD5, mode, tinkerId, a tip
      * text, a white list, and whether the user may be asked to restart.
      */
-    public static class HotFixInfo {
+    public static class HotFixInfo implements Serializable {
         @SerializedName("canNotifyUserRestart")
         private boolean mCanNotifyUserRestart;
 
