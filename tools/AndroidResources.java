@@ -243,7 +243,8 @@ public class AndroidResources {
             List<Element> inl = new ArrayList<>();
             for (int i = 0; i < l.getLength(); i++) inl.add((Element) l.item(i));
             if (inl.isEmpty()) return;
-            String base = file.getFileName().toString().replaceFirst("\\.xml$", "");
+            String base = file.getFileName().toString().replaceFirst("\\.xml$", "") + "_"
+                    + file.getParent().getFileName().toString().replaceAll("\\W", "_");
             int n = 0;
             for (Element a : inl) {
                 Element parent = (Element) a.getParentNode();
