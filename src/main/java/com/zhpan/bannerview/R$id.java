@@ -1,15 +1,9 @@
 package com.zhpan.bannerview;
 
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
-
-import androidx.activity.ComponentActivity;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,36 +18,12 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.Contexts;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.Preconditions;
 import meta.mhelper.CryptHelper;
 
-/** The project's helper class (string, file, JSON, bitmap helpers and Hilt runtime calls). */
+/** The project's helper class (string, file, JSON and bitmap helpers). */
 public class R$id {
     /** The "location is off" toast was shown once. */
     public static boolean b;
-
-    public static ViewModelProvider.Factory I(ComponentActivity activity, ViewModelProvider.Factory factory) {
-        return DefaultViewModelFactories.getActivityFactory(activity, factory);
-    }
-
-    public static ViewModelProvider.Factory Q(Fragment fragment, ViewModelProvider.Factory factory) {
-        return DefaultViewModelFactories.getFragmentFactory(fragment, factory);
-    }
-
-    public static Application J(Context context) {
-        return Contexts.getApplication(context);
-    }
-
-    public static boolean h0(Context context) {
-        return FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
-    }
-
-    public static void o(boolean expression, String message) {
-        Preconditions.checkState(expression, message);
-    }
 
     public static boolean i0(CharSequence s) {
         return s == null || s.length() == 0;

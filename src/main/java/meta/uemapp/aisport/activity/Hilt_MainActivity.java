@@ -1,7 +1,6 @@
 package meta.uemapp.aisport.activity;
 
-import com.zhpan.bannerview.R$id;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -41,6 +40,6 @@ public abstract class Hilt_MainActivity<VB extends androidx.viewbinding.ViewBind
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return R$id.I(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.zhpan.bannerview.R$id;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
 
@@ -29,7 +30,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
     public final void initContextWrapper() {
         if (contextWrapper==null) {
             contextWrapper= FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext=R$id.h0(super.getContext());
+            hasHiltContext=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +77,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return R$id.Q(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -99,7 +100,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding,VM extends BaseV
     super.onAttach(activity);
     // The contextWrapper should belong to the activity that attaches the fragment for the whole
     // fragment lifecycle. So if it is not null, we want to reuse the contextWrapper.
-    R$id.o(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");

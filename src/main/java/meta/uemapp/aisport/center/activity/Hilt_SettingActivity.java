@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zhpan.bannerview.R$id;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -52,6 +53,6 @@ public abstract class Hilt_SettingActivity<VB extends ViewBinding, VM extends Ba
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework's default factory is passed into R$id.I, which returns the factory actually
     // used.
-    return R$id.I(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.zhpan.bannerview.R$id;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import meta.uemapp.common.mvvm.v.BaseFrameFragment;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
@@ -58,7 +59,7 @@ public abstract class Hilt_CenterFragment<VB extends ViewBinding, VM extends Bas
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R$id.Q(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
   @Override
@@ -85,7 +86,7 @@ public abstract class Hilt_CenterFragment<VB extends ViewBinding, VM extends Bas
   public final void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = R$id.h0(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,7 +106,7 @@ public abstract class Hilt_CenterFragment<VB extends ViewBinding, VM extends Bas
     // Compares against the activity of the earlier wrapper; a different activity means the
     // fragment was retained across attaches, which this check rejects with the given message.
     ContextWrapper wrappedActivity = componentContext;
-    R$id.o(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectMembers();
   }

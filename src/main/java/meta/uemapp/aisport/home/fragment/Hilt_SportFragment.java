@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.zhpan.bannerview.R$id;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import meta.uemapp.common.mvvm.v.BaseFrameFragment;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
@@ -56,7 +57,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding, VM extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return R$id.Q(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -77,7 +78,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding, VM extends Base
     // Guarded by the null check, so the wrapper and contextWrapped are set once for the instance.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapped = R$id.h0(super.getContext());
+      contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +97,7 @@ public abstract class Hilt_SportFragment<VB extends ViewBinding, VM extends Base
     ContextWrapper wrappedContext = componentContext;
     // A null componentContext means first attach, which passes. Otherwise the activity must match
     // the one already wrapped.
-    R$id.o(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

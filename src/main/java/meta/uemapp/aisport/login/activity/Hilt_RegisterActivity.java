@@ -3,8 +3,7 @@ package meta.uemapp.aisport.login.activity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.zhpan.bannerview.R$id;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -49,7 +48,7 @@ public abstract class Hilt_RegisterActivity<VB extends ViewBinding, VM extends B
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed in as the delegate.
-    return R$id.I(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         /* delegate= */ super.getDefaultViewModelProviderFactory());
   }
 }
