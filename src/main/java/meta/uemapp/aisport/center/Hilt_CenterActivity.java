@@ -55,8 +55,8 @@ public abstract class Hilt_CenterActivity<VB extends ViewBinding, VM extends Bas
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The framework's default factory is passed into R$id.I, which returns the factory actually
-    // used.
+    // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
+    // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

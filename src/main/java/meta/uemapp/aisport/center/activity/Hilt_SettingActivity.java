@@ -51,8 +51,8 @@ public abstract class Hilt_SettingActivity<VB extends ViewBinding, VM extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The framework's default factory is passed into R$id.I, which returns the factory actually
-    // used.
+    // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
+    // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
