@@ -83,7 +83,7 @@ public class DeviceHelper {
         String confirm = AppGlobal.getPreference("confirmPrivacyPolicy");
         // The ID is computed only after the privacy policy is accepted and only while deviceId is
         // still empty, so later calls return the cached value.
-        if (confirm.equals("true") && R$id.i0(deviceId) )
+        if (confirm.equals("true") && R$id.isEmpty(deviceId) )
         {
             try {
                 JsonObject data = new JsonObject();

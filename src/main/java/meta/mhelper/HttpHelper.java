@@ -215,10 +215,10 @@ public class HttpHelper {
         default void onFailure(int code, Exception ex, HttpRequestConfig config) {
             Application app = AppGlobal.application;
             String userId = null;
-            String exMessage = R$id.V(ex);
+            String exMessage = R$id.stackTraceOf(ex);
             Application application = AppGlobal.getApplication();
             // Device info is filled lazily the first time a failure is reported.
-            if (R$id.i0(DeviceHelper.deviceId)) {
+            if (R$id.isEmpty(DeviceHelper.deviceId)) {
                 DeviceHelper.getDeviceId(application);
             }
             String msg = String.format("userId:%s code:%s message:%s deviceInfo:%s",

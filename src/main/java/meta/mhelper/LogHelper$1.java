@@ -23,12 +23,12 @@ public class LogHelper$1 implements Runnable {
         try {
             // The name uses year, month and week-of-year, so a new file starts each week; the
             // month still changes mid-week.
-            File logFile = R$id.r(
+            File logFile = R$id.childFile(
                     AppGlobal.getFilesDirPath(), "log", "log_" + (
                     new SimpleDateFormat("yyyyMMww")).format(new Date()) + ".log"
             );
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            R$id.W0(
+            R$id.writeText(
                     logFile,
                     simpleDateFormat.format(new Date()) + " i " + this.message + "\r\n",
                     true

@@ -31,27 +31,27 @@ public class LogHelper$2 implements Runnable {
     @Override
     public void run() {
         try {
-            String exceptionText = R$id.V(this.exception);
+            String exceptionText = R$id.stackTraceOf(this.exception);
             StringBuilder builder = new StringBuilder();
             String line;
             // The message and exception text are each appended only when present, each on its own
             // line.
-            if (!R$id.i0(this.message)) {
+            if (!R$id.isEmpty(this.message)) {
                 line = this.message + "\r\n";
                 builder.append(line);
             }
 
-            if (!R$id.i0(exceptionText)) {
+            if (!R$id.isEmpty(exceptionText)) {
                 line = exceptionText + "\r\n";
                 builder.append(line);
             }
 
-            File logFile = R$id.r(
+            File logFile = R$id.childFile(
                     AppGlobal.getFilesDirPath(), "log", "log_" + (
                     new SimpleDateFormat("yyyyMMww")).format(new Date()) + ".log"
             );
             SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            R$id.W0(
+            R$id.writeText(
                     logFile,
                     timeFormat.format(new Date()) + " e " + builder.toString() + "\r\n",
                     true
@@ -61,7 +61,7 @@ public class LogHelper$2 implements Runnable {
                 // userId is always null here, so uploads carry "userId:null".
                 String userId = null;
                 Application application = AppGlobal.getApplication();
-                if (R$id.i0(DeviceHelper.deviceId)) {
+                if (R$id.isEmpty(DeviceHelper.deviceId)) {
                     DeviceHelper.getDeviceId(application);
                 }
                 String deviceInfoJson = DeviceHelper.deviceInfoJson;

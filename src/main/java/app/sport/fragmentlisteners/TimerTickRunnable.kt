@@ -20,7 +20,7 @@ class TimerTickRunnable(
             fragment.viewModel.stateLiveData2.value == SportStateEnum.RESUMED
         ) {
             fragment.elapsedSeconds++
-            fragment.timeView!!.text = `R$id`.F(fragment.elapsedSeconds)
+            fragment.timeView!!.text = `R$id`.minutesSeconds(fragment.elapsedSeconds)
 
             if (fragment.sportType == 0) {
                 // 如果当前是计时模式，那么需要检测是否播放语音

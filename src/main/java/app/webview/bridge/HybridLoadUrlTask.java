@@ -23,7 +23,7 @@ public final class HybridLoadUrlTask implements Runnable {
         String target = this.target;
         // This check stops the same page being pushed twice in a row.
         if (!R$string.isEqual(mWebViewHybridInterface.layview.getRootLayer(), target) && !R$string.isEqual(mWebViewHybridInterface.layview.previousLayer, target)) {
-            mWebViewHybridInterface.layview.pushLayer(R$id.T0(target, "gfsnewlay"));
+            mWebViewHybridInterface.layview.pushLayer(R$id.removeQueryParameter(target, "gfsnewlay"));
         }
     }
 }

@@ -52,7 +52,7 @@ public class R$string {
 
     /** Whether the layer shows url (gfsnewlay left aside). */
     public static boolean isEqual(MLayview layer, String url) {
-        return layer != null && url != null && R$id.T0(url, "gfsnewlay").equals(layer.webView.getUrl());
+        return layer != null && url != null && R$id.removeQueryParameter(url, "gfsnewlay").equals(layer.webView.getUrl());
     }
 
     /** A relative url is put on the web app's host. */

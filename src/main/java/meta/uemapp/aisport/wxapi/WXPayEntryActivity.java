@@ -66,10 +66,10 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
                 String hybirdName = cacheMap.get("hybirdName").toString();
                 String argsJson = cacheMap.get("argsJson").toString();
                 JsonObject argsObj = new Gson().fromJson(argsJson, JsonObject.class);
-                String payId = R$id.a0(argsObj,"payId","");
+                String payId = R$id.getString(argsObj,"payId","");
                 // If "payId" or "amount" is missing from the cached args, "" and 0.0 are sent to
                 // the page instead.
-                double amount = R$id.Y(argsObj,"amount",0.0);
+                double amount = R$id.getDouble(argsObj,"amount",0.0);
 
                 //errCode: 0 成功、-2 取消，其余均视为出错
                 String result = "";

@@ -122,18 +122,18 @@ public class WxApi {
                     @Override
                     public void onSuccess(JsonObject values, HttpRequestConfig config) {
                         if (!values.get("success").getAsBoolean()) {
-                            AppGlobal.showToast(R$id.a0(values, "msg", ""));
+                            AppGlobal.showToast(R$id.getString(values, "msg", ""));
                             return;
                         }
                         JsonObject order = values.getAsJsonObject("data");
                         PayReq req = new PayReq();
                         req.appId = APP_ID;
-                        req.partnerId = R$id.a0(order, "partnerid", "");
-                        req.prepayId = R$id.a0(order, "prepayid", "");
-                        req.packageValue = R$id.a0(order, "package", "");
-                        req.nonceStr = R$id.a0(order, "noncestr", "");
-                        req.timeStamp = R$id.a0(order, "timestamp", "");
-                        req.sign = R$id.a0(order, "sign", "");
+                        req.partnerId = R$id.getString(order, "partnerid", "");
+                        req.prepayId = R$id.getString(order, "prepayid", "");
+                        req.packageValue = R$id.getString(order, "package", "");
+                        req.nonceStr = R$id.getString(order, "noncestr", "");
+                        req.timeStamp = R$id.getString(order, "timestamp", "");
+                        req.sign = R$id.getString(order, "sign", "");
                         getApi().sendReq(req);
                     }
                 }, true));

@@ -12,7 +12,7 @@ import com.zhpan.bannerview.R$id;
  */
 public class FileHelper {
     public static void deleteFolder(String path, boolean deleteSelf) {
-        R$id.y(path, deleteSelf);
+        R$id.deleteFolder(path, deleteSelf);
     }
 
     /** The file path behind a file: or content: Uri, null when unknown. */

@@ -94,11 +94,11 @@ public class WebActivity extends BaseActivity {
     /** Scales the picture as the page asked (width, height, type, jpegRep) and sends it as base64 JPEG. */
     private void sendImage(WebView webView, String hybirdName, String args, Bitmap bitmap) {
         JsonObject argsInfo = new Gson().fromJson(args, JsonObject.class);
-        Bitmap image = R$id.t0(bitmap, R$id.Z(argsInfo, "width", 8000), R$id.Z(argsInfo, "height", 8000), R$id.Z(argsInfo, "type", 1));
+        Bitmap image = R$id.scaleToFit(bitmap, R$id.getInt(argsInfo, "width", 8000), R$id.getInt(argsInfo, "height", 8000), R$id.getInt(argsInfo, "type", 1));
         JsonObject info = new JsonObject();
         info.addProperty("width", image.getWidth());
         info.addProperty("height", image.getHeight());
-        info.addProperty("data", R$id.S(image, R$id.Y(argsInfo, "jpegRep", 1.0)));
+        info.addProperty("data", R$id.jpegBase64(image, R$id.getDouble(argsInfo, "jpegRep", 1.0)));
         MWebViewHybridInterface.sendWebMessage(webView, MWebViewHybridInterface.buildCallbackScript(hybirdName, info));
     }
 }

@@ -23,7 +23,7 @@ public class AudioRecorder {
         try {
             File file = new File(filePath);
             if (!file.exists()) return null;
-            return R$id.v0(file, 0, (int) file.length());
+            return R$id.readBytes(file, 0, (int) file.length());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

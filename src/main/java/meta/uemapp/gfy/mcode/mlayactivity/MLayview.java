@@ -49,8 +49,8 @@ public class MLayview {
         runPageCallback(path);
     }
     public void clearAllCaches() {
-        R$id.y(activity.getCacheDir().getPath(), false);
-        R$id.y(AppGlobal.getTempDir(), false);
+        R$id.deleteFolder(activity.getCacheDir().getPath(), false);
+        R$id.deleteFolder(AppGlobal.getTempDir(), false);
         MWebView webView;
         // Walks both directions from this layer so every layer's web view cache is cleared once.
         // This layer is covered by the first loop only.
@@ -206,14 +206,14 @@ public class MLayview {
                 rootLayer = this;
                 // A URL takes precedence: if one is given, Js is ignored. A body in httpPostData
                 // turns the load into a POST.
-                if(!R$id.i0(URLString)) {
+                if(!R$id.isEmpty(URLString)) {
                     progressBar.setVisibility(progressVisible?View.VISIBLE:View.GONE);
                     if (TextUtils.isEmpty(httpPostData)) {
                         this.webView.loadUrl(URLString);
                     } else {
                             this.webView.postUrl(URLString,httpPostData.getBytes());
                     }
-                }else if(!R$id.i0(Js)) {
+                }else if(!R$id.isEmpty(Js)) {
                     this.webView.evaluateJavascript(Js,new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

@@ -35,8 +35,8 @@ public class MWebViewDownLoadListener implements DownloadListener {
 
     public static void openFile(String strPath, String type) {
         try {
-            if (R$id.i0(type)) {
-                type = R$id.N(strPath);
+            if (R$id.isEmpty(type)) {
+                type = R$id.mimeTypeOf(strPath);
             }
 
             Uri fileUri = FileProvider.getUriForFile(
