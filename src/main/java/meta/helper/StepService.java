@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -210,7 +210,7 @@ public class StepService extends Service implements Handler.Callback {
             // still advances.
             if (lastEventTime.getTime()<(lastRecordTime.getTime()+(60*60*1000)))
             {
-                R$id.logStep("在数据库最后时间1小时内:"+sensorReading);
+                CommonHelper.logStep("在数据库最后时间1小时内:"+sensorReading);
                 int stepStart = sensorReading>=stepEnd?(sensorReading-stepEnd):sensorReading;
                 stepCount += (stepCount+stepStart)>9000?0:stepStart;
                 stepEnd = sensorReading;
@@ -224,7 +224,7 @@ public class StepService extends Service implements Handler.Callback {
                 long days = (new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastEventTime)).getTime() - new Date(new SimpleDateFormat("yyyy/MM/dd").format(lastRecordTime)).getTime()) / (60 * 60 * 24 * 1000);
                 if (days<=1)
                 {
-                    R$id.logStep("和最后记录间隔1天内:"+sensorReading);
+                    CommonHelper.logStep("和最后记录间隔1天内:"+sensorReading);
                     //如果是1天以内，即同一天或隔一夜
                     long todayStepCount = stepDb.getTodayStepCount();
                     long interval = (lastEventTime.getTime() - lastRecordTime.getTime()) / 1000;//与上一记录相差的秒数
@@ -247,7 +247,7 @@ public class StepService extends Service implements Handler.Callback {
                 }
                 else if (days>1)
                 {
-                    R$id.logStep("和最后记录间隔几天1天以上:"+sensorReading);
+                    CommonHelper.logStep("和最后记录间隔几天1天以上:"+sensorReading);
                     //如果一天以上，即隔几天，重建一条记录
                     lastRecordTime = new Date(new SimpleDateFormat("yyyy/MM/dd HH:00:00").format(lastEventTime));
                     stepEnd = stepStart = sensorReading;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
@@ -83,7 +83,7 @@ public class DeviceHelper {
         String confirm = AppGlobal.getPreference("confirmPrivacyPolicy");
         // The ID is computed only after the privacy policy is accepted and only while deviceId is
         // still empty, so later calls return the cached value.
-        if (confirm.equals("true") && R$id.isEmpty(deviceId) )
+        if (confirm.equals("true") && CommonHelper.isEmpty(deviceId) )
         {
             try {
                 JsonObject data = new JsonObject();

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.util.RegexUtils;
 
 import com.google.gson.Gson;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -215,10 +215,10 @@ public class HttpHelper {
         default void onFailure(int code, Exception ex, HttpRequestConfig config) {
             Application app = AppGlobal.application;
             String userId = null;
-            String exMessage = R$id.stackTraceOf(ex);
+            String exMessage = CommonHelper.stackTraceOf(ex);
             Application application = AppGlobal.getApplication();
             // Device info is filled lazily the first time a failure is reported.
-            if (R$id.isEmpty(DeviceHelper.deviceId)) {
+            if (CommonHelper.isEmpty(DeviceHelper.deviceId)) {
                 DeviceHelper.getDeviceId(application);
             }
             String msg = String.format("userId:%s code:%s message:%s deviceInfo:%s",

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
@@ -45,9 +45,9 @@ public class LocationHelper$1 implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
         // The flag limits this toast to once per process rather than once per disable event.
-        if (!R$id.locationOffToastShown) {
+        if (!CommonHelper.locationOffToastShown) {
             AppGlobal.showToast("\u7cfb\u7edf\u5b9a\u4f4d\u5df2\u5173\u95ed\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b9a\u4f4d");
-            R$id.locationOffToastShown = true;
+            CommonHelper.locationOffToastShown = true;
         }
 
         Log.d("mLocationListener", "onProviderDisabled");

@@ -1,6 +1,6 @@
 package meta.mhelper;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,12 +23,12 @@ public class LogHelper$1 implements Runnable {
         try {
             // The name uses year, month and week-of-year, so a new file starts each week; the
             // month still changes mid-week.
-            File logFile = R$id.childFile(
+            File logFile = CommonHelper.childFile(
                     AppGlobal.getFilesDirPath(), "log", "log_" + (
                     new SimpleDateFormat("yyyyMMww")).format(new Date()) + ".log"
             );
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            R$id.writeText(
+            CommonHelper.writeText(
                     logFile,
                     simpleDateFormat.format(new Date()) + " i " + this.message + "\r\n",
                     true

@@ -2,7 +2,7 @@ package meta.mhelper;
 
 import android.app.Application;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import app.download.RequestTask;
 
@@ -31,27 +31,27 @@ public class LogHelper$2 implements Runnable {
     @Override
     public void run() {
         try {
-            String exceptionText = R$id.stackTraceOf(this.exception);
+            String exceptionText = CommonHelper.stackTraceOf(this.exception);
             StringBuilder builder = new StringBuilder();
             String line;
             // The message and exception text are each appended only when present, each on its own
             // line.
-            if (!R$id.isEmpty(this.message)) {
+            if (!CommonHelper.isEmpty(this.message)) {
                 line = this.message + "\r\n";
                 builder.append(line);
             }
 
-            if (!R$id.isEmpty(exceptionText)) {
+            if (!CommonHelper.isEmpty(exceptionText)) {
                 line = exceptionText + "\r\n";
                 builder.append(line);
             }
 
-            File logFile = R$id.childFile(
+            File logFile = CommonHelper.childFile(
                     AppGlobal.getFilesDirPath(), "log", "log_" + (
                     new SimpleDateFormat("yyyyMMww")).format(new Date()) + ".log"
             );
             SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            R$id.writeText(
+            CommonHelper.writeText(
                     logFile,
                     timeFormat.format(new Date()) + " e " + builder.toString() + "\r\n",
                     true
@@ -61,7 +61,7 @@ public class LogHelper$2 implements Runnable {
                 // userId is always null here, so uploads carry "userId:null".
                 String userId = null;
                 Application application = AppGlobal.getApplication();
-                if (R$id.isEmpty(DeviceHelper.deviceId)) {
+                if (CommonHelper.isEmpty(DeviceHelper.deviceId)) {
                     DeviceHelper.getDeviceId(application);
                 }
                 String deviceInfoJson = DeviceHelper.deviceInfoJson;

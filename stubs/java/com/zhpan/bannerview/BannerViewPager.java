@@ -1,7 +1,7 @@
 /*
  * Stand-in for BannerViewPager (com.github.zhpanvip:BannerViewPager, JitPack only; its R class is
- * not used, com.zhpan.bannerview.R is the project's own helper): a ViewPager2 carousel that turns to
- * the next page every 3 s while its lifecycle is resumed and it has more than one page.
+ * not used): a ViewPager2 carousel that turns to the next page every 3 s while its lifecycle is
+ * resumed and it has more than one page.
  */
 package com.zhpan.bannerview;
 

@@ -1,6 +1,6 @@
 package app.sport.fragmentlisteners
 
-import com.zhpan.bannerview.`R$id`
+import meta.uemapp.common.utils.CommonHelper
 import meta.uemapp.aisport.aliyun.fragment.SportFragment
 import meta.uemapp.aisport.aliyun.util.AudioUtil
 import meta.uemapp.aisport.aliyun.util.SportStateEnum
@@ -20,7 +20,7 @@ class TimerTickRunnable(
             fragment.viewModel.stateLiveData2.value == SportStateEnum.RESUMED
         ) {
             fragment.elapsedSeconds++
-            fragment.timeView!!.text = `R$id`.minutesSeconds(fragment.elapsedSeconds)
+            fragment.timeView!!.text = CommonHelper.minutesSeconds(fragment.elapsedSeconds)
 
             if (fragment.sportType == 0) {
                 // 如果当前是计时模式，那么需要检测是否播放语音

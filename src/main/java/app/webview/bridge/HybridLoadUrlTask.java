@@ -1,6 +1,6 @@
 package app.webview.bridge;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import meta.uemapp.gfy.R$string;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
@@ -23,7 +23,7 @@ public final class HybridLoadUrlTask implements Runnable {
         String target = this.target;
         // This check stops the same page being pushed twice in a row.
         if (!R$string.isEqual(mWebViewHybridInterface.layview.getRootLayer(), target) && !R$string.isEqual(mWebViewHybridInterface.layview.previousLayer, target)) {
-            mWebViewHybridInterface.layview.pushLayer(R$id.removeQueryParameter(target, "gfsnewlay"));
+            mWebViewHybridInterface.layview.pushLayer(CommonHelper.removeQueryParameter(target, "gfsnewlay"));
         }
     }
 }

@@ -218,8 +218,8 @@ object R {
             // 从参数中取得裁剪宽高
             val argsJson = Gson().fromJson(args, JsonObject::class.java)
             // Width and height default to 300 when args lacks them.
-            val argWidth = com.zhpan.bannerview.`R$id`.getInt(argsJson, "width", 300)
-            val argHeight = com.zhpan.bannerview.`R$id`.getInt(argsJson, "height", 300)
+            val argWidth = meta.uemapp.common.utils.CommonHelper.getInt(argsJson, "width", 300)
+            val argHeight = meta.uemapp.common.utils.CommonHelper.getInt(argsJson, "height", 300)
 
             // 创建裁剪Intent
             val intent = Intent("com.android.camera.action.CROP")

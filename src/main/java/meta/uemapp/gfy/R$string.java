@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class R$string {
 
     /** Whether the layer shows url (gfsnewlay left aside). */
     public static boolean isEqual(MLayview layer, String url) {
-        return layer != null && url != null && R$id.removeQueryParameter(url, "gfsnewlay").equals(layer.webView.getUrl());
+        return layer != null && url != null && CommonHelper.removeQueryParameter(url, "gfsnewlay").equals(layer.webView.getUrl());
     }
 
     /** A relative url is put on the web app's host. */

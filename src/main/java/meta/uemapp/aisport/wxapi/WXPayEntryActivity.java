@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.util.HashMap;
 
@@ -66,10 +66,10 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
                 String hybirdName = cacheMap.get("hybirdName").toString();
                 String argsJson = cacheMap.get("argsJson").toString();
                 JsonObject argsObj = new Gson().fromJson(argsJson, JsonObject.class);
-                String payId = R$id.getString(argsObj,"payId","");
+                String payId = CommonHelper.getString(argsObj,"payId","");
                 // If "payId" or "amount" is missing from the cached args, "" and 0.0 are sent to
                 // the page instead.
-                double amount = R$id.getDouble(argsObj,"amount",0.0);
+                double amount = CommonHelper.getDouble(argsObj,"amount",0.0);
 
                 //errCode: 0 成功、-2 取消，其余均视为出错
                 String result = "";

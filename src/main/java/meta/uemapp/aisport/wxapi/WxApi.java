@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -122,18 +122,18 @@ public class WxApi {
                     @Override
                     public void onSuccess(JsonObject values, HttpRequestConfig config) {
                         if (!values.get("success").getAsBoolean()) {
-                            AppGlobal.showToast(R$id.getString(values, "msg", ""));
+                            AppGlobal.showToast(CommonHelper.getString(values, "msg", ""));
                             return;
                         }
                         JsonObject order = values.getAsJsonObject("data");
                         PayReq req = new PayReq();
                         req.appId = APP_ID;
-                        req.partnerId = R$id.getString(order, "partnerid", "");
-                        req.prepayId = R$id.getString(order, "prepayid", "");
-                        req.packageValue = R$id.getString(order, "package", "");
-                        req.nonceStr = R$id.getString(order, "noncestr", "");
-                        req.timeStamp = R$id.getString(order, "timestamp", "");
-                        req.sign = R$id.getString(order, "sign", "");
+                        req.partnerId = CommonHelper.getString(order, "partnerid", "");
+                        req.prepayId = CommonHelper.getString(order, "prepayid", "");
+                        req.packageValue = CommonHelper.getString(order, "package", "");
+                        req.nonceStr = CommonHelper.getString(order, "noncestr", "");
+                        req.timeStamp = CommonHelper.getString(order, "timestamp", "");
+                        req.sign = CommonHelper.getString(order, "sign", "");
                         getApi().sendReq(req);
                     }
                 }, true));

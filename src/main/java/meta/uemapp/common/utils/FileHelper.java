@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 /**
  * File helpers of the common module.
  */
 public class FileHelper {
     public static void deleteFolder(String path, boolean deleteSelf) {
-        R$id.deleteFolder(path, deleteSelf);
+        CommonHelper.deleteFolder(path, deleteSelf);
     }
 
     /** The file path behind a file: or content: Uri, null when unknown. */

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.zhpan.bannerview.`R$id`
+import meta.uemapp.common.utils.CommonHelper
 
 import java.math.BigDecimal
 
@@ -30,6 +30,6 @@ fun View.visibleIf(visible: Boolean) = setVisibleIf(visible)
 fun openWebPage(url: String, context: Context?) = with(R.id) { url.openWebPage(context) }
 /** A url or ".host" as the bare host a cookie domain takes. */
 fun parseDomain(domain: String) = domain.substringAfter("://").substringBefore('/').substringBefore(':').trimStart('.')
-fun Int.formatDuration(): String = `R$id`.minutesSeconds(this)
+fun Int.formatDuration(): String = CommonHelper.minutesSeconds(this)
 fun BigDecimal.decimal() = with(R.id) { this@decimal.formatDecimal() }
 fun String.toNumberSpan(): CharSequence = with(R.id) { this@toNumberSpan.createNumberSpan() }

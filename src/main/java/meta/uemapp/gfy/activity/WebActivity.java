@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -94,11 +94,11 @@ public class WebActivity extends BaseActivity {
     /** Scales the picture as the page asked (width, height, type, jpegRep) and sends it as base64 JPEG. */
     private void sendImage(WebView webView, String hybirdName, String args, Bitmap bitmap) {
         JsonObject argsInfo = new Gson().fromJson(args, JsonObject.class);
-        Bitmap image = R$id.scaleToFit(bitmap, R$id.getInt(argsInfo, "width", 8000), R$id.getInt(argsInfo, "height", 8000), R$id.getInt(argsInfo, "type", 1));
+        Bitmap image = CommonHelper.scaleToFit(bitmap, CommonHelper.getInt(argsInfo, "width", 8000), CommonHelper.getInt(argsInfo, "height", 8000), CommonHelper.getInt(argsInfo, "type", 1));
         JsonObject info = new JsonObject();
         info.addProperty("width", image.getWidth());
         info.addProperty("height", image.getHeight());
-        info.addProperty("data", R$id.jpegBase64(image, R$id.getDouble(argsInfo, "jpegRep", 1.0)));
+        info.addProperty("data", CommonHelper.jpegBase64(image, CommonHelper.getDouble(argsInfo, "jpegRep", 1.0)));
         MWebViewHybridInterface.sendWebMessage(webView, MWebViewHybridInterface.buildCallbackScript(hybirdName, info));
     }
 }

@@ -1,6 +1,6 @@
 package meta.uemapp.gfy.appcode;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +31,8 @@ public class AppConfig {
      * empty and url is set.
      */
     public static String getHost() {
-        if (R$id.isEmpty(baseUrl) && !R$id.isEmpty(url)) {
-            url = R$id.removeSuffix(url, "/");
+        if (CommonHelper.isEmpty(baseUrl) && !CommonHelper.isEmpty(url)) {
+            url = CommonHelper.removeSuffix(url, "/");
             int i1 = 0, i2;
             i2 = url.indexOf("//");
             if (i2 >= 0) i1 = i2 + 2;
@@ -49,8 +49,8 @@ public class AppConfig {
 
     /** 是否主页 */
     public static boolean isHomePage(String hostUrl) {
-        hostUrl = hostUrl.substring(R$id.indexAfterNth(hostUrl, "://", 3, 1)).toLowerCase();
-        String url = getHost().substring(R$id.indexAfterNth(getHost(), "://", 3, 1)).toLowerCase();
+        hostUrl = hostUrl.substring(CommonHelper.indexAfterNth(hostUrl, "://", 3, 1)).toLowerCase();
+        String url = getHost().substring(CommonHelper.indexAfterNth(getHost(), "://", 3, 1)).toLowerCase();
         // Matches the site root with or without a trailing slash, or any of the listed home-page
         // paths, ignoring query strings after them.
         return hostUrl.equals(url) || hostUrl.equals(url + "/") || hostUrl.startsWith(url + "/default.aspx") ||

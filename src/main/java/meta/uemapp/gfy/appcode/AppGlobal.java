@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 
 import app.util.RegexUtils;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -93,7 +93,7 @@ public class AppGlobal {
     public static String getCacheWebFilesDir() {
         if (cacheWebFilesDir == null) {
             try {
-                cacheWebFilesDir = R$id.childPath(getFilesDirPath(), "cachewebfiles");
+                cacheWebFilesDir = CommonHelper.childPath(getFilesDirPath(), "cachewebfiles");
                 File f = new File(cacheWebFilesDir);
                 if (!f.exists()) {
                     f.mkdirs();
@@ -111,7 +111,7 @@ public class AppGlobal {
         // stay null or point to a directory that was not created.
         if (photoDir == null) {
             try {
-                photoDir = R$id.childPath(
+                photoDir = CommonHelper.childPath(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).
                                 getAbsolutePath(), "MetaPhoto");
                 File f = new File(photoDir);
@@ -131,7 +131,7 @@ public class AppGlobal {
             try {
                 // Downloads share the "MetaPhoto" subfolder name with photos, under the public
                 // Downloads directory.
-                downloadDir = R$id.childPath(
+                downloadDir = CommonHelper.childPath(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).
                                 getAbsolutePath(), "MetaPhoto");
                 File f = new File(downloadDir);
@@ -151,7 +151,7 @@ public class AppGlobal {
             try {
                 // Lives in external cache, which the system may clear; the path is still cached
                 // here after that.
-                tempDir = R$id.childPath(getApplication().getExternalCacheDir().getAbsolutePath(), "uemapptemp");
+                tempDir = CommonHelper.childPath(getApplication().getExternalCacheDir().getAbsolutePath(), "uemapptemp");
                 File f = new File(tempDir);
                 if (!f.exists()) {
                     f.mkdirs();

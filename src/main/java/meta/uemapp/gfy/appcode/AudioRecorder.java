@@ -3,7 +3,7 @@ package meta.uemapp.gfy.appcode;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class AudioRecorder {
         try {
             File file = new File(filePath);
             if (!file.exists()) return null;
-            return R$id.readBytes(file, 0, (int) file.length());
+            return CommonHelper.readBytes(file, 0, (int) file.length());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -200,7 +200,7 @@ class SportDetailActivity : Hilt_SportDetailActivity<SportActivityDetailBinding,
             numberTip.text = "个数"
         }
         // 时间
-        time.text = com.zhpan.bannerview.`R$id`.minutesSeconds(model?.time ?: 0)
+        time.text = meta.uemapp.common.utils.CommonHelper.minutesSeconds(model?.time ?: 0)
         // 卡路里
         kcal.text = model?.calorie.toString()
         // 下载视频

@@ -14,7 +14,7 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import app.webview.bridge.StatusBarApplier;
 
@@ -49,8 +49,8 @@ public class MLayview {
         runPageCallback(path);
     }
     public void clearAllCaches() {
-        R$id.deleteFolder(activity.getCacheDir().getPath(), false);
-        R$id.deleteFolder(AppGlobal.getTempDir(), false);
+        CommonHelper.deleteFolder(activity.getCacheDir().getPath(), false);
+        CommonHelper.deleteFolder(AppGlobal.getTempDir(), false);
         MWebView webView;
         // Walks both directions from this layer so every layer's web view cache is cleared once.
         // This layer is covered by the first loop only.
@@ -206,14 +206,14 @@ public class MLayview {
                 rootLayer = this;
                 // A URL takes precedence: if one is given, Js is ignored. A body in httpPostData
                 // turns the load into a POST.
-                if(!R$id.isEmpty(URLString)) {
+                if(!CommonHelper.isEmpty(URLString)) {
                     progressBar.setVisibility(progressVisible?View.VISIBLE:View.GONE);
                     if (TextUtils.isEmpty(httpPostData)) {
                         this.webView.loadUrl(URLString);
                     } else {
                             this.webView.postUrl(URLString,httpPostData.getBytes());
                     }
-                }else if(!R$id.isEmpty(Js)) {
+                }else if(!CommonHelper.isEmpty(Js)) {
                     this.webView.evaluateJavascript(Js,new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

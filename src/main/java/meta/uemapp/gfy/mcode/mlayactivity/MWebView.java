@@ -26,7 +26,7 @@ import app.util.RegexUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class MWebView extends WebView {
                         layview.clearAllCaches();
                         if (msg.obj != null && msg.obj instanceof JsonObject) {
                             parmsObj = (JsonObject) msg.obj;
-                            String hybirdName = R$id.getString(parmsObj, "hybirdName", "");
-                            if (!R$id.isEmpty(hybirdName)) {
+                            String hybirdName = CommonHelper.getString(parmsObj, "hybirdName", "");
+                            if (!CommonHelper.isEmpty(hybirdName)) {
                                 evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, null));
                             }
                         }
@@ -95,8 +95,8 @@ public class MWebView extends WebView {
                     case 31050: {
                         if (msg.obj != null && msg.obj instanceof JsonObject) {
                             parmsObj = (JsonObject) msg.obj;
-                            String hybirdName = R$id.getString(parmsObj, "hybirdName", "");
-                            if (!R$id.isEmpty(hybirdName)) {
+                            String hybirdName = CommonHelper.getString(parmsObj, "hybirdName", "");
+                            if (!CommonHelper.isEmpty(hybirdName)) {
                                 WebBackForwardList backForwardList = MWebView.this.layview.webView.copyBackForwardList();
                                 JsonArray arr = new JsonArray();
                                 for (int i = 0; i < backForwardList.getSize(); i++) {
@@ -113,8 +113,8 @@ public class MWebView extends WebView {
                     case 31090: {
                         if (msg.obj != null && msg.obj instanceof JsonObject) {
                             parmsObj = (JsonObject) msg.obj;
-                            String hybirdName = R$id.getString(parmsObj, "hybirdName", "");
-                            String permissionInfos = R$id.getString(parmsObj, "permissions", "");
+                            String hybirdName = CommonHelper.getString(parmsObj, "hybirdName", "");
+                            String permissionInfos = CommonHelper.getString(parmsObj, "permissions", "");
                             List<String> permissions = new ArrayList<String>();
                             if (permissionInfos.contains("存储")) {
                                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -143,12 +143,12 @@ public class MWebView extends WebView {
                         if (msg.obj != null && msg.obj instanceof JsonObject) {
                             // 执行回调
                             parmsObj = (JsonObject) msg.obj;
-                            String hybirdName = R$id.getString(parmsObj, "hybirdName", "");
-                            String isLandscapeStr = R$id.getString(parmsObj, "isLandscape", "0");
+                            String hybirdName = CommonHelper.getString(parmsObj, "hybirdName", "");
+                            String isLandscapeStr = CommonHelper.getString(parmsObj, "isLandscape", "0");
                             boolean isLandscape = isLandscapeStr.equals("true") || isLandscapeStr.equals("1") || isLandscapeStr.equals("on");
                             ((MWebViewChromeClient) MWebView.this.layview.webView.getWebChromeClient()).fullscreenLandscape = isLandscape;
 
-                            if (!R$id.isEmpty(hybirdName)) {
+                            if (!CommonHelper.isEmpty(hybirdName)) {
                                 MWebView.this.evaluateScript(MWebViewHybridInterface.buildCallbackScript(hybirdName, null));
                             }
                         }
@@ -185,7 +185,7 @@ public class MWebView extends WebView {
                             resultStatus = "AI_PAY_ERROR";// 支付失败
                             AppGlobal.showToast("支付失败");
                         }
-                        if (!R$id.isEmpty(hybirdName)) {
+                        if (!CommonHelper.isEmpty(hybirdName)) {
                             JsonObject obj = new JsonObject();
                             obj.addProperty("result", resultStatus);
                             obj.addProperty("resultInfo", result);

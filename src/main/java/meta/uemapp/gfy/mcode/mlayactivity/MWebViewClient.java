@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import app.webview.bridge.UrlReloadTask;
 import app.webview.bridge.ClearHistoryTask;
@@ -64,7 +64,7 @@ public class MWebViewClient extends WebViewClient {
                 if (i == cid) {
                     s.append(String.format("[%d]%s", i, currentUrl));
                 } else {
-                    s.append(String.format("[%d]%s", i, R$id.removePrefix(l.getItemAtIndex(i).getUrl(), baseUrl)));
+                    s.append(String.format("[%d]%s", i, CommonHelper.removePrefix(l.getItemAtIndex(i).getUrl(), baseUrl)));
                 }
             }
             return String.format("[pos:%d]%s", cid, s.toString());
@@ -89,13 +89,13 @@ public class MWebViewClient extends WebViewClient {
         host = host == null || host.isEmpty() ? "" : host;
         host = host.toLowerCase();
 
-        String ssp = R$id.schemeSpecificPart(sUrl);
+        String ssp = CommonHelper.schemeSpecificPart(sUrl);
 
         if (!scheme.isEmpty()) {
             if (scheme.equals("gfsp")) {
-                String sPath = ssp.substring(R$id.indexAfterNth(ssp, "//", 2, 1));
+                String sPath = ssp.substring(CommonHelper.indexAfterNth(ssp, "//", 2, 1));
                 String[] paths = sPath.split("/");
-                if (!R$id.isEmpty(host)) {
+                if (!CommonHelper.isEmpty(host)) {
                     if (host.equals("goback")) {
                         int go = -1;
                         try {
@@ -178,7 +178,7 @@ public class MWebViewClient extends WebViewClient {
 
         //通过参数gfsnewlay=true来判断是否开启新层来加载url
         if (sUrl.contains("gfsnewlay=true")) {
-            String url = R$id.removeQueryParameter(sUrl, "gfsnewlay");
+            String url = CommonHelper.removeQueryParameter(sUrl, "gfsnewlay");
             layview.pushLayer(url);
             return true;
         } else
@@ -390,14 +390,14 @@ public class MWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(view, request);
             }
 
-            boolean isAllowSufix = strAlloSufix.indexOf("." + R$id.extensionOf(url) + ".") >= 0;
+            boolean isAllowSufix = strAlloSufix.indexOf("." + CommonHelper.extensionOf(url) + ".") >= 0;
             if (!isAllowSufix) {
                 return super.shouldInterceptRequest(view, request);
             }
 
             i = url.indexOf("//") >= 0 ? url.indexOf("//") + 2 : 0;
             url = url.substring(i);
-            url = R$id.childPath(AppGlobal.getCacheWebFilesDir(), url).toLowerCase();
+            url = CommonHelper.childPath(AppGlobal.getCacheWebFilesDir(), url).toLowerCase();
             File file = new File(url);
             if (file.exists()) {
                 Log.d("CacheWebFiles", "use:" + url);

@@ -11,7 +11,7 @@ import android.webkit.DownloadListener;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import app.download.DownloadTask;
 
@@ -35,8 +35,8 @@ public class MWebViewDownLoadListener implements DownloadListener {
 
     public static void openFile(String strPath, String type) {
         try {
-            if (R$id.isEmpty(type)) {
-                type = R$id.mimeTypeOf(strPath);
+            if (CommonHelper.isEmpty(type)) {
+                type = CommonHelper.mimeTypeOf(strPath);
             }
 
             Uri fileUri = FileProvider.getUriForFile(

@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zhpan.bannerview.R$id;
+import meta.uemapp.common.utils.CommonHelper;
 
 import app.download.SaveImageTask;
 import app.webview.bridge.CameraPermissionRequest;
@@ -421,7 +421,7 @@ public class MWebViewHybridInterface{
             icon.setBounds(0, 0, iconWidth, iconHeight);
             icon.draw(canvas);
 
-            String callbackMethod = buildCallbackScript("getAppIcon", R$id.pngBase64(bitmap,1.0));
+            String callbackMethod = buildCallbackScript("getAppIcon", CommonHelper.pngBase64(bitmap,1.0));
             sendCallback(callbackMethod);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -451,7 +451,7 @@ public class MWebViewHybridInterface{
             JsonObject argsInfo = new Gson().fromJson(args, JsonObject.class);
             JsonObject info = new JsonObject();
             if (argsInfo.has("enableCheckLegalDomain")) {
-                boolean enableCheckLegalDomain = R$id.getInt(argsInfo, "enableCheckLegalDomain", 0) > 0;
+                boolean enableCheckLegalDomain = CommonHelper.getInt(argsInfo, "enableCheckLegalDomain", 0) > 0;
                 if (enableCheckLegalDomain != AppConfig.enableCheckLegalDomain) {
                     AppConfig.enableCheckLegalDomain = enableCheckLegalDomain;
                     info.addProperty("enableCheckLegalDomain", enableCheckLegalDomain);
@@ -468,7 +468,7 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public void getCacheSize2(){
         try {
-            String callbackMethod= buildCallbackScript("getCacheSize2", R$id.folderSize(this.layview.activity.getCacheDir().getPath()));
+            String callbackMethod= buildCallbackScript("getCacheSize2", CommonHelper.folderSize(this.layview.activity.getCacheDir().getPath()));
             sendCallback(callbackMethod);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -477,7 +477,7 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public void getCacheWebFilesSize(){
         try {
-            String callbackMethod= buildCallbackScript("getCacheWebFilesSize", R$id.folderSize(AppGlobal.getCacheWebFilesDir()));
+            String callbackMethod= buildCallbackScript("getCacheWebFilesSize", CommonHelper.folderSize(AppGlobal.getCacheWebFilesDir()));
             sendCallback(callbackMethod);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -506,7 +506,7 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public void removeCacheWebFiles(){       //删除缓存文件；返回空
         try {
-            R$id.deleteFolder(AppGlobal.getCacheWebFilesDir(),false);
+            CommonHelper.deleteFolder(AppGlobal.getCacheWebFilesDir(),false);
 
             String callbackMethod= buildCallbackScript("removeCacheWebFiles", null);
             sendCallback(callbackMethod);
@@ -645,7 +645,7 @@ public class MWebViewHybridInterface{
         try {
             int length=60;
             JsonObject argsInfo = new Gson().fromJson(maxLength, JsonObject.class);
-            length = R$id.getInt(argsInfo, "maxSeconds", length);
+            length = CommonHelper.getInt(argsInfo, "maxSeconds", length);
 
             AudioRecorder.startRecording(length);
 
@@ -707,14 +707,14 @@ public class MWebViewHybridInterface{
     public void audioGetFileData3(final String argsJson){
         try{
             JsonObject argsInfo = new Gson().fromJson(argsJson, JsonObject.class);
-            int start = R$id.getInt(argsInfo, "start", 0);
-            int length= R$id.getInt(argsInfo, "length", 10485760);
+            int start = CommonHelper.getInt(argsInfo, "start", 0);
+            int length= CommonHelper.getInt(argsInfo, "length", 10485760);
 
             byte[] bytes=null;
             try {
                 File file = new File(AudioRecorder.filePath);
                 if (file.exists()) {
-                    bytes = R$id.readBytes(file, start, length);
+                    bytes = CommonHelper.readBytes(file, start, length);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -738,11 +738,11 @@ public class MWebViewHybridInterface{
     public void openVideoRecord2_GetFileContent(final String argsJson){
         try{
             JsonObject argsInfo = new Gson().fromJson(argsJson, JsonObject.class);
-            String fileName = R$id.getString(argsInfo, "fileName", "");
-            int start = R$id.getInt(argsInfo, "start", 0);
-            int length= R$id.getInt(argsInfo, "length", 10485760);
+            String fileName = CommonHelper.getString(argsInfo, "fileName", "");
+            int start = CommonHelper.getInt(argsInfo, "start", 0);
+            int length= CommonHelper.getInt(argsInfo, "length", 10485760);
 
-            byte[] bytes=R$id.readBytes(new File(fileName),start,length);
+            byte[] bytes=CommonHelper.readBytes(new File(fileName),start,length);
 
             JsonObject info = new JsonObject();
             info.addProperty("data", android.util.Base64.encodeToString(bytes, Base64.NO_WRAP));
@@ -787,9 +787,9 @@ public class MWebViewHybridInterface{
             AppGlobal.cacheMap.put("MWebViewHybridInterface_WxPay",cacheMap);
 
             JsonObject argsInfo = new Gson().fromJson(payArgs, JsonObject.class);
-            String payId=R$id.getString(argsInfo,"payId","");
-            double amount=R$id.getDouble(argsInfo,"amount",0.0);
-            String remark=R$id.getString(argsInfo,"remark","");
+            String payId=CommonHelper.getString(argsInfo,"payId","");
+            double amount=CommonHelper.getDouble(argsInfo,"amount",0.0);
+            String remark=CommonHelper.getString(argsInfo,"remark","");
             WxApi.requestPrepayId2(payId,amount,remark);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -817,9 +817,9 @@ public class MWebViewHybridInterface{
     public void wxOpenMini3(String args) {
         try {
             JsonObject info = new Gson().fromJson(args, JsonObject.class);
-            String userName = R$id.getString(info, "userName", "");
-            String path = R$id.getString(info, "path", "");
-            int type = R$id.getInt(info, "type", 0);
+            String userName = CommonHelper.getString(info, "userName", "");
+            String path = CommonHelper.getString(info, "path", "");
+            int type = CommonHelper.getInt(info, "type", 0);
 
             WxApi.launchMiniProgram(userName,path,type);
         } catch (Exception ex) {
@@ -844,9 +844,9 @@ public class MWebViewHybridInterface{
     public void aiPay2(String payArgs){
         try{
             JsonObject argsInfo = new Gson().fromJson(payArgs, JsonObject.class);
-            String payId=R$id.getString(argsInfo,"payId","");
-            double amount=R$id.getDouble(argsInfo,"amount",0.0);
-            String remark=R$id.getString(argsInfo,"remark","");
+            String payId=CommonHelper.getString(argsInfo,"payId","");
+            double amount=CommonHelper.getDouble(argsInfo,"amount",0.0);
+            String remark=CommonHelper.getString(argsInfo,"remark","");
             R$string.startAiPay(this.layview.getRootLayer(),payId,amount,remark,"aiPay2");
         }catch (Exception ex){
             ex.printStackTrace();
@@ -868,9 +868,9 @@ public class MWebViewHybridInterface{
     public void wxShareText2(String args) {
         try {
             JsonObject info = new Gson().fromJson(args, JsonObject.class);
-            int shareType = R$id.getInt(info, "shareType", 1);
-            String content = R$id.getString(info, "content", "");
-            String description = R$id.getString(info, "description", "");
+            int shareType = CommonHelper.getInt(info, "shareType", 1);
+            String content = CommonHelper.getString(info, "content", "");
+            String description = CommonHelper.getString(info, "description", "");
 
             WxApi.shareText(shareType,content,description);
         } catch (Exception ex) {
@@ -891,10 +891,10 @@ public class MWebViewHybridInterface{
     public void wxShareImage2(String args) {
         try {
             JsonObject info = new Gson().fromJson(args, JsonObject.class);
-            int shareType = R$id.getInt(info, "shareType", 1);
-            String url = R$id.getString(info, "url", "");
-            String title = R$id.getString(info, "title", "");
-            String description = R$id.getString(info, "description", "");
+            int shareType = CommonHelper.getInt(info, "shareType", 1);
+            String url = CommonHelper.getString(info, "url", "");
+            String title = CommonHelper.getString(info, "title", "");
+            String description = CommonHelper.getString(info, "description", "");
 
             WxApi.shareImage(shareType,url,title,description);
         } catch (Exception ex) {
@@ -915,11 +915,11 @@ public class MWebViewHybridInterface{
     public void wxShareUrl2(String args) {
         try {
             JsonObject info = new Gson().fromJson(args, JsonObject.class);
-            int shareType = R$id.getInt(info, "shareType", 1);
-            String url = R$id.getString(info, "url", "");
-            String title = R$id.getString(info, "title", "");
-            String description = R$id.getString(info, "description", "");
-            String urlThumb = R$id.getString(info, "urlThumb", "");
+            int shareType = CommonHelper.getInt(info, "shareType", 1);
+            String url = CommonHelper.getString(info, "url", "");
+            String title = CommonHelper.getString(info, "title", "");
+            String description = CommonHelper.getString(info, "description", "");
+            String urlThumb = CommonHelper.getString(info, "urlThumb", "");
 
             WxApi.shareWebpage(shareType,url,title,description,urlThumb);
         } catch (Exception ex) {
@@ -1002,7 +1002,7 @@ public class MWebViewHybridInterface{
     public String encodeData(String content){
         try {
             byte[] bytes = Base64.decode("ocewbYVbtmE=",Base64.NO_WRAP);
-            byte[] data = R$id.desEncrypt(content.getBytes(StandardCharsets.UTF_8),bytes);
+            byte[] data = CommonHelper.desEncrypt(content.getBytes(StandardCharsets.UTF_8),bytes);
             String str1 = Base64.encodeToString(data,Base64.NO_WRAP);
             return str1;
         } catch (Exception ex) {
@@ -1014,7 +1014,7 @@ public class MWebViewHybridInterface{
     public void encodeData2(String content){
         try {
             byte[] bytes = Base64.decode("ocewbYVbtmE=",Base64.NO_WRAP);
-            byte[] data = R$id.desEncrypt(content.getBytes(StandardCharsets.UTF_8),bytes);
+            byte[] data = CommonHelper.desEncrypt(content.getBytes(StandardCharsets.UTF_8),bytes);
             String str1 = Base64.encodeToString(data,Base64.NO_WRAP);
             String callbackMethod= buildCallbackScript("encodeData2",str1);
             sendCallback(callbackMethod);
@@ -1025,11 +1025,11 @@ public class MWebViewHybridInterface{
     @JavascriptInterface
     public String decodeData(String content) {
         try {
-            if (!R$id.isEmpty(content)) {
+            if (!CommonHelper.isEmpty(content)) {
                 byte[] bytes = Base64.decode("ocewbYVbtmE=", Base64.NO_WRAP);
 
                 byte[] data = Base64.decode(content, Base64.NO_WRAP);
-                data = R$id.desDecrypt(data, bytes);
+                data = CommonHelper.desDecrypt(data, bytes);
                 return new String(data, StandardCharsets.UTF_8);
             }
         } catch (Exception ex) {
@@ -1043,11 +1043,11 @@ public class MWebViewHybridInterface{
         try {
             String str="";
             try {
-                if (!R$id.isEmpty(content)) {
+                if (!CommonHelper.isEmpty(content)) {
                     byte[] bytes = Base64.decode("ocewbYVbtmE=", Base64.NO_WRAP);
 
                     byte[] data = Base64.decode(content, Base64.NO_WRAP);
-                    data = R$id.desDecrypt(data, bytes);
+                    data = CommonHelper.desDecrypt(data, bytes);
                     str = new String(data, StandardCharsets.UTF_8);
                 }
             } catch (Exception ex) {
@@ -1111,7 +1111,7 @@ public class MWebViewHybridInterface{
     public void openAlbumMul2_GetItem(String argsJson){    //获取图片内容，参数列表：{width:(图片宽度),height:(图片高度),jpegRep:(图片压缩比例或图片质量)}；事件返回列表：{index:(图片序列),data:(base64图片内容)}
         try{
             JsonObject argsInfo = new Gson().fromJson(argsJson, JsonObject.class);
-            int index = R$id.getInt(argsInfo, "index", 0);
+            int index = CommonHelper.getInt(argsInfo, "index", 0);
 
             String keyName=String.format("%s_%s_result",this.layview.activity.toString(),21080);
             HashMap<String,Object> obj=AppGlobal.getCacheMap(keyName);
@@ -1124,17 +1124,17 @@ public class MWebViewHybridInterface{
                 AppGlobal.showToast("参数错误："+index);
             }else{
                 final Bitmap oldBitmap= BitmapFactory.decodeFile(fileNames.get(index));
-                int mWidth = R$id.getInt(argsInfo, "width", R$id.getInt(openArgsInfo, "width", 8000));
-                int mHeight= R$id.getInt(argsInfo, "height", R$id.getInt(openArgsInfo, "height", 8000));
-                int mType= R$id.getInt(argsInfo, "type", R$id.getInt(openArgsInfo, "type", 1));
-                final Bitmap newBitmap = R$id.scaleToFit(oldBitmap, mWidth, mHeight,mType);
+                int mWidth = CommonHelper.getInt(argsInfo, "width", CommonHelper.getInt(openArgsInfo, "width", 8000));
+                int mHeight= CommonHelper.getInt(argsInfo, "height", CommonHelper.getInt(openArgsInfo, "height", 8000));
+                int mType= CommonHelper.getInt(argsInfo, "type", CommonHelper.getInt(openArgsInfo, "type", 1));
+                final Bitmap newBitmap = CommonHelper.scaleToFit(oldBitmap, mWidth, mHeight,mType);
 
                 JsonObject info = new JsonObject();
                 info.addProperty("index",index);
                 info.addProperty("fileName",fileNames.get(index));
                 info.addProperty("width",newBitmap.getWidth());
                 info.addProperty("height",newBitmap.getHeight());
-                info.addProperty("data",R$id.jpegBase64(newBitmap, R$id.getDouble(argsInfo, "jpegRep", R$id.getDouble(openArgsInfo, "jpegRep",1.0))));
+                info.addProperty("data",CommonHelper.jpegBase64(newBitmap, CommonHelper.getDouble(argsInfo, "jpegRep", CommonHelper.getDouble(openArgsInfo, "jpegRep",1.0))));
 
                 oldBitmap.recycle();
                 newBitmap.recycle();

@@ -1,4 +1,4 @@
-package com.zhpan.bannerview;
+package meta.uemapp.common.utils;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import meta.mhelper.CryptHelper;
 
 /** The project's helper class (string, file, JSON and bitmap helpers). */
-public class R$id {
+public class CommonHelper {
     /** The "location is off" toast was shown once. */
     public static boolean locationOffToastShown;
 
