@@ -11,6 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * This is the Hilt base for CenterActivity. It builds the activity component lazily and injects
@@ -36,7 +38,7 @@ public abstract class Hilt_CenterActivity<VB extends ViewBinding, VM extends Bas
    * context first becomes available.
    */
   public Hilt_CenterActivity() {
-    addOnContextAvailableListener(new Hilt_CenterActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -58,5 +60,28 @@ public abstract class Hilt_CenterActivity<VB extends ViewBinding, VM extends Bas
     // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
     // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * This listener triggers the one-time field injection of CenterActivity.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_CenterActivity activity;
+
+    public ContextAvailableInjector(Hilt_CenterActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public void onContextAvailable(Context context) {
+      Hilt_CenterActivity activity = this.activity;
+      // The flag is set before injecting, so a re-entrant or repeated callback skips injection even
+      // if injection throws.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((CenterActivity_GeneratedInjector) activity.generatedComponent()).injectCenterActivity((CenterActivity) activity);
+      }
+    }
   }
 }

@@ -10,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for HomeActivity. It builds the activity's component lazily and injects the activity once a
@@ -32,7 +34,7 @@ public abstract class Hilt_HomeActivity<VB extends ViewBinding, VM extends BaseV
    * act on the first one.
    */
   public Hilt_HomeActivity() {
-    addOnContextAvailableListener(new Hilt_HomeActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -53,5 +55,26 @@ public abstract class Hilt_HomeActivity<VB extends ViewBinding, VM extends BaseV
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Listener that triggers field injection for the activity it was built with.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_HomeActivity activity;
+
+    public ContextAvailableInjector(Hilt_HomeActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, the first time a context becomes available.
+    @Override
+    public void onContextAvailable(Context context) {
+      // The flag is set before inject runs, so a repeated callback never injects twice.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((HomeActivity_GeneratedInjector) activity.generatedComponent()).injectHomeActivity((HomeActivity) activity);
+      }
+    }
   }
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for MainHomeActivity: builds the Hilt component on first use and requests injection once a
@@ -17,7 +19,7 @@ public abstract class Hilt_MainHomeActivity extends AppCompatActivity implements
     public boolean injected = false;
 
     public Hilt_MainHomeActivity() {
-        addOnContextAvailableListener(new Hilt_MainHomeActivity$1(this));
+        addOnContextAvailableListener(new ContextAvailableInjector(this));
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -37,5 +39,28 @@ public abstract class Hilt_MainHomeActivity extends AppCompatActivity implements
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    /**
+     * Runs injection when the activity's context becomes available, which happens before onCreate's
+     * body.
+     */
+    public static class ContextAvailableInjector implements OnContextAvailableListener {
+        public final Hilt_MainHomeActivity activity;
+
+        public ContextAvailableInjector(Hilt_MainHomeActivity hilt_MainHomeActivity) {
+            this.activity = hilt_MainHomeActivity;
+        }
+
+        @Override // androidx.activity.contextaware.OnContextAvailableListener
+        public void onContextAvailable(Context context) {
+            Hilt_MainHomeActivity hilt_MainHomeActivity = this.activity;
+            // The injected flag makes injection run at most once per activity instance even if the
+            // listener fires again.
+            if (!hilt_MainHomeActivity.injected) {
+                hilt_MainHomeActivity.injected = true;
+                ((MainHomeActivity_GeneratedInjector) hilt_MainHomeActivity.generatedComponent()).injectMainHomeActivity((MainHomeActivity) hilt_MainHomeActivity);
+            }
+        }
     }
 }

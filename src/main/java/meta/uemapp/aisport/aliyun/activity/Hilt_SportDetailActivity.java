@@ -5,6 +5,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
+import android.content.Context;
 
 public abstract class Hilt_SportDetailActivity<VB extends androidx.viewbinding.ViewBinding, VM extends meta.uemapp.common.mvvm.vm.BaseViewModel>
     extends BaseFrameActivity<VB, VM> implements GeneratedComponentManager {
@@ -21,7 +22,7 @@ public abstract class Hilt_SportDetailActivity<VB extends androidx.viewbinding.V
   public Hilt_SportDetailActivity() {
     super();
     // Injection runs once, when the context becomes available, guarded by the injected flag.
-    addOnContextAvailableListener(new Hilt_SportDetailActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -41,5 +42,35 @@ public abstract class Hilt_SportDetailActivity<VB extends androidx.viewbinding.V
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * @generated
+   */
+  public static class ContextAvailableInjector implements androidx.activity.contextaware.OnContextAvailableListener {
+    /**
+     * @generated
+     */
+    public final Hilt_SportDetailActivity activity;
+
+    /**
+     * @generated
+     */
+    public ContextAvailableInjector(Hilt_SportDetailActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * @generated
+     */
+    @Override
+    public void onContextAvailable(Context context) {
+      Hilt_SportDetailActivity activity = this.activity;
+      // inject only once
+      if (!activity.injected) {
+        activity.injected = true;
+        ((SportDetailActivity_GeneratedInjector) activity.generatedComponent()).injectSportDetailActivity((SportDetailActivity) activity);
+      }
+    }
   }
 }

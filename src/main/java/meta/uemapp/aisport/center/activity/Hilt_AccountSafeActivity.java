@@ -11,6 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * This is the Hilt base for AccountSafeActivity. It builds the activity component lazily and
@@ -32,7 +34,7 @@ public abstract class Hilt_AccountSafeActivity<VB extends ViewBinding, VM extend
   public boolean injected = false;
 
   public Hilt_AccountSafeActivity() {
-    addOnContextAvailableListener(new Hilt_AccountSafeActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -54,5 +56,28 @@ public abstract class Hilt_AccountSafeActivity<VB extends ViewBinding, VM extend
     // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
     // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * This listener triggers the one-time field injection of AccountSafeActivity.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_AccountSafeActivity activity;
+
+    public ContextAvailableInjector(Hilt_AccountSafeActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public void onContextAvailable(Context context) {
+      Hilt_AccountSafeActivity activity = this.activity;
+      // The flag is set before injecting, so repeated callbacks never inject twice, even when the
+      // first injection throws.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((AccountSafeActivity_GeneratedInjector) activity.generatedComponent()).injectAccountSafeActivity((AccountSafeActivity) activity);
+      }
+    }
   }
 }

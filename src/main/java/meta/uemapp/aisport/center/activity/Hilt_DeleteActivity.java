@@ -11,6 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * This is the Hilt base for DeleteActivity. It builds the activity component lazily and injects
@@ -32,7 +34,7 @@ public abstract class Hilt_DeleteActivity<VB extends ViewBinding, VM extends Bas
   public boolean injected = false;
 
   public Hilt_DeleteActivity() {
-    addOnContextAvailableListener(new Hilt_DeleteActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -54,5 +56,28 @@ public abstract class Hilt_DeleteActivity<VB extends ViewBinding, VM extends Bas
     // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
     // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * This listener triggers the one-time field injection of DeleteActivity.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_DeleteActivity activity;
+
+    public ContextAvailableInjector(Hilt_DeleteActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public void onContextAvailable(Context context) {
+      Hilt_DeleteActivity activity = this.activity;
+      // The flag is set before injecting, so a re-entrant or repeated callback skips injection even
+      // if injection throws.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((DeleteActivity_GeneratedInjector) activity.generatedComponent()).injectDeleteActivity((DeleteActivity) activity);
+      }
+    }
   }
 }

@@ -11,6 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * This is the Hilt base for SettingActivity. It builds the activity component lazily and injects
@@ -32,7 +34,7 @@ public abstract class Hilt_SettingActivity<VB extends ViewBinding, VM extends Ba
   public boolean injected = false;
 
   public Hilt_SettingActivity() {
-    addOnContextAvailableListener(new Hilt_SettingActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -54,5 +56,28 @@ public abstract class Hilt_SettingActivity<VB extends ViewBinding, VM extends Ba
     // The framework's default factory is passed into DefaultViewModelFactories.getActivityFactory,
     // which returns the factory actually used.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * This listener triggers the one-time field injection of SettingActivity.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_SettingActivity activity;
+
+    public ContextAvailableInjector(Hilt_SettingActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public void onContextAvailable(Context context) {
+      Hilt_SettingActivity activity = this.activity;
+      // The flag is set before injecting, so a re-entrant or repeated callback skips injection even
+      // if injection throws.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((SettingActivity_GeneratedInjector) activity.generatedComponent()).injectSettingActivity((SettingActivity) activity);
+      }
+    }
   }
 }

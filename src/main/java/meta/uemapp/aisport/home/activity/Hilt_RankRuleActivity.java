@@ -10,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for RankRuleActivity. It creates the component lazily and injects the activity once a
@@ -31,7 +33,7 @@ public abstract class Hilt_RankRuleActivity<VB extends ViewBinding, VM extends B
    * act on the first one.
    */
   public Hilt_RankRuleActivity() {
-    addOnContextAvailableListener(new Hilt_RankRuleActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -51,5 +53,26 @@ public abstract class Hilt_RankRuleActivity<VB extends ViewBinding, VM extends B
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Listener that triggers field injection for the activity it was constructed with.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_RankRuleActivity activity;
+
+    public ContextAvailableInjector(Hilt_RankRuleActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, the first time a context becomes available.
+    @Override
+    public void onContextAvailable(Context context) {
+      // Setting the flag before inject means a repeated callback never injects a second time.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((RankRuleActivity_GeneratedInjector) activity.generatedComponent()).injectRankRuleActivity((RankRuleActivity) activity);
+      }
+    }
   }
 }

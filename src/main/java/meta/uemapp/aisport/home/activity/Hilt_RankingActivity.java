@@ -10,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import meta.uemapp.common.mvvm.v.BaseFrameActivity;
 import meta.uemapp.common.mvvm.vm.BaseViewModel;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for RankingActivity. It creates the component lazily and injects the activity once a
@@ -31,7 +33,7 @@ public abstract class Hilt_RankingActivity<VB extends ViewBinding, VM extends Ba
    * act on the first one.
    */
   public Hilt_RankingActivity() {
-    addOnContextAvailableListener(new Hilt_RankingActivity$1(this));
+    addOnContextAvailableListener(new ContextAvailableInjector(this));
   }
 
   @Override
@@ -51,5 +53,26 @@ public abstract class Hilt_RankingActivity<VB extends ViewBinding, VM extends Ba
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Listener that triggers field injection for the activity it was constructed with.
+   */
+  public static class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Hilt_RankingActivity activity;
+
+    public ContextAvailableInjector(Hilt_RankingActivity activity) {
+      this.activity = activity;
+    }
+
+    // Injects the activity once, the first time a context becomes available.
+    @Override
+    public void onContextAvailable(Context context) {
+      // Setting the flag before inject means a repeated callback never injects a second time.
+      if (!activity.injected) {
+        activity.injected = true;
+        ((RankingActivity_GeneratedInjector) activity.generatedComponent()).injectRankingActivity((RankingActivity) activity);
+      }
+    }
   }
 }
