@@ -227,7 +227,7 @@ public class HttpHelper {
             Log.d("HttpHelper", "onFaileure:" + msg);
             // Run synchronously on the calling thread; false means the error is written only to
             // the local log and not uploaded.
-            new LogHelper$2(ex, msg, false).run();
+            new ErrorLogTask(ex, msg, false).run();
         }
 
     }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.aliyun.ai.viapi.renderer.track.SportActionScoreByLocalRenderer;
 import com.aliyun.ai.viapi.result.OVBodyActionScore;
 import com.aliyun.ai.viapi.ui.fragment.SportActionScoreReadKeyPointByLocalFragment;
-import com.aliyun.ai.viapi.ui.fragment.SportActionScoreReadKeyPointByLocalFragment$1;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
 /**
@@ -13,9 +12,9 @@ import com.aliyun.ai.viapi.util.ThreadExecutor;
  * display to the main thread.
  */
 public final class KeyPointProcessRunnable implements Runnable {
-    public final SportActionScoreReadKeyPointByLocalFragment$1 handler;
+    public final SportActionScoreReadKeyPointByLocalFragment.FrameHandler handler;
 
-    public KeyPointProcessRunnable(SportActionScoreReadKeyPointByLocalFragment$1 r1) {
+    public KeyPointProcessRunnable(SportActionScoreReadKeyPointByLocalFragment.FrameHandler r1) {
         this.handler = r1;
     }
 

@@ -2,7 +2,7 @@ package app.ui.action;
 
 import android.widget.TextView;
 
-import com.aliyun.ai.viapi.ui.fragment.BodySportFragment$2;
+import com.aliyun.ai.viapi.ui.fragment.BodySportFragment;
 
 import java.util.Locale;
 
@@ -10,15 +10,15 @@ import java.util.Locale;
  * Shows the elapsed seconds as hours:minutes:seconds, then counts one second up.
  */
 public final class SportTimerRunnable implements Runnable {
-    public final BodySportFragment$2 timerTask;
+    public final BodySportFragment.PlankTimerTask timerTask;
 
-    public SportTimerRunnable(BodySportFragment$2 anonymousClass2) {
+    public SportTimerRunnable(BodySportFragment.PlankTimerTask anonymousClass2) {
         this.timerTask = anonymousClass2;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        BodySportFragment$2 anonymousClass2 = this.timerTask;
+        BodySportFragment.PlankTimerTask anonymousClass2 = this.timerTask;
         TextView textView = anonymousClass2.this$0.detectResultCountView;
         int i = anonymousClass2.seconds;
         // The value shown is the one before the increment, so the first run shows 00:00:00.

@@ -5,7 +5,6 @@ import android.opengl.GLSurfaceView;
 import com.aliyun.ai.viapi.renderer.base.BaseVideoGLRender;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender;
-import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender$1;
 
 /**
  * Creates a new renderer and hands it to the proxy renderer on the GL thread.
@@ -35,7 +34,7 @@ public final class VideoEnhanceInitTask2 implements Runnable {
         // thread; with no surface view only the field changes.
         proxy.renderer = newRenderer;
         if (glSurfaceView != null) {
-            glSurfaceView.queueEvent(new VideoEnhanceProxyRender$1(proxy, newRenderer));
+            glSurfaceView.queueEvent(new VideoEnhanceProxyRender.ReplayCallbacksTask(proxy, newRenderer));
         }
     }
 }

@@ -4,16 +4,15 @@ import android.view.ViewGroup;
 
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
-import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment$1;
 
 /**
  * Sizes the enhance layout to the video's aspect at the surface width, sets compare mode from the
  * toggle, then starts playback.
  */
 public final class VideoEnhanceLayoutRunnable implements Runnable {
-    public final VideoEnhanceFragment$1 listener;
+    public final VideoEnhanceFragment.MediaEventListener listener;
 
-    public VideoEnhanceLayoutRunnable(VideoEnhanceFragment$1 r1) {
+    public VideoEnhanceLayoutRunnable(VideoEnhanceFragment.MediaEventListener r1) {
         this.listener = r1;
     }
 
@@ -21,7 +20,7 @@ public final class VideoEnhanceLayoutRunnable implements Runnable {
     public void run() {
         float f;
         float f2;
-        VideoEnhanceFragment$1 r0 = this.listener;
+        VideoEnhanceFragment.MediaEventListener r0 = this.listener;
         VideoEnhanceFragment videoEnhanceFragment = r0.this$0;
         LocalVideoGLRenderer renderer = videoEnhanceFragment.renderer;
         float f3 = renderer.viewWidth;

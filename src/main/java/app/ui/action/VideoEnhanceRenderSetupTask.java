@@ -4,7 +4,6 @@ import android.opengl.GLSurfaceView;
 
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender;
-import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender$1;
 
 /**
  * Builds a new portrait renderer and attaches it to the proxy render, then queues the same
@@ -30,7 +29,7 @@ public final class VideoEnhanceRenderSetupTask implements Runnable {
         GLSurfaceView surface = fragment.glSurfaceView;
         proxyRender.renderer = fragment.renderer;
         if (surface != null) {
-            surface.queueEvent(new VideoEnhanceProxyRender$1(proxyRender, fragment.renderer));
+            surface.queueEvent(new VideoEnhanceProxyRender.ReplayCallbacksTask(proxyRender, fragment.renderer));
         }
     }
 }

@@ -1,26 +1,25 @@
 package app.ui.action;
 
 import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment;
-import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment$1;
 
 /**
  * Stops the recording and shows the save button again.
  */
 public final class VideoSegmentStopTask implements Runnable {
-    public final VideoSegmentFragment$1 owner;
+    public final VideoSegmentFragment.MediaEventListener owner;
 
     /**
      * Constructs the task.
      *
      * @param owner the owner
      */
-    public VideoSegmentStopTask(VideoSegmentFragment$1 owner) {
+    public VideoSegmentStopTask(VideoSegmentFragment.MediaEventListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        VideoSegmentFragment$1 owner = this.owner;
+        VideoSegmentFragment.MediaEventListener owner = this.owner;
         VideoSegmentFragment fragment = owner.fragment;
         // The encoder is cleared and the recording stopped only if a muxer exists, so a second call
         // does nothing but show the button.

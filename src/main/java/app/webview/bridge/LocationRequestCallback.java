@@ -16,10 +16,10 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 import java.util.Objects;
 
-import meta.mhelper.LocationHelper$1;
+import meta.mhelper.SingleFixLocationListener;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
-import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface$1;
+import meta.uemapp.gfy.mcode.mlayactivity.HybridLocationListener;
 
 /**
  * Returns the device location to the page once location permission is granted.
@@ -98,10 +98,10 @@ public final class LocationRequestCallback implements RequestCallback {
             }
             // No last known position: listen for network and GPS updates instead
             Activity activity = mWebViewHybridInterface.layview.activity;
-            MWebViewHybridInterface$1 locationCallback = new MWebViewHybridInterface$1(mWebViewHybridInterface);
+            HybridLocationListener locationCallback = new HybridLocationListener(mWebViewHybridInterface);
             LocationManager locationManager2 = (LocationManager) AppGlobal.getApplication().getSystemService("location");
             if (locationManager2 != null) {
-                LocationHelper$1 locationListener = new LocationHelper$1(locationCallback, locationManager2);
+                SingleFixLocationListener locationListener = new SingleFixLocationListener(locationCallback, locationManager2);
                 // Listening is registered only if fine or coarse permission is held; otherwise the
                 // page gets no reply.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {

@@ -6,7 +6,6 @@ import app.ui.action.VideoEnhanceHideViewsTask;
 
 import com.aliyun.ai.viapi.media.SimplePlayer;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
-import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer$1;
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
@@ -27,7 +26,7 @@ public final class VideoPlayerCreateTask implements Runnable {
         // 创建播放器
         Log.d(LocalVideoGLRenderer.TAG, "createPlayer: ");
         (renderer.player = new SimplePlayer(renderer.surface, renderer.videoPath, renderer.format)).listener =
-                new LocalVideoGLRenderer$1(renderer);
+                new LocalVideoGLRenderer.PlayStateListener(renderer);
 
         // Read once into a local so a concurrent change between check and use has no effect.
         LocalVideoGLRenderer.OnPlayerPreparedListener preparedListener = renderer.playerPreparedListener;

@@ -26,7 +26,7 @@ import com.aliyun.ai.viapi.gles.filter.CameraTexFilter;
 import com.aliyun.ai.viapi.gles.filter.TwoImageBlendFilter;
 import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.ui.model.VBCardType;
-import com.aliyun.ai.viapi.util.DeviceOrientationListener$1;
+import com.aliyun.ai.viapi.util.DeviceOrientationListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -324,7 +324,7 @@ public final class R$style {
      */
     public static void startOrientationListener(Context context) {
         if (orientationListener == null) {
-            OrientationEventListener orientationEventListener = new DeviceOrientationListener$1(context, 3);
+            OrientationEventListener orientationEventListener = new DeviceOrientationListener(context, 3);
             orientationListener = orientationEventListener;
             if (orientationEventListener.canDetectOrientation()) {
                 orientationListener.enable();

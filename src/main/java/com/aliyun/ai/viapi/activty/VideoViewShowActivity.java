@@ -20,6 +20,8 @@ import com.aliyun.ai.viapi.R$style;
 import com.aliyun.ai.viapi.util.LogUtils;
 
 import meta.uemapp.aisport.R;
+import android.view.View;
+import android.media.MediaPlayer;
 
 /**
  * Shows the processed video with a play/pause button, a seek bar and timing stats passed in
@@ -87,7 +89,7 @@ public class VideoViewShowActivity extends AppCompatActivity {
         averageTimeText = findViewById(R.id.tvAdv);
 
         returnLayout = findViewById(R.id.llReturn);
-        returnLayout.setOnClickListener(new VideoViewShowActivity$2(this));
+        returnLayout.setOnClickListener(new ReturnClickListener(this));
 
         Intent intent = getIntent();
         totalFrames = intent.getStringExtra("bitmapNumber");
@@ -129,13 +131,13 @@ public class VideoViewShowActivity extends AppCompatActivity {
         videoView.start();
 
 
-        playButton.setOnClickListener(new VideoViewShowActivity$3(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
 
-        videoView.setOnPreparedListener(new VideoViewShowActivity$4(this));
+        videoView.setOnPreparedListener(new PreparedListener(this));
 
-        seekBar.setOnSeekBarChangeListener(new VideoViewShowActivity$5(this));
+        seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 
-        videoView.setOnCompletionListener(new VideoViewShowActivity$6(this));
+        videoView.setOnCompletionListener(new CompletionListener(this));
 
 
     }
@@ -153,5 +155,116 @@ public class VideoViewShowActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The on-screen return button behaves like the Back key: it reports RESULT_OK (-1) and closes.
+     */
+    public static class ReturnClickListener implements View.OnClickListener {
+        public final VideoViewShowActivity activity;
 
+        public ReturnClickListener(VideoViewShowActivity videoViewShowActivity) {
+            this.activity = videoViewShowActivity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+
+    public static class PlayClickListener implements View.OnClickListener {
+        public final VideoViewShowActivity activity;
+
+        public PlayClickListener(VideoViewShowActivity videoViewShowActivity) {
+            this.activity = videoViewShowActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Toggles playback. The icon shows the action that the next tap will perform.
+            if (this.activity.videoView.isPlaying()) {
+                this.activity.videoView.pause();//暂停
+                this.activity.playButton.setImageResource(R.mipmap.img_playback_play);
+                return;
+            }
+            // Clears any pending tick before scheduling a new one, so two update loops never run in
+            // parallel.
+            this.activity.progressHandler.removeMessages(1);
+            this.activity.videoView.start();//播放
+            this.activity.playButton.setImageResource(R.mipmap.img_playback_pause);
+            Message msg2 = Message.obtain();
+            msg2.arg1 = this.activity.videoView.getDuration();
+            msg2.arg2 = this.activity.videoView.getCurrentPosition();
+            msg2.what = 1;
+            this.activity.progressHandler.sendMessageDelayed(msg2, 1000L);
+        }
+    }
+
+    /**
+     * Starts the one-second progress loop once the media is ready and the duration is known.
+     */
+    public static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        public final VideoViewShowActivity activity;
+
+        public PreparedListener(VideoViewShowActivity videoViewShowActivity) {
+            this.activity = videoViewShowActivity;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            Message msg2 = Message.obtain();
+            msg2.arg1 = this.activity.videoView.getDuration();
+            msg2.arg2 = this.activity.videoView.getCurrentPosition();
+            msg2.what = 1;
+            this.activity.progressHandler.sendMessageDelayed(msg2, 1000L);
+        }
+    }
+
+    public static class SeekListener implements SeekBar.OnSeekBarChangeListener {
+        public final VideoViewShowActivity activity;
+
+        public SeekListener(VideoViewShowActivity videoViewShowActivity) {
+            this.activity = videoViewShowActivity;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // This also fires when the handler sets the progress itself, so the pending tick is
+            // replaced, keeping a single loop. Only user drags seek the video.
+            this.activity.progressHandler.removeMessages(1);
+            if (fromUser) {
+                this.activity.videoView.seekTo(progress);
+            }
+            Message msg2 = Message.obtain();
+            msg2.arg1 = this.activity.videoView.getDuration();
+            msg2.arg2 = this.activity.videoView.getCurrentPosition();
+            msg2.what = 1;
+            this.activity.progressHandler.sendMessageDelayed(msg2, 1000L);
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /**
+     * Resets the icon to play when playback ends; the progress loop has already stopped because
+     * isPlaying is false.
+     */
+    public static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        public final VideoViewShowActivity activity;
+
+        public CompletionListener(VideoViewShowActivity videoViewShowActivity) {
+            this.activity = videoViewShowActivity;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            this.activity.playButton.setImageResource(R.mipmap.img_playback_play);
+        }
+    }
 }

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
-import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer$1;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -146,9 +145,9 @@ public class SimplePlayer {
                     // Hand the displayed size, rotation and frame rate to the renderer
                     int displayWidth = rotation % 180 == 0 ? width : height;
                     int displayHeight = rotation % 180 == 0 ? height : width;
-                    // The listener is always cast to LocalVideoGLRenderer$1, so any other listener
+                    // The listener is always cast to LocalVideoGLRenderer.PlayStateListener, so any other listener
                     // type throws ClassCastException here.
-                    LocalVideoGLRenderer renderer = ((LocalVideoGLRenderer$1) listener).renderer;
+                    LocalVideoGLRenderer renderer = ((LocalVideoGLRenderer.PlayStateListener) listener).renderer;
                     renderer.videoWidth = displayWidth;
                     renderer.videoHeight = displayHeight;
                     renderer.rotation = rotation;
@@ -197,7 +196,7 @@ public class SimplePlayer {
                             copyImageToBuffer(SimplePlayer.this, image, format, width, height);
                             image.close();
                             if (listener != null) {
-                                ((LocalVideoGLRenderer$1) listener).
+                                ((LocalVideoGLRenderer.PlayStateListener) listener).
                                         onFrameCaptured(frameBuffer, width, height);
                             }
                         }
@@ -211,7 +210,7 @@ public class SimplePlayer {
                     if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         Log.v("Player", "buffer stream end");
                         if (listener != null) {
-                            LocalVideoGLRenderer$1 stateListener = (LocalVideoGLRenderer$1) listener;
+                            LocalVideoGLRenderer.PlayStateListener stateListener = (LocalVideoGLRenderer.PlayStateListener) listener;
                             Log.d(LocalVideoGLRenderer.TAG,
                                     "onPlayerStateChanged: completion " + Thread.currentThread().getName());
                             LocalVideoGLRenderer.OnMediaEventListener mediaEventListener =

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.aliyun.ai.viapi.renderer.ISwitchCamera;
 
 /**
  * Delivers camera2 YUV frames into a ring of byte arrays and hands a copy to the renderer when it
@@ -330,5 +331,58 @@ public final class Camera2Helper implements ImageReader.OnImageAvailableListener
 
     public interface OnCamera2FrameListener {
 
+    }
+
+    /**
+     * Camera-open callback that stores the opened device on the helper and starts preview once the
+     * device exists.
+     */
+    public static class OpenStateCallback extends CameraDevice.StateCallback {
+        public final int cameraIndex;
+        public final Camera2Helper helper;
+        public final ISwitchCamera switchCamera;
+        public final SurfaceTexture previewTexture;
+
+        public OpenStateCallback(Camera2Helper helper, ISwitchCamera switchCamera, int cameraIndex, SurfaceTexture previewTexture) {
+            this.helper = helper;
+            this.switchCamera = switchCamera;
+            this.cameraIndex = cameraIndex;
+            this.previewTexture = previewTexture;
+        }
+
+        @Override
+        public void onOpened(CameraDevice cameraDevice) {
+            Log.d("Camera2Helper", "onCameraOpened: " + cameraDevice + ", thread:" + Thread.currentThread().getName());
+            helper.cameraDevice = cameraDevice;
+            if(switchCamera!=null){
+                // Notifies the switcher before preview starts, passing the sensor orientation held on
+                // the helper.
+                switchCamera.onResolutionChanged(cameraIndex, helper.sensorOrientation);
+            }
+
+            Log.d("Camera2Helper", "surfaceTexture: " + previewTexture + ", mCameraTexId:" + helper.cameraTexId);
+            // Without a texture the device is only stored; preview must be started later.
+            if (previewTexture != null) {
+                helper.startPreview(previewTexture, helper.cameraTexId);
+            }
+        }
+
+        @Override
+        public void onDisconnected(CameraDevice cameraDevice) {
+            Log.d("Camera2Helper", "onCameraDisconnected: " + cameraDevice);
+            // Device is closed and the reference cleared so startPreview returns early until a new
+            // device opens.
+            cameraDevice.close();
+
+            helper.cameraDevice = null;
+        }
+
+        @Override
+        public void onError(CameraDevice cameraDevice, int error) {
+            Log.e("Camera2Helper", "onOpenCameraError: " + error);
+            cameraDevice.close();
+
+            helper.cameraDevice = null;
+        }
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import meta.mhelper.LogHelper$2;
+import meta.mhelper.ErrorLogTask;
 import meta.mhelper.PermissionHelper;
 import meta.uemapp.aisport.R;
 import meta.uemapp.gfy.activity.WebActivity;
@@ -372,7 +372,7 @@ public class MWebView extends WebView {
                 });
             }
         } catch (Exception ex) {
-            new LogHelper$2(ex, null, false).run();
+            new ErrorLogTask(ex, null, false).run();
             ex.printStackTrace();
         }
 
@@ -392,5 +392,11 @@ public class MWebView extends WebView {
         this.hybridInterface = new MWebViewHybridInterface(this.layview);
         this.addJavascriptInterface(this.hybridInterface, "frm");
         this.setDownloadListener(new MWebViewDownLoadListener(this.layview));
+    }
+
+    public static class NoOpValueCallback implements ValueCallback<String> {
+        @Override
+        public void onReceiveValue(String s) {
+        }
     }
 }

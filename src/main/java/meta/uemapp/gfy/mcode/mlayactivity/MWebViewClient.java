@@ -240,7 +240,7 @@ public class MWebViewClient extends WebViewClient {
             sb.append("       ");
             sb.append("})()");
             String js = sb.toString();
-            view.evaluateJavascript(js, new MWebView$1());
+            view.evaluateJavascript(js, new MWebView.NoOpValueCallback());
             if (!TextUtils.isEmpty("")) {
                 AppGlobal.lastError = "";
             }
@@ -261,7 +261,7 @@ public class MWebViewClient extends WebViewClient {
             sb.append("})()");
 
             String js = sb.toString();
-            view.evaluateJavascript(js, new MWebView$1());
+            view.evaluateJavascript(js, new MWebView.NoOpValueCallback());
 
         }
 
@@ -299,7 +299,7 @@ public class MWebViewClient extends WebViewClient {
                 sb.append("})()");
 
                 String js = sb.toString();
-                view.evaluateJavascript(js, new MWebView$1());
+                view.evaluateJavascript(js, new MWebView.NoOpValueCallback());
                 AppGlobal.initialized = true;
                 Log.i("abc_setLocalStorage","true");
             }

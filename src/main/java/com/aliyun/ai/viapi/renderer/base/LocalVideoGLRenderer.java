@@ -212,4 +212,23 @@ public abstract class LocalVideoGLRenderer implements GLSurfaceView.Renderer {
         }
         return fps;
     }
+
+    /**
+     * The player's listener: it reads renderer for the media events, and hands decoded YUV frames to
+     * the renderer.
+     */
+    public static class PlayStateListener implements SimplePlayer.IPlayStateListener {
+        public final LocalVideoGLRenderer renderer;
+
+        public PlayStateListener(LocalVideoGLRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        /** Called on the decoder thread with player.frameBuffer. */
+        public void onFrameCaptured(byte[] frame, int width, int height) {
+            if (renderer instanceof VideoYUVGLRenderer) {
+                ((VideoYUVGLRenderer) renderer).queueFrame(frame, width, height);
+            }
+        }
+    }
 }

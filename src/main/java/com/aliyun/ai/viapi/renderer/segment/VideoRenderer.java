@@ -25,7 +25,6 @@ import com.aliyun.ai.viapi.ui.model.VBCardType;
 import com.aliyun.ai.viapi.util.Logs;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 import com.aliyun.ai.viapi.util.decoder.VideoDecoder;
-import com.aliyun.ai.viapi.util.decoder.VideoDecoder$2;
 import com.aliyun.ai.viapi.util.opengl.ByteBufferHolder;
 
 import io.reactivex.Completable;
@@ -209,7 +208,7 @@ public class VideoRenderer{
             // The stopped flag is reset before posting, so the decode task runs on the decoder's
             // own handler thread.
             decoder.stopped = false;
-            decoder.handler.post(new VideoDecoder$2(decoder));
+            decoder.handler.post(new VideoDecoder.DecodeLoop(decoder));
         }
     }
 

@@ -33,10 +33,10 @@ public class BodySportRenderer extends BodyTrackRenderer {
     }
 
     /**
-     * Runs SportPoseInitAction on an io thread; an exception is shown by BodyTrackRenderer$1.
+     * Runs SportPoseInitAction on an io thread; an exception is shown by BodyTrackRenderer.InitErrorConsumer.
      */
     public void init(String modelPath, String configPath, boolean vertical) {
-        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new SportPoseInitAction(this, modelPath, configPath, vertical), new BodyTrackRenderer$1(this));
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new SportPoseInitAction(this, modelPath, configPath, vertical), new BodyTrackRenderer.InitErrorConsumer(this));
     }
 
     public void start() {

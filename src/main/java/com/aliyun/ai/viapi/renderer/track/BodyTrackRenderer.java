@@ -35,6 +35,8 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.aliyun.ai.viapi.util.ToastUtils;
+import io.reactivex.functions.Consumer;
 
 /**
  * 2D人形关键点检测Renderer
@@ -152,10 +154,10 @@ public class BodyTrackRenderer {
     }
 
     /**
-     * Runs BodyTrackInitAction on an io thread; an exception is shown by BodyTrackRenderer$1.
+     * Runs BodyTrackInitAction on an io thread; an exception is shown by InitErrorConsumer.
      */
     public void initOnCreate(int detectMode) {
-        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new BodyTrackInitAction(this, detectMode), new BodyTrackRenderer$1(this));
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(new BodyTrackInitAction(this, detectMode), new InitErrorConsumer(this));
     }
 
     /**
@@ -501,5 +503,22 @@ public class BodyTrackRenderer {
         // This returns an empty array, never null, when no segment qualifies or bodyPoints is
         // empty.
         return lineArray.toArray(new PointF[0]);
+    }
+
+    /**
+     * This is the error consumer for detector setup. It shows the throwable's text in a toast using
+     * the renderer's context.
+     */
+    public static class InitErrorConsumer implements Consumer<Throwable> {
+        public final BodyTrackRenderer renderer;
+
+        public InitErrorConsumer(BodyTrackRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void accept(Throwable e) throws Exception {
+            ToastUtils.show(this.renderer.context, RegexUtils.newStringBuilder("initDetect exception :").append(e.toString()).toString());
+        }
     }
 }

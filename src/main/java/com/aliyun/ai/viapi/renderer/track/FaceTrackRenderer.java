@@ -22,6 +22,8 @@ import com.aliyun.ai.viapi.util.Logs;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.aliyun.ai.viapi.util.ToastUtils;
+import io.reactivex.functions.Consumer;
 
 /**
  * 2D人脸关键点检测Renderer
@@ -333,5 +335,22 @@ public class FaceTrackRenderer {
         // This is the shared buffer: the next call overwrites it, and its limit may exceed
         // width*height*4.
         return pixelBuffer;
+    }
+
+    /**
+     * This is the error consumer for detector setup. It shows the throwable's text in a toast using
+     * the renderer's context.
+     */
+    public static class InitErrorConsumer implements Consumer<Throwable> {
+        public final FaceTrackRenderer renderer;
+
+        public InitErrorConsumer(FaceTrackRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void accept(Throwable e) throws Exception {
+            ToastUtils.show(this.renderer.context, RegexUtils.newStringBuilder("initDetect exception :").append(e.toString()).toString());
+        }
     }
 }

@@ -14,6 +14,8 @@ import com.aliyun.ai.viapi.result.OVPoint2f;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.aliyun.ai.viapi.util.ToastUtils;
+import io.reactivex.functions.Consumer;
 
 /**
  * 本地关键点评分Renderer：持有评分句柄与关键点序列，把每帧关键点画在黑底输出纹理上
@@ -87,5 +89,21 @@ public class SportActionScoreByLocalRenderer {
             pointFilter.drawPoint(point, Color.GREEN, 8);
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+    }
+
+    /**
+     * Error consumer for the keypoint-match setup: shows the throwable's text in a toast.
+     */
+    public static class InitErrorConsumer implements Consumer<Throwable> {
+        public final SportActionScoreByLocalRenderer renderer;
+
+        public InitErrorConsumer(SportActionScoreByLocalRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void accept(Throwable e) {
+            ToastUtils.show(renderer.context, "initActionScoreMatch exception :" + e);
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.aliyun.ai.viapi.OVSportActionScore;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.aliyun.ai.viapi.util.ToastUtils;
+import io.reactivex.functions.Consumer;
 
 /**
  * 动作评分Renderer：持有OVSportActionScore，旋转、读回与画关键点沿用BodyTrackRenderer
@@ -39,6 +41,22 @@ public class SportActionScoreRenderer extends BodyTrackRenderer {
                 actionScore.nativeActionScoreDestroyHandle();
                 handleReady.set(false);
             }
+        }
+    }
+
+    /**
+     * Error consumer for the action-score setup: shows the throwable's text in a toast.
+     */
+    public static class InitErrorConsumer implements Consumer<Throwable> {
+        public final SportActionScoreRenderer renderer;
+
+        public InitErrorConsumer(SportActionScoreRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void accept(Throwable e) {
+            ToastUtils.show(renderer.context, "initActionScore exception :" + e);
         }
     }
 }

@@ -14,8 +14,8 @@ import app.ui.action.SportCatalogueClickListener;
 import com.aliyun.ai.viapi.ui.fragment.BodySportCatalogueFragment;
 import com.aliyun.ai.viapi.ui.homepage.model.BodySportFeedbackBean;
 import com.aliyun.ai.viapi.ui.homepage.model.BodySportTabItem;
-import com.aliyun.ai.viapi.ui.widget.RxView$1;
-import com.aliyun.ai.viapi.ui.widget.RxView$2;
+import com.aliyun.ai.viapi.ui.widget.ViewClickOnSubscribe;
+import com.aliyun.ai.viapi.ui.widget.ClickObserver;
 import com.aliyun.ai.viapi.ui.widget.RxView$CustomClickListener;
 import com.aliyun.ai.viapi.util.ToastUtils;
 
@@ -116,9 +116,9 @@ public class BodySportCatalogueAdapter extends RecyclerView.Adapter {
                 }
             };
             // ignore repeated clicks within one second
-            Observable.create(new RxView$1(itemView))
+            Observable.create(new ViewClickOnSubscribe(itemView))
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe(new RxView$2(clickListener));
+                    .subscribe(new ClickObserver(clickListener));
         }
     }
 

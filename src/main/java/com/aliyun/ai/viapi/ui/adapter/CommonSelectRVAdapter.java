@@ -53,7 +53,7 @@ public class CommonSelectRVAdapter extends SelectRVAdapter {
 
         // Binds the position at bind time; the row is rebound through notifyItemChanged whenever
         // the selection changes.
-        holder.rootLayout.setOnClickListener(new CommonSelectRVAdapter$1(this, position, item));
+        holder.rootLayout.setOnClickListener(new ItemClickListener(this, position, item));
 
     }
 
@@ -84,5 +84,37 @@ public class CommonSelectRVAdapter extends SelectRVAdapter {
         void onItemSelected(SelectItem model);
     }
 
+    /**
+     * Click handler for one row of CommonSelectRVAdapter.
+     */
+    public static class ItemClickListener implements View.OnClickListener {
 
+        public final CommonSelectRVAdapter adapter;
+        public final int position;
+        public final SelectItem item;
+
+        public ItemClickListener(CommonSelectRVAdapter adapter, int position, SelectItem item) {
+            this.adapter = adapter;
+            this.position = position;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // the first item is reported again even when it is already selected
+            if (adapter.selectedPosition != position || position == 0) {
+                adapter.listener.onItemSelected(item);
+                // Only a real change of selection redraws rows: the old row is cleared and the new row
+                // highlighted.
+                if (adapter.selectedPosition != position) {
+                    int preSelectPos = adapter.selectedPosition;
+                    adapter.selectedPosition = position;
+                    // If there was no previous selection, this refers to whatever index
+                    // selectedPosition held before.
+                    adapter.notifyItemChanged(preSelectPos);
+                    adapter.notifyItemChanged(position);
+                }
+            }
+        }
+    }
 }

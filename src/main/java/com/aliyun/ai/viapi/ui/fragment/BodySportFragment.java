@@ -236,7 +236,7 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
             timer = new Timer();
         }
         if (timerTask == null) {
-            timerTask = new BodySportFragment$2(this);
+            timerTask = new PlankTimerTask(this);
         }
         // A cancelled TimerTask cannot be scheduled again. stopTimer nulls both the timer and the
         // task, so they are never reused.
@@ -262,5 +262,23 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    /**
+     * The plank timer's tick: once a second the elapsed time is shown on the main thread.
+     */
+    public static class PlankTimerTask extends TimerTask {
+        public final BodySportFragment this$0;
+        /** Seconds shown so far; the first tick shows 00:00:00. */
+        public int seconds = 0;
+
+        public PlankTimerTask(BodySportFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void run() {
+            ThreadExecutor.execute(new SportTimerRunnable(this));
+        }
     }
 }

@@ -24,7 +24,6 @@ import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.renderer.IRendererListener;
 import com.aliyun.ai.viapi.renderer.base.Camera1Renderer;
 import com.aliyun.ai.viapi.renderer.track.FaceTrackRenderer;
-import com.aliyun.ai.viapi.renderer.track.FaceTrackRenderer$1;
 import com.aliyun.ai.viapi.result.OVFaceTrackInfo;
 import com.aliyun.ai.viapi.result.OVPoint2f;
 import com.aliyun.ai.viapi.ui.widget.PerformanceDisplayPopupWindow;
@@ -109,7 +108,7 @@ public class FaceTrackFragment extends BaseFragment implements IRendererListener
         // initialize the face track engine off the main thread
         CompletableEmpty.INSTANCE
                 .subscribeOn(Schedulers.single())
-                .subscribe(new FaceTrackInitAction(renderer4), new FaceTrackRenderer$1(renderer4));
+                .subscribe(new FaceTrackInitAction(renderer4), new FaceTrackRenderer.InitErrorConsumer(renderer4));
     }
 
     @Override

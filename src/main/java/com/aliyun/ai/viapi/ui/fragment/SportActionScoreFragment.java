@@ -26,7 +26,6 @@ import com.aliyun.ai.viapi.renderer.IRendererTimeListener;
 import com.aliyun.ai.viapi.renderer.base.Camera1Renderer;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
 import com.aliyun.ai.viapi.renderer.track.SportActionScoreRenderer;
-import com.aliyun.ai.viapi.renderer.track.SportActionScoreRenderer$1;
 import com.aliyun.ai.viapi.result.OVBodyActionScore;
 import com.aliyun.ai.viapi.result.OVBodyTrackInfo;
 import com.aliyun.ai.viapi.ui.widget.PerformanceDisplayPopupWindow;
@@ -45,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import java.util.TimerTask;
 
 public class SportActionScoreFragment extends BaseFragment implements IRendererListener, SensorEventListener, View.OnClickListener, LocalVideoGLRenderer.OnRendererStatusListener, IRendererTimeListener {
     public static final String TAG = SportActionScoreFragment.class.getSimpleName();
@@ -138,7 +138,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
             videoView.start();
         }
 
-        playButton.setOnClickListener(new SportActionScoreFragment$2(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
 
     }
 
@@ -195,7 +195,7 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
             // 在后台初始化动作评分模型
             CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(
                     new SportScoreInitAction(renderer3, modelPath, datsPath, hasArguments),
-                    new SportActionScoreRenderer$1(renderer3));
+                    new SportActionScoreRenderer.InitErrorConsumer(renderer3));
         }
         // Without arguments the screen is forced to landscape, and onDestroy restores portrait.
         if (!hasArguments) {
@@ -397,5 +397,49 @@ public class SportActionScoreFragment extends BaseFragment implements IRendererL
         }
 
         return textureId;
+    }
+
+    public static class PlayClickListener implements View.OnClickListener {
+        public final SportActionScoreFragment fragment;
+
+        public PlayClickListener(SportActionScoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(View view) {
+            // The button label acts as the play state. "点击开始" means paused, so a click resumes
+            // playback or starts the first countdown.
+            if ("点击开始".equals(this.fragment.playButton.getText().toString())) {
+                // readyToStart is cleared when the countdown ends, so later clicks only resume without
+                // counting down again.
+                if (!this.fragment.readyToStart) {
+                    this.fragment.playButton.setText("暂停");
+                } else {
+                    this.fragment.countdownTimer = new Timer();
+                    this.fragment.countdownTimer.schedule(new CountdownTimerTask(this.fragment), 0, 1000);
+                }
+                this.fragment.videoView.start();
+                return;
+            }
+            // Any other label means playing, so a click pauses and restores the start label.
+            this.fragment.videoView.pause();
+            this.fragment.playButton.setText("点击开始");
+        }
+    }
+
+    /**
+     * Fires every second from a Timer thread and posts to the handler, so the UI is only touched on
+     * the handler's thread.
+     */
+    public static class CountdownTimerTask extends TimerTask {
+        public final SportActionScoreFragment fragment;
+
+        public CountdownTimerTask(SportActionScoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void run() {
+            this.fragment.countdownHandler.sendEmptyMessage(1);
+        }
     }
 }

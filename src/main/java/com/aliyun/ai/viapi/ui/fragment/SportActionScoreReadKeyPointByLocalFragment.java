@@ -33,7 +33,6 @@ import com.aliyun.ai.viapi.renderer.IRendererListener;
 import com.aliyun.ai.viapi.renderer.base.LocalImageForScoreGLRender;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
 import com.aliyun.ai.viapi.renderer.track.SportActionScoreByLocalRenderer;
-import com.aliyun.ai.viapi.renderer.track.SportActionScoreByLocalRenderer$1;
 import com.aliyun.ai.viapi.result.OVBodyActionScore;
 import com.aliyun.ai.viapi.ui.widget.GLImageView;
 import com.aliyun.ai.viapi.ui.widget.PerformanceDisplayPopupWindow;
@@ -52,6 +51,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import app.util.RegexUtils;
+import android.view.KeyEvent;
 
 /**
  * Hosts the GL surface for local sport-action scoring and acts as renderer listener, click handler
@@ -86,7 +87,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
      * moves key-point work onto the GL thread through queueEvent. The runnable is given this
      * handler, not the fragment.
      */
-    public Handler frameHandler = new SportActionScoreReadKeyPointByLocalFragment$1(this);
+    public Handler frameHandler = new FrameHandler(this);
     public String datsPath;
 
     /**
@@ -172,7 +173,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
             scoreRenderer = new SportActionScoreByLocalRenderer(getContext());
             actionScore = new OVBodyActionScore();
             // Run the renderer's init action through an empty Completable on a scheduler
-            CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new SportScoreLocalInitAction(scoreRenderer), new SportActionScoreByLocalRenderer$1(scoreRenderer));
+            CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new SportScoreLocalInitAction(scoreRenderer), new SportActionScoreByLocalRenderer.InitErrorConsumer(scoreRenderer));
         }
         // Without arguments there is no scoreRenderer, and the screen is forced to landscape.
         if (!hasArguments) {
@@ -263,7 +264,7 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
         // The view must hold focus to receive the back key for its key listener.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new SportActionScoreReadKeyPointByLocalFragment$5(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override
@@ -279,14 +280,14 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
         view.findViewById(R.id.take_seg_in_pic).setOnClickListener(this);
         view.findViewById(R.id.take_seg_out_pic).setOnClickListener(this);
         imageView = view.findViewById(R.id.image_view);
-        imageView.setOnClickListener(new SportActionScoreReadKeyPointByLocalFragment$2(this));
+        imageView.setOnClickListener(new TemplateUpdateClickListener(this));
         backIcon = view.findViewById(R.id.icon_back);
         backIcon.setOnClickListener(this);
         initialized = true;
         performancePopup = new PerformanceDisplayPopupWindow(getActivity());
         // post defers the popup until the back icon is attached to a window, which showAsDropDown
         // needs for its anchor.
-        backIcon.post(new SportActionScoreReadKeyPointByLocalFragment$3(this));
+        backIcon.post(new ShowPerformancePopupTask(this));
     }
 
     @Override
@@ -317,5 +318,73 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
 
     @Override
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
+    }
+
+    /**
+     * The key-point page's frame handler, bound to the looper of the thread that builds the fragment:
+     * message 1 moves key-point work onto the GL thread through queueEvent.
+     */
+    public static class FrameHandler extends Handler {
+        public final SportActionScoreReadKeyPointByLocalFragment this$0;
+
+        public FrameHandler(SportActionScoreReadKeyPointByLocalFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                this$0.glSurface.queueEvent(new KeyPointProcessRunnable(this));
+            }
+        }
+    }
+
+    public static class TemplateUpdateClickListener implements View.OnClickListener {
+        public final SportActionScoreReadKeyPointByLocalFragment fragment;
+
+        public TemplateUpdateClickListener(SportActionScoreReadKeyPointByLocalFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void onClick(View v) {
+            SportActionScoreByLocalRenderer scoreRenderer = fragment.scoreRenderer;
+            if (scoreRenderer == null) {
+                return;
+            }
+            String jsonFilePath = RegexUtils.concat(R$style.getBodyTrackModelDir(), "/t2.json");
+            scoreRenderer.actionScore.nativeActionScoreMatchUpdateTemplate(jsonFilePath);
+        }
+    }
+
+    public static class ShowPerformancePopupTask implements Runnable {
+        public final SportActionScoreReadKeyPointByLocalFragment fragment;
+
+        public ShowPerformancePopupTask(SportActionScoreReadKeyPointByLocalFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void run() {
+            fragment.performancePopup.showAsDropDown(fragment.backIcon);
+        }
+    }
+
+    public static class BackKeyListener implements View.OnKeyListener {
+        public final SportActionScoreReadKeyPointByLocalFragment fragment;
+
+        public BackKeyListener(SportActionScoreReadKeyPointByLocalFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            // Only the back key's ACTION_UP is consumed. Its ACTION_DOWN and all other keys return
+            // false and pass on unhandled.
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                fragment.performancePopup.dismiss();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
+                return true;
+            } else {
+                return false;
+            }
+        }
     }
 }

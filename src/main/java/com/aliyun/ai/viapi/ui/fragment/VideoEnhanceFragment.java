@@ -73,6 +73,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import android.view.KeyEvent;
 
 /**
  * Fragment that plays a local video through a GL renderer and, per frame, runs it through the
@@ -250,7 +251,7 @@ public class VideoEnhanceFragment extends Fragment
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         // Re-registered on every resume so back-key handling follows the current view.
-        getView().setOnKeyListener(new VideoEnhanceFragment$3(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override
@@ -567,7 +568,7 @@ public class VideoEnhanceFragment extends Fragment
             render = new VideoYUVGLRenderer(videoFilePath, videoDataFormat, true, glSurfaceView, this);
         }
         render.performanceVisible = performanceWindow.isShowing();
-        render.mediaEventListener = new VideoEnhanceFragment$1(this);
+        render.mediaEventListener = new MediaEventListener(this);
         render.playerPreparedListener = new PlayerPreparedListener(this);
         return render;
     }
@@ -703,6 +704,51 @@ public class VideoEnhanceFragment extends Fragment
                     statsExecutor.shutdownNow();
                 }
             }
+        }
+    }
+
+    /**
+     * Playback events of the enhance page's renderer. Layout and play-state callbacks may arrive off
+     * the UI thread, so view work is posted to the main handler.
+     */
+    public static class MediaEventListener implements LocalVideoGLRenderer.OnMediaEventListener {
+        public final VideoEnhanceFragment this$0;
+
+        public MediaEventListener(VideoEnhanceFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onPrepared() {
+            ThreadExecutor.mainHandler.post(new VideoEnhanceLayoutRunnable(this));
+        }
+
+        @Override
+        public void onCompletion() {
+            ThreadExecutor.mainHandler.post(new VideoEnhanceRefreshTask(this));
+        }
+    }
+
+    /**
+     * Back-key handler: acts only on key release so one press triggers once, and consumes it after
+     * closing the performance popup.
+     */
+    public static class BackKeyListener implements View.OnKeyListener {
+        public final VideoEnhanceFragment fragment;
+
+        public BackKeyListener(VideoEnhanceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (event.getAction() == KeyEvent.ACTION_UP
+                    && keyCode == KeyEvent.KEYCODE_BACK) {
+                fragment.performanceWindow.dismiss();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
+                return true;
+            }
+            return false;
         }
     }
 }

@@ -41,4 +41,23 @@ public class VideoEnhanceProxyRender implements GLSurfaceView.Renderer {
         renderer.onSurfaceCreated(gl, eglConfig);
     }
 
+    /**
+     * Brings a newly attached renderer up to date by replaying the creation and size callbacks with
+     * the proxy's recorded values; it must run on the GL thread.
+     */
+    public static class ReplayCallbacksTask implements Runnable {
+        public final VideoEnhanceProxyRender proxy;
+        public final BaseVideoGLRender renderer;
+
+        public ReplayCallbacksTask(VideoEnhanceProxyRender proxy, BaseVideoGLRender renderer) {
+            this.proxy = proxy;
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void run() {
+            renderer.onSurfaceCreated(proxy.gl, proxy.eglConfig);
+            renderer.onSurfaceChanged(proxy.gl, proxy.surfaceWidth, proxy.surfaceHeight);
+        }
+    }
 }

@@ -64,6 +64,8 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import app.ui.action.VideoSegmentStopTask;
+import android.view.KeyEvent;
 
 public class VideoSegmentFragment extends Fragment implements View.OnClickListener, LocalVideoGLRenderer.OnRendererStatusListener {
   public static final String TAG = VideoSegmentFragment.class.getSimpleName();
@@ -312,7 +314,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     videoRenderer.frameCallbackEnabled = true;
     // 开始监测视图返回帧数+各种设备性能监视
     DeviceInfoManager.getInstance().startMonitoring(3000);
-    videoRenderer.mediaEventListener = new VideoSegmentFragment$1(this);
+    videoRenderer.mediaEventListener = new MediaEventListener(this);
   }
 
   @Override
@@ -392,7 +394,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     // 设置返回键监听，退出当前页面
     getView().setFocusableInTouchMode(true);
     getView().requestFocus();
-    getView().setOnKeyListener(new VideoSegmentFragment$5(this));
+    getView().setOnKeyListener(new BackKeyListener(this));
   }
 
   @Override
@@ -524,5 +526,46 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       Log.v("dbg", "线程：" + Thread.currentThread().getName() + ",正在执行");
       scanResult = DeviceInfoManager.getInstance().getCpuUsage();
     }
+  }
+
+  public static class MediaEventListener implements LocalVideoGLRenderer.OnMediaEventListener {
+      public final VideoSegmentFragment fragment;
+
+      public MediaEventListener(VideoSegmentFragment videoSegmentFragment) {
+          this.fragment = videoSegmentFragment;
+      }
+
+      @Override
+      public void onPrepared() {
+      }
+
+      @Override
+      public void onCompletion() {
+          // The stop callback can come off the main thread, so the UI work is posted to the
+          // main-thread handler.
+          ThreadExecutor.mainHandler.post(new VideoSegmentStopTask(this));
+      }
+  }
+
+  public static class BackKeyListener implements View.OnKeyListener {
+      public final VideoSegmentFragment fragment;
+
+      public BackKeyListener(VideoSegmentFragment videoSegmentFragment) {
+          this.fragment = videoSegmentFragment;
+      }
+
+      @Override
+      public boolean onKey(View view, int keyCode, KeyEvent event) {
+          // Only the release of the back key is handled; the press and all other keys go on to
+          // default handling.
+          if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
+              return false;
+          }
+          this.fragment.debugPopup.dismiss();
+          this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+          // Returning true consumes the back key, so the activity does not also handle it after the
+          // fragment has closed itself.
+          return true;
+      }
   }
 }

@@ -34,7 +34,6 @@ import com.aliyun.ai.viapi.gles.util.OpenGLUtil;
 import com.aliyun.ai.viapi.renderer.base.LocalVideoGLRenderer;
 import com.aliyun.ai.viapi.renderer.base.VideoRGBGLRenderer;
 import com.aliyun.ai.viapi.renderer.track.SportActionScoreRenderer;
-import com.aliyun.ai.viapi.renderer.track.SportActionScoreRenderer$1;
 import com.aliyun.ai.viapi.result.OVBodyActionScore;
 import com.aliyun.ai.viapi.result.OVBodyTrackInfo;
 import com.aliyun.ai.viapi.ui.homepage.model.BodySportFeedbackBean;
@@ -54,6 +53,9 @@ import java.util.Timer;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import android.media.MediaPlayer;
+import java.util.TimerTask;
+import android.view.KeyEvent;
 
 /**
  * 本地视频人体打分
@@ -178,7 +180,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         // events.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new VideoSportActionScoreFragment$7(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override
@@ -230,7 +232,7 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         // Loads the scoring model off the main thread on a scheduler. Until it finishes,
         // handleReady stays false and onDrawFrame passes frames through unscored.
         CompletableEmpty.INSTANCE.subscribeOn(Schedulers.single()).subscribe(new SportScoreInitAction(renderer, modelPath, datsPath, isVerticalDetect),
-                new SportActionScoreRenderer$1(renderer));
+                new SportActionScoreRenderer.InitErrorConsumer(renderer));
 
         // The reference video starts playing at once, while the scored video waits for the play
         // button and countdown.
@@ -242,10 +244,10 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
             videoView.start();
         }
         //播放按钮监听器
-        playButton.setOnClickListener(new VideoSportActionScoreFragment$2(this));
-        videoView.setOnCompletionListener(new VideoSportActionScoreFragment$3(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
+        videoView.setOnCompletionListener(new ReferenceCompletionListener(this));
         //监听视频事件
-        videoRenderer.mediaEventListener = new VideoSportActionScoreFragment$4(this);
+        videoRenderer.mediaEventListener = new MediaEventListener(this);
         //视频横屏
         if (!isVerticalDetect) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -362,6 +364,140 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         if (frameBuffers != null) {
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
             renderer.trackFramebuffers = null;
+        }
+    }
+
+    /**
+     * Toggles play and pause using the button label as state. "点击开始" means playback is stopped.
+     */
+    public static class PlayClickListener implements View.OnClickListener {
+        public final VideoSportActionScoreFragment fragment;
+
+        public PlayClickListener(VideoSportActionScoreFragment videoSportActionScoreFragment) {
+            this.fragment = videoSportActionScoreFragment;
+        }
+
+        public void onClick(View view) {
+            if ("点击开始".equals(this.fragment.playButton.getText().toString())) {
+                VideoSportActionScoreFragment videoSportActionScoreFragment = this.fragment;
+                // The first press runs the 5-second countdown, and playback starts when the countdown
+                // ends. Later presses resume at once.
+                if (videoSportActionScoreFragment.firstPlay) {
+                    videoSportActionScoreFragment.timer = new Timer();
+                    this.fragment.timer.schedule(new CountdownTimerTask(videoSportActionScoreFragment), 0, 1000);
+                } else {
+                    videoSportActionScoreFragment.playButton.setText("暂停");
+                }
+                this.fragment.videoView.start();
+                VideoSportActionScoreFragment videoSportActionScoreFragment2 = this.fragment;
+                // After the video has ended, the score is reset and the video replayed from the start.
+                // Otherwise playback resumes where it paused.
+                if (videoSportActionScoreFragment2.finished) {
+                    SportActionScoreRenderer sportActionScoreRenderer = videoSportActionScoreFragment2.renderer;
+                    if (sportActionScoreRenderer != null) {
+                        int status = sportActionScoreRenderer.resetActionScore();
+                        String tag = VideoSportActionScoreFragment.TAG;
+                        Log.d(VideoSportActionScoreFragment.TAG, "onClick: 当前调用状态" + status);
+                    }
+                    this.fragment.videoRenderer.replay(this.fragment.localVideoPath);
+                    return;
+                }
+                videoSportActionScoreFragment2.videoRenderer.resume();
+                return;
+            }
+            // Any other label means the video is playing, so this press pauses it.
+            this.fragment.videoRenderer.pause();
+            this.fragment.playButton.setText("点击开始");
+        }
+    }
+
+    /**
+     * Fires when the reference video ends. It marks the session finished, so the next start press
+     * resets the score and replays.
+     */
+    public static class ReferenceCompletionListener implements MediaPlayer.OnCompletionListener {
+        public final VideoSportActionScoreFragment fragment;
+
+        public ReferenceCompletionListener(VideoSportActionScoreFragment videoSportActionScoreFragment) {
+            this.fragment = videoSportActionScoreFragment;
+        }
+
+        @Override // android.media.MediaPlayer.OnCompletionListener
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            this.fragment.finished = true;
+            this.fragment.playButton.setText("点击开始");
+        }
+    }
+
+    public static class MediaEventListener implements LocalVideoGLRenderer.OnMediaEventListener {
+        public final VideoSportActionScoreFragment fragment;
+
+        public MediaEventListener(VideoSportActionScoreFragment videoSportActionScoreFragment) {
+            this.fragment = videoSportActionScoreFragment;
+        }
+
+        /**
+         * Takes the frame rate from the decoder once playback begins. It falls back to 0 when no
+         * decoder exists, and the scorer and onDrawFrame then receive that value.
+         */
+        @Override
+        public void onPrepared() {
+            VideoSportActionScoreFragment videoSportActionScoreFragment = this.fragment;
+            LocalVideoGLRenderer videoRenderer = videoSportActionScoreFragment.videoRenderer;
+            int decodeFps;
+            if (videoRenderer.player != null) {
+                decodeFps = videoRenderer.frameRate;
+            } else {
+                decodeFps = 0;
+            }
+            videoSportActionScoreFragment.fps = decodeFps;
+            this.fragment.actionScore.setFps(decodeFps);
+            Log.d(VideoSportActionScoreFragment.TAG, "initView: 当前视频的帧率" + this.fragment.fps);
+        }
+
+        @Override
+        public void onCompletion() {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                }
+            });
+        }
+    }
+
+    /**
+     * Runs on the Timer thread every second and only posts a message. The handler updates the views on
+     * the main thread.
+     */
+    public static class CountdownTimerTask extends TimerTask {
+        public final VideoSportActionScoreFragment fragment;
+
+        public CountdownTimerTask(VideoSportActionScoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void run() {
+            this.fragment.countdownHandler.sendEmptyMessage(1);
+        }
+    }
+
+    public static class BackKeyListener implements View.OnKeyListener {
+        public final VideoSportActionScoreFragment fragment;
+
+        public BackKeyListener(VideoSportActionScoreFragment videoSportActionScoreFragment) {
+            this.fragment = videoSportActionScoreFragment;
+        }
+
+        /**
+         * Only handles the back key when released (action 1 is ACTION_UP, keycode 4 is KEYCODE_BACK),
+         * so a single press closes the screen once. It dismisses the performance popup before leaving.
+         */
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyEvent.getAction() != 1 || keyCode != 4) {
+                return false;
+            }
+            this.fragment.popupWindow.dismiss();
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            return true;
         }
     }
 }

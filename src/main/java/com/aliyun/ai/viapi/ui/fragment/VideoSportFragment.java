@@ -57,6 +57,7 @@ import java.util.Locale;
 import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
+import android.view.KeyEvent;
 
 /**
  * Plays a local video through a GL renderer, runs pose counting on every frame, and records the
@@ -190,7 +191,7 @@ public class VideoSportFragment extends Fragment
     // untouched.
     bodySportRenderer.init(modelPath,datsPath,isVerticalDetect);
     DeviceInfoManager.getInstance().startMonitoring(3000);
-    videoRenderer.mediaEventListener = new VideoSportFragment$1(this);
+    videoRenderer.mediaEventListener = new MediaEventListener(this);
     // Horizontal detection forces landscape here; onDestroy puts it back to portrait.
     if (!isVerticalDetect) {
       getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -212,7 +213,7 @@ public class VideoSportFragment extends Fragment
     getView().requestFocus();
     // Handles the hardware back key so the performance popup is dismissed along with the back
     // stack pop.
-    getView().setOnKeyListener(new VideoSportFragment$5(this));
+    getView().setOnKeyListener(new BackKeyListener(this));
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -446,5 +447,65 @@ public class VideoSportFragment extends Fragment
     // updater.
     ThreadExecutor.execute(new VideoSportUpdater(this, nowCount));
     return (resultTexture > 0) ? resultTexture : texture;
+  }
+
+  /**
+   * Media events from the video renderer; when playback recording ends, the mp4 is finalized and
+   * saving becomes possible.
+   */
+  public static class MediaEventListener implements LocalVideoGLRenderer.OnMediaEventListener {
+      public final VideoSportFragment fragment;
+
+      public MediaEventListener(VideoSportFragment fragment) {
+          this.fragment = fragment;
+      }
+
+      @Override
+      public void onPrepared() {
+
+      }
+
+      @Override
+      public void onCompletion() {
+          // Runs on the UI thread because it touches savebt and shares the muxer teardown with
+          // onDestroy.
+          fragment.getActivity().runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                  if (fragment.muxer != null) {
+                      // Cleared before stopping, matching onDestroy, so no further frames reach the
+                      // encoder.
+                      fragment.videoEncoder = null;
+                      fragment.muxer.stopRecording();
+                      fragment.muxer = null;
+                  }
+                  fragment.savebt.setVisibility(View.VISIBLE);
+              }
+          });
+      }
+  }
+
+  public static class BackKeyListener implements View.OnKeyListener {
+      public final VideoSportFragment fragment;
+
+      public BackKeyListener(VideoSportFragment fragment) {
+          this.fragment = fragment;
+      }
+
+      @Override
+      public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+          // Acts on ACTION_UP only, so a single back press pops the fragment once instead of once
+          // for down and once for up.
+          if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+              fragment.popupWindow.dismiss();
+              fragment.getActivity().getSupportFragmentManager().popBackStack();
+              // Returning true consumes the key, so the activity does not run its own back handling
+              // as well.
+              return true;
+          } else {
+              return false;
+          }
+      }
   }
 }

@@ -3,7 +3,7 @@ package com.aliyun.ai.viapi.ui.widget;
 import android.view.View;
 
 /**
- * Callback invoked by RxView$2 for each click emitted by the view.
+ * Callback invoked by ClickObserver for each click emitted by the view.
  */
 public interface RxView$CustomClickListener {
     /**

@@ -48,7 +48,7 @@ public class VideoDecoderTest {
         };
         decoder.filePath = path;
         decoder.stopped = false;
-        decoder.handler.post(new VideoDecoder$2(decoder));
+        decoder.handler.post(new VideoDecoder.DecodeLoop(decoder));
         assertTrue(looped.await(5, TimeUnit.SECONDS));
         decoder.stop();
         decoder.handler.getLooper().quitSafely();

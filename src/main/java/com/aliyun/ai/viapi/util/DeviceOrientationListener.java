@@ -6,8 +6,8 @@ import android.view.OrientationEventListener;
 
 import com.aliyun.ai.viapi.R$style;
 
-public class DeviceOrientationListener$1 extends OrientationEventListener {
-    public DeviceOrientationListener$1(Context context, int rate) {
+public class DeviceOrientationListener extends OrientationEventListener {
+    public DeviceOrientationListener(Context context, int rate) {
         super(context, rate);
     }
 

@@ -17,12 +17,12 @@ import meta.uemapp.gfy.appcode.AppGlobal;
 /**
  * Writes an error entry to the local log and can also queue an upload of it.
  */
-public class LogHelper$2 implements Runnable {
+public class ErrorLogTask implements Runnable {
     public final Exception exception;
     public final String message;
     public final boolean upload;
 
-    public LogHelper$2(Exception exception, String message, boolean upload) {
+    public ErrorLogTask(Exception exception, String message, boolean upload) {
         this.exception = exception;
         this.message = message;
         this.upload = upload;

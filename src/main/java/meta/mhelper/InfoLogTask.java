@@ -11,10 +11,10 @@ import meta.uemapp.gfy.appcode.AppGlobal;
 /**
  * Writes an info-level line to the local log file; any failure is printed and swallowed.
  */
-public class LogHelper$1 implements Runnable {
+public class InfoLogTask implements Runnable {
     public final String message;
 
-    public LogHelper$1(String message) {
+    public InfoLogTask(String message) {
         this.message = message;
     }
 

@@ -9,10 +9,10 @@ import io.reactivex.ObservableOnSubscribe;
  * 给view设置点击
  * 从空到对应的subscribe订阅
  */
-public class RxView$1 implements ObservableOnSubscribe<View> {
+public class ViewClickOnSubscribe implements ObservableOnSubscribe<View> {
     public final View view;
 
-    public RxView$1(View view) {
+    public ViewClickOnSubscribe(View view) {
         this.view = view;
     }
 

@@ -11,16 +11,16 @@ import meta.uemapp.common.utils.CommonHelper;
 
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
-import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface$1;
+import meta.uemapp.gfy.mcode.mlayactivity.HybridLocationListener;
 
 /**
  * One-shot listener that stops updates after the first non-zero fix.
  */
-public class LocationHelper$1 implements LocationListener {
+public class SingleFixLocationListener implements LocationListener {
     public final LocationHelper$GFLocationListener listener;
     public final LocationManager locationManager;
 
-    public LocationHelper$1(LocationHelper$GFLocationListener listener, LocationManager locationManager) {
+    public SingleFixLocationListener(LocationHelper$GFLocationListener listener, LocationManager locationManager) {
         this.listener = listener;
         this.locationManager = locationManager;
     }
@@ -33,9 +33,9 @@ public class LocationHelper$1 implements LocationListener {
         object.addProperty("longitude", location.getLongitude());
         // A 0,0 fix is treated as no fix yet, so updates continue until a real position arrives.
         if (location.getLatitude() != 0.0 || location.getLongitude() != 0.0) {
-            // The cast assumes the listener is always an MWebViewHybridInterface$1; any other
+            // The cast assumes the listener is always an HybridLocationListener; any other
             // implementation throws ClassCastException.
-            MWebViewHybridInterface hybridInterface = ((MWebViewHybridInterface$1) this.listener).hybridInterface;
+            MWebViewHybridInterface hybridInterface = ((HybridLocationListener) this.listener).hybridInterface;
             String script = MWebViewHybridInterface.buildCallbackScript("getLngLat2", object);
             MWebViewHybridInterface.sendWebMessage(hybridInterface.layview.webView, script);
             this.locationManager.removeUpdates(this);

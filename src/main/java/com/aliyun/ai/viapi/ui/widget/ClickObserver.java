@@ -10,14 +10,14 @@ import io.reactivex.disposables.Disposable;
   *  取得点击对应的事件
   *  mOnceClickListener.onClick(v) 这个是外部设置的
  */
-public class RxView$2 implements Observer<View> {
+public class ClickObserver implements Observer<View> {
 
     /**
      * Receives every emitted click; any throttling or single-click filtering has to happen
      * upstream.
      */
     public final RxView$CustomClickListener mOnceClickListener;
-    public RxView$2(RxView$CustomClickListener mOnceClickListener) {
+    public ClickObserver(RxView$CustomClickListener mOnceClickListener) {
         this.mOnceClickListener = mOnceClickListener;
     }
 
