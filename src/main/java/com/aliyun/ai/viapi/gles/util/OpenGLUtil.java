@@ -138,14 +138,14 @@ public class OpenGLUtil {
     /**
      * Centre-crop MVP: the frame covers the whole view and the overflow is cut off.
      */
-    public static float[] a(int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
+    public static float[] centerCropMatrix(int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
         return scaleMatrix(viewWidth, viewHeight, frameWidth, frameHeight, true);
     }
 
     /**
      * Fit MVP: the whole frame shows inside the view, with bars on the short side.
      */
-    public static float[] b(int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
+    public static float[] fitCenterMatrix(int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
         return scaleMatrix(viewWidth, viewHeight, frameWidth, frameHeight, false);
     }
 

@@ -110,7 +110,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
         viewWidth = width;
         viewHeight = height;
         GLES20.glViewport(0, 0, width, height);
-        transformMatrix = OpenGLUtil.a(viewWidth, viewHeight, cameraHeight, cameraWidth);
+        transformMatrix = OpenGLUtil.centerCropMatrix(viewWidth, viewHeight, cameraHeight, cameraWidth);
         listener.onViewSizeChanged(width, height);
     }
 

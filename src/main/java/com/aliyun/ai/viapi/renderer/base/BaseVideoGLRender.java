@@ -38,11 +38,11 @@ public abstract class BaseVideoGLRender extends LocalVideoGLRenderer {
         if (rotated) {
             // When rotated, frame width and height are passed in this order, then the matrix is
             // turned by -90 degrees.
-            modelMatrix = OpenGLUtil.b(viewWidth, viewHeight, frameWidth, frameHeight);
+            modelMatrix = OpenGLUtil.fitCenterMatrix(viewWidth, viewHeight, frameWidth, frameHeight);
             OpenGLUtil.rotate(modelMatrix, -90);
         } else {
             // Unrotated, the frame height and width are passed swapped.
-            modelMatrix = OpenGLUtil.b(viewWidth, viewHeight, frameHeight, frameWidth);
+            modelMatrix = OpenGLUtil.fitCenterMatrix(viewWidth, viewHeight, frameHeight, frameWidth);
         }
     }
 
@@ -68,6 +68,6 @@ public abstract class BaseVideoGLRender extends LocalVideoGLRenderer {
         vertexCoords = Arrays.copyOf(OpenGLUtil.a, OpenGLUtil.a.length);
         // Same as the unrotated branch of updateModelMatrix; rotated is not applied until the next
         // surface change.
-        modelMatrix = OpenGLUtil.b(viewWidth, viewHeight, frameHeight, frameWidth);
+        modelMatrix = OpenGLUtil.fitCenterMatrix(viewWidth, viewHeight, frameHeight, frameWidth);
     }
 }

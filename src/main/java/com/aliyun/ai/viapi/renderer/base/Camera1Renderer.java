@@ -39,7 +39,7 @@ public class Camera1Renderer extends BaseRenderer implements
 		if(cameraWidth > 0 && cameraHeight > 0){
 			// Skipped when the reported size is zero, which keeps the earlier matrix. Width and
 			// height are passed swapped.
-			transformMatrix = OpenGLUtil.a(viewWidth, viewHeight, res[1], res[0]);
+			transformMatrix = OpenGLUtil.centerCropMatrix(viewWidth, viewHeight, res[1], res[0]);
 		}
 		listener.onResolutionChanged(type,cameraHelper.getOrientation());
 		listener.onCameraOpened();

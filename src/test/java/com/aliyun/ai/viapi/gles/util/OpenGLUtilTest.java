@@ -18,14 +18,14 @@ public class OpenGLUtilTest {
     /** A frame twice as wide as a square view: crop stretches x past the view, fit shrinks y inside it. */
     @Test
     public void cropCoversTheViewAndFitStaysInside() {
-        float[] crop = OpenGLUtil.a(1000, 1000, 2000, 1000);
+        float[] crop = OpenGLUtil.centerCropMatrix(1000, 1000, 2000, 1000);
         assertEquals(2f, crop[0], 1e-6);
         assertEquals(1f, crop[5], 1e-6);
-        float[] fit = OpenGLUtil.b(1000, 1000, 2000, 1000);
+        float[] fit = OpenGLUtil.fitCenterMatrix(1000, 1000, 2000, 1000);
         assertEquals(1f, fit[0], 1e-6);
         assertEquals(0.5f, fit[5], 1e-6);
         // A portrait camera frame on a portrait view of the same aspect is drawn as it is.
-        assertArrayEquals(OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.a(720, 1280, 720, 1280), 1e-6f);
+        assertArrayEquals(OpenGLUtil.IDENTITY_MATRIX, OpenGLUtil.centerCropMatrix(720, 1280, 720, 1280), 1e-6f);
     }
 
     /** Front camera at device rotation 0: rotate by -(270 - 0) and mirror x, as the trackers do. */
