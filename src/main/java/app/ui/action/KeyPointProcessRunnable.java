@@ -20,7 +20,7 @@ public final class KeyPointProcessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        SportActionScoreReadKeyPointByLocalFragment outer = this.handler.this$0;
+        SportActionScoreReadKeyPointByLocalFragment outer = this.handler.fragment;
         float[][][] keyPointHistory = outer.keyPointHistory;
         // With no key-point history this run does nothing.
         if (keyPointHistory != null) {
@@ -46,7 +46,7 @@ public final class KeyPointProcessRunnable implements Runnable {
                 result = scoreRenderer.outputTexture;
             }
             resultBuffer[0] = result;
-            SportActionScoreReadKeyPointByLocalFragment sportActionScoreReadKeyPointByLocalFragment = this.handler.this$0;
+            SportActionScoreReadKeyPointByLocalFragment sportActionScoreReadKeyPointByLocalFragment = this.handler.fragment;
             // The frame index wraps to 0 after the last frame so the history plays in a loop.
             sportActionScoreReadKeyPointByLocalFragment.frameIndex = sportActionScoreReadKeyPointByLocalFragment.frameIndex + 1;
             if (sportActionScoreReadKeyPointByLocalFragment.frameIndex == sportActionScoreReadKeyPointByLocalFragment.keyPointHistory.length) {

@@ -12,17 +12,17 @@ import java.util.Locale;
 public final class SportTimerRunnable implements Runnable {
     public final BodySportFragment.PlankTimerTask timerTask;
 
-    public SportTimerRunnable(BodySportFragment.PlankTimerTask anonymousClass2) {
-        this.timerTask = anonymousClass2;
+    public SportTimerRunnable(BodySportFragment.PlankTimerTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        BodySportFragment.PlankTimerTask anonymousClass2 = this.timerTask;
-        TextView textView = anonymousClass2.this$0.detectResultCountView;
-        int i = anonymousClass2.seconds;
+        BodySportFragment.PlankTimerTask timerTask = this.timerTask;
+        TextView textView = timerTask.fragment.detectResultCountView;
+        int i = timerTask.seconds;
         // The value shown is the one before the increment, so the first run shows 00:00:00.
-        anonymousClass2.seconds = i + 1;
+        timerTask.seconds = i + 1;
         // For example 3725 seconds shows as 01:02:05; hours are not wrapped at 24.
         textView.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", Integer.valueOf(i / 3600), Integer.valueOf((i % 3600) / 60), Integer.valueOf(i % 60)));
     }

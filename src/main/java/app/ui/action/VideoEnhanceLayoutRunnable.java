@@ -20,8 +20,8 @@ public final class VideoEnhanceLayoutRunnable implements Runnable {
     public void run() {
         float f;
         float f2;
-        VideoEnhanceFragment.MediaEventListener r0 = this.listener;
-        VideoEnhanceFragment videoEnhanceFragment = r0.this$0;
+        VideoEnhanceFragment.MediaEventListener listener = this.listener;
+        VideoEnhanceFragment videoEnhanceFragment = listener.fragment;
         LocalVideoGLRenderer renderer = videoEnhanceFragment.renderer;
         float f3 = renderer.viewWidth;
         float f4 = renderer.viewHeight;
@@ -49,6 +49,6 @@ public final class VideoEnhanceLayoutRunnable implements Runnable {
         } else {
             videoEnhanceFragment.splitter.scheduleLayout(false);
         }
-        r0.this$0.renderer.startPlay();
+        listener.fragment.renderer.startPlay();
     }
 }

@@ -12,6 +12,6 @@ public final class VideoEnhanceRefreshTask implements Runnable {
     @Override
     public final void run() {
         VideoEnhanceFragment.MediaEventListener callback = this.outer;
-        callback.this$0.renderer.setVideoPath(callback.this$0.videoFilePath);
+        callback.fragment.renderer.setVideoPath(callback.fragment.videoFilePath);
     }
 }

@@ -26,7 +26,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item's tag must be a HomeTabItem; any other tag type throws ClassCastException.
         HomeTabItem tag = (HomeTabItem) itemView.getTag();
-        HomeAdapter.OnItemClickListener listener = viewHolder.this$0.onItemClickListener;
+        HomeAdapter.OnItemClickListener listener = viewHolder.adapter.onItemClickListener;
         if (listener != null) {
             // The listener is assumed to be the HomeFragment itself, since it is the target for
             // RxPermissions and the result consumer.

@@ -23,7 +23,7 @@ public final class IconFontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BaseVBItem tag = (BaseVBItem) itemView.getTag();
-        HumanSegVBAdapter.OnItemClickListener listener = viewHolder.this$0.onItemClickListener;
+        HumanSegVBAdapter.OnItemClickListener listener = viewHolder.adapter.onItemClickListener;
         // Nothing happens when no listener is registered.
         if (listener != null) {
             ((VBPicturePickView) listener).onItemClick(tag);

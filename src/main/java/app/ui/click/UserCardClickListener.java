@@ -36,7 +36,7 @@ public final class UserCardClickListener implements View.OnClickListener {
         int position = (Integer) itemView.getTag(R.id.vb_card_pos_tag_key);
         // Only user custom cards can be deleted; clicks on other item types are ignored.
         if (tag instanceof VBUserCustomCardModel) {
-            HumanSegVBAdapter.OnCardRemoveListener removeListener = viewHolder.this$0$.onCardRemoveListener;
+            HumanSegVBAdapter.OnCardRemoveListener removeListener = viewHolder.adapter.onCardRemoveListener;
             if (removeListener != null) {
                 VBUserCustomCardModel model = (VBUserCustomCardModel) tag;
                 // The remove listener is assumed to be the picker view, and its card listener the

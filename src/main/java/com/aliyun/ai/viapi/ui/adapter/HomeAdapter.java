@@ -51,13 +51,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     public static class HomeViewHolder extends RecyclerView.ViewHolder {
-        public final HomeAdapter this$0;
+        public final HomeAdapter adapter;
         public final ImageView icon;
         public final TextView title;
 
         public HomeViewHolder(HomeAdapter adapter, View itemView) {
             super(itemView);
-            this$0 = adapter;
+            this.adapter = adapter;
             icon = itemView.findViewById(R.id.home_tab_item_icon);
             title = itemView.findViewById(R.id.home_tab_item_title);
             itemView.setOnClickListener(new HomeItemClickListener(this, itemView));

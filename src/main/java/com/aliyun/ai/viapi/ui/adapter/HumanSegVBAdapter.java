@@ -95,21 +95,21 @@ public class HumanSegVBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static class IconFontViewHolder extends RecyclerView.ViewHolder {
-        public final HumanSegVBAdapter this$0;
+        public final HumanSegVBAdapter adapter;
 
         public IconFontViewHolder(HumanSegVBAdapter adapter, View itemView) {
             super(itemView);
-            this$0 = adapter;
+            this.adapter = adapter;
             itemView.setOnClickListener(new IconFontClickListener(this, itemView));
         }
     }
 
     public static class UserCustomViewHolder extends RecyclerView.ViewHolder {
-        public final HumanSegVBAdapter this$0$;
+        public final HumanSegVBAdapter adapter;
 
         public UserCustomViewHolder(HumanSegVBAdapter adapter, View itemView) {
             super(itemView);
-            this$0$ = adapter;
+            this.adapter = adapter;
             itemView.setOnClickListener(new UserCardClickListener(this, itemView));
         }
     }

@@ -268,12 +268,12 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
      * The plank timer's tick: once a second the elapsed time is shown on the main thread.
      */
     public static class PlankTimerTask extends TimerTask {
-        public final BodySportFragment this$0;
+        public final BodySportFragment fragment;
         /** Seconds shown so far; the first tick shows 00:00:00. */
         public int seconds = 0;
 
         public PlankTimerTask(BodySportFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override

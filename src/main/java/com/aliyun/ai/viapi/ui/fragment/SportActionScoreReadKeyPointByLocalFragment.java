@@ -325,16 +325,16 @@ public class SportActionScoreReadKeyPointByLocalFragment extends Fragment implem
      * message 1 moves key-point work onto the GL thread through queueEvent.
      */
     public static class FrameHandler extends Handler {
-        public final SportActionScoreReadKeyPointByLocalFragment this$0;
+        public final SportActionScoreReadKeyPointByLocalFragment fragment;
 
         public FrameHandler(SportActionScoreReadKeyPointByLocalFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                this$0.glSurface.queueEvent(new KeyPointProcessRunnable(this));
+                fragment.glSurface.queueEvent(new KeyPointProcessRunnable(this));
             }
         }
     }

@@ -712,10 +712,10 @@ public class VideoEnhanceFragment extends Fragment
      * the UI thread, so view work is posted to the main handler.
      */
     public static class MediaEventListener implements LocalVideoGLRenderer.OnMediaEventListener {
-        public final VideoEnhanceFragment this$0;
+        public final VideoEnhanceFragment fragment;
 
         public MediaEventListener(VideoEnhanceFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
