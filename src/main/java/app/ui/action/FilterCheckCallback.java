@@ -4,12 +4,12 @@ import com.aliyun.ai.viapi.ui.fragment.ShowFilterClickListener;
 import com.aliyun.ai.viapi.ui.widget.FilterSelectPopupWindow;
 
 /**
- * Holds the filter fragment callback it was built with; no methods of its own are shown.
+ * Holds the filter button listener it was built with; no methods of its own are shown.
  */
 public final class FilterCheckCallback implements FilterSelectPopupWindow.ICheckAvailableCallback {
-    public final ShowFilterClickListener fragment;
+    public final ShowFilterClickListener listener;
 
-    public FilterCheckCallback(ShowFilterClickListener filterFragment$3) {
-        this.fragment = filterFragment$3;
+    public FilterCheckCallback(ShowFilterClickListener listener) {
+        this.listener = listener;
     }
 }

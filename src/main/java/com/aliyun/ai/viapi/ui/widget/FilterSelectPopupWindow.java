@@ -117,8 +117,8 @@ public class FilterSelectPopupWindow extends PopupWindow implements CommonSelect
     // callback must be a FilterCheckCallback. selectedPosition is set before the task is queued on the GL
     // thread, so the task sees the new value.
     if (callback != null) {
-      ((FilterCheckCallback) callback).fragment.fragment.selectedPosition = item.getId();
-      ((FilterCheckCallback) callback).fragment.fragment.glSurfaceView.queueEvent(new FilterProcessTask(((FilterCheckCallback) callback).fragment));
+      ((FilterCheckCallback) callback).listener.fragment.selectedPosition = item.getId();
+      ((FilterCheckCallback) callback).listener.fragment.glSurfaceView.queueEvent(new FilterProcessTask(((FilterCheckCallback) callback).listener));
     }
   }
 }
