@@ -18,9 +18,9 @@ public final class BitmapFromBufferAction implements Action {
     public final ByteBuffer buffer;
     public final BitmapUtils$OnCaptureBitmapListener listener;
 
-    public BitmapFromBufferAction(int i, int i2, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener) {
-        this.width = i;
-        this.height = i2;
+    public BitmapFromBufferAction(int width, int height, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener) {
+        this.width = width;
+        this.height = height;
         this.buffer = byteBuffer;
         this.listener = onCaptureBitmapListener;
     }

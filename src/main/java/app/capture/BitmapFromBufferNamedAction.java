@@ -19,12 +19,12 @@ public final class BitmapFromBufferNamedAction implements Action {
     public final BitmapUtils$OnCaptureBitmapListener listener;
     public final String name;
 
-    public BitmapFromBufferNamedAction(int i, int i2, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String str) {
-        this.width = i;
-        this.height = i2;
+    public BitmapFromBufferNamedAction(int width, int height, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String name) {
+        this.width = width;
+        this.height = height;
         this.buffer = byteBuffer;
         this.listener = onCaptureBitmapListener;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

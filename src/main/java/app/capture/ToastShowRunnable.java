@@ -13,8 +13,8 @@ public final class ToastShowRunnable implements Runnable {
     public final String text;
     public final Context context;
 
-    public ToastShowRunnable(String str, Context context) {
-        this.text = str;
+    public ToastShowRunnable(String text, Context context) {
+        this.text = text;
         this.context = context;
     }
 

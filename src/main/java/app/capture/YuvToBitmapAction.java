@@ -22,12 +22,12 @@ public final class YuvToBitmapAction implements Action {
     public final BitmapUtils$OnCaptureBitmapListener listener;
     public final String name;
 
-    public YuvToBitmapAction(byte[] bArr, int i, int i2, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String str) {
-        this.data = bArr;
-        this.width = i;
-        this.height = i2;
+    public YuvToBitmapAction(byte[] data, int width, int height, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String name) {
+        this.data = data;
+        this.width = width;
+        this.height = height;
         this.listener = onCaptureBitmapListener;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class FaceBeautyParamRunnable implements Runnable {
     public final String beautyType;
     public final int value;
 
-    public FaceBeautyParamRunnable(FaceBeautyFragment faceBeautyFragment, String str, int i) {
+    public FaceBeautyParamRunnable(FaceBeautyFragment faceBeautyFragment, String beautyType, int value) {
         this.fragment = faceBeautyFragment;
-        this.beautyType = str;
-        this.value = i;
+        this.beautyType = beautyType;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable

@@ -11,9 +11,9 @@ public final class FaceCartoonTextRunnable implements Runnable {
     public final FaceCartoonFragment fragment;
     public final String label;
 
-    public FaceCartoonTextRunnable(FaceCartoonFragment faceCartoonFragment, String str) {
+    public FaceCartoonTextRunnable(FaceCartoonFragment faceCartoonFragment, String label) {
         this.fragment = faceCartoonFragment;
-        this.label = str;
+        this.label = label;
     }
 
     @Override // java.lang.Runnable

@@ -22,23 +22,19 @@ public final class SportCatalogueClickListener implements DialogInterface.OnClic
     public final BodySportFeedbackBean feedbackBean;
     public final boolean isTimeCounter;
 
-    public SportCatalogueClickListener(BodySportCatalogueFragment bodySportCatalogueFragment, String str, String str2, boolean z, BodySportFeedbackBean bodySportFeedbackBean, boolean z2) {
+    public SportCatalogueClickListener(BodySportCatalogueFragment bodySportCatalogueFragment, String modelPath, String datsPath, boolean isVertical, BodySportFeedbackBean bodySportFeedbackBean, boolean isTimeCounter) {
         this.fragment = bodySportCatalogueFragment;
-        this.modelPath = str;
-        this.datsPath = str2;
-        this.isVertical = z;
+        this.modelPath = modelPath;
+        this.datsPath = datsPath;
+        this.isVertical = isVertical;
         this.feedbackBean = bodySportFeedbackBean;
-        this.isTimeCounter = z2;
+        this.isTimeCounter = isTimeCounter;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         BodySportCatalogueFragment bodySportCatalogueFragment = this.fragment;
-        String str = this.modelPath;
-        String str2 = this.datsPath;
-        boolean z = this.isVertical;
         BodySportFeedbackBean bodySportFeedbackBean = this.feedbackBean;
-        boolean z2 = this.isTimeCounter;
         // Other indexes do nothing.
         if (i == 0) {
             // In local score-video mode the live score fragment gets empty model and data paths.
@@ -55,23 +51,22 @@ public final class SportCatalogueClickListener implements DialogInterface.OnClic
             // captured when the listener was built.
             BodySportFragment bodySportFragment = new BodySportFragment();
             Bundle bodySportBundle = new Bundle();
-            bodySportBundle.putString("key_model_path", str);
-            bodySportBundle.putString("key_dats_path", str2);
-            bodySportBundle.putBoolean("key_is_vertical_detect", z);
+            bodySportBundle.putString("key_model_path", modelPath);
+            bodySportBundle.putString("key_dats_path", datsPath);
+            bodySportBundle.putBoolean("key_is_vertical_detect", isVertical);
             bodySportBundle.putSerializable("key_sport_feedback_bean", bodySportFeedbackBean);
-            bodySportBundle.putBoolean("key_is_time_counter", z2);
+            bodySportBundle.putBoolean("key_is_time_counter", isTimeCounter);
             bodySportFragment.setArguments(bodySportBundle);
             bodySportCatalogueFragment.replaceFragment(bodySportCatalogueFragment, bodySportFragment);
         } else if (i == 1) {
             // In local score-video mode the values come from the fragment's own fields, not those
             // captured here, and the video path is empty.
             if (bodySportCatalogueFragment.isLocalSportScoreVideo) {
-                boolean z3 = bodySportCatalogueFragment.isVertical;
                 VideoSportActionScoreFragment videoScoreFragment = new VideoSportActionScoreFragment();
                 Bundle videoBodySportBundle = new Bundle();
                 videoBodySportBundle.putString("key_model_path", bodySportCatalogueFragment.modelPath);
                 videoBodySportBundle.putString("key_dats_path", bodySportCatalogueFragment.datsPath);
-                videoBodySportBundle.putBoolean("key_is_vertical_detect", z3);
+                videoBodySportBundle.putBoolean("key_is_vertical_detect", bodySportCatalogueFragment.isVertical);
                 videoBodySportBundle.putSerializable("key_sport_feedback_bean", bodySportCatalogueFragment.feedbackBean);
                 videoBodySportBundle.putString("key_local_video_path", "");
                 videoScoreFragment.setArguments(videoBodySportBundle);

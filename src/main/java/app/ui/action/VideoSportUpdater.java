@@ -16,9 +16,9 @@ public final class VideoSportUpdater implements Runnable {
     public final VideoSportFragment fragment;
     public final int count;
 
-    public VideoSportUpdater(VideoSportFragment fragment, int i) {
+    public VideoSportUpdater(VideoSportFragment fragment, int count) {
         this.fragment = fragment;
-        this.count = i;
+        this.count = count;
     }
 
     @Override

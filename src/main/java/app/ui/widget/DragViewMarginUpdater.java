@@ -9,9 +9,9 @@ public final class DragViewMarginUpdater implements Runnable {
     public final DragView view;
     public final boolean visible;
 
-    public DragViewMarginUpdater(DragView dragView, boolean z) {
+    public DragViewMarginUpdater(DragView dragView, boolean visible) {
         this.view = dragView;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
