@@ -2,7 +2,7 @@ package app.capture;
 
 import android.graphics.Bitmap;
 
-import com.aliyun.ai.viapi.gles.util.BitmapUtils$OnCaptureBitmapListener;
+import com.aliyun.ai.viapi.gles.util.OnCaptureBitmapListener;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 
 import io.reactivex.functions.Action;
@@ -16,9 +16,9 @@ public final class BitmapFromBufferAction implements Action {
     public final int width;
     public final int height;
     public final ByteBuffer buffer;
-    public final BitmapUtils$OnCaptureBitmapListener listener;
+    public final OnCaptureBitmapListener listener;
 
-    public BitmapFromBufferAction(int width, int height, ByteBuffer byteBuffer, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener) {
+    public BitmapFromBufferAction(int width, int height, ByteBuffer byteBuffer, OnCaptureBitmapListener onCaptureBitmapListener) {
         this.width = width;
         this.height = height;
         this.buffer = byteBuffer;

@@ -3,7 +3,7 @@ package app.capture;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.aliyun.ai.viapi.gles.util.BitmapUtils$OnCaptureBitmapListener;
+import com.aliyun.ai.viapi.gles.util.OnCaptureBitmapListener;
 import com.aliyun.ai.viapi.util.FileUtil;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Saves captured bitmaps to files and reports success with a toast.
  */
-public final class PictureSaveListener implements BitmapUtils$OnCaptureBitmapListener {
+public final class PictureSaveListener implements OnCaptureBitmapListener {
     public static final PictureSaveListener instance = new PictureSaveListener();
 
     public PictureSaveListener() {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
-import com.aliyun.ai.viapi.gles.util.BitmapUtils$OnCaptureBitmapListener;
+import com.aliyun.ai.viapi.gles.util.OnCaptureBitmapListener;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
 
 import io.reactivex.functions.Action;
@@ -19,10 +19,10 @@ public final class YuvToBitmapAction implements Action {
     public final byte[] data;
     public final int width;
     public final int height;
-    public final BitmapUtils$OnCaptureBitmapListener listener;
+    public final OnCaptureBitmapListener listener;
     public final String name;
 
-    public YuvToBitmapAction(byte[] data, int width, int height, BitmapUtils$OnCaptureBitmapListener onCaptureBitmapListener, String name) {
+    public YuvToBitmapAction(byte[] data, int width, int height, OnCaptureBitmapListener onCaptureBitmapListener, String name) {
         this.data = data;
         this.width = width;
         this.height = height;

@@ -17,10 +17,10 @@ import meta.uemapp.gfy.mcode.mlayactivity.HybridLocationListener;
  * One-shot listener that stops updates after the first non-zero fix.
  */
 public class SingleFixLocationListener implements LocationListener {
-    public final LocationHelper$GFLocationListener listener;
+    public final GFLocationListener listener;
     public final LocationManager locationManager;
 
-    public SingleFixLocationListener(LocationHelper$GFLocationListener listener, LocationManager locationManager) {
+    public SingleFixLocationListener(GFLocationListener listener, LocationManager locationManager) {
         this.listener = listener;
         this.locationManager = locationManager;
     }

@@ -1,8 +1,8 @@
 package meta.uemapp.gfy.mcode.mlayactivity;
 
-import meta.mhelper.LocationHelper$GFLocationListener;
+import meta.mhelper.GFLocationListener;
 
-public class HybridLocationListener implements LocationHelper$GFLocationListener{
+public class HybridLocationListener implements GFLocationListener{
     public final MWebViewHybridInterface hybridInterface;
 
     public HybridLocationListener(MWebViewHybridInterface hybridInterface){

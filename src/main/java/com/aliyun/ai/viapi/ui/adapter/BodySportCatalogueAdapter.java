@@ -16,7 +16,7 @@ import com.aliyun.ai.viapi.ui.homepage.model.BodySportFeedbackBean;
 import com.aliyun.ai.viapi.ui.homepage.model.BodySportTabItem;
 import com.aliyun.ai.viapi.ui.widget.ViewClickOnSubscribe;
 import com.aliyun.ai.viapi.ui.widget.ClickObserver;
-import com.aliyun.ai.viapi.ui.widget.RxView$CustomClickListener;
+import com.aliyun.ai.viapi.ui.widget.CustomClickListener;
 import com.aliyun.ai.viapi.util.ToastUtils;
 
 import io.reactivex.Observable;
@@ -71,7 +71,7 @@ public class BodySportCatalogueAdapter extends RecyclerView.Adapter {
         @SuppressLint("CheckResult")
         public void bindView(final View itemView) {
             nameView = itemView.findViewById(R.id.body_sport_tab_name_tv);
-            RxView$CustomClickListener clickListener = new RxView$CustomClickListener() {
+            CustomClickListener clickListener = new CustomClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -16,8 +16,8 @@ public class ClickObserver implements Observer<View> {
      * Receives every emitted click; any throttling or single-click filtering has to happen
      * upstream.
      */
-    public final RxView$CustomClickListener mOnceClickListener;
-    public ClickObserver(RxView$CustomClickListener mOnceClickListener) {
+    public final CustomClickListener mOnceClickListener;
+    public ClickObserver(CustomClickListener mOnceClickListener) {
         this.mOnceClickListener = mOnceClickListener;
     }
 

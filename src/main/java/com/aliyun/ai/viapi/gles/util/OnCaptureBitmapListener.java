@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * 截图回调：name为文件名前缀（可为null）
  */
-public interface BitmapUtils$OnCaptureBitmapListener {
+public interface OnCaptureBitmapListener {
     void saveBitmap(String name, Bitmap bitmap);
 }

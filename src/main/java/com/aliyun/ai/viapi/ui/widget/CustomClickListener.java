@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callback invoked by ClickObserver for each click emitted by the view.
  */
-public interface RxView$CustomClickListener {
+public interface CustomClickListener {
     /**
      * 点击事件
      */
