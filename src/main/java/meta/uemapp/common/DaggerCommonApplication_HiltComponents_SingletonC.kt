@@ -123,7 +123,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val apiServiceModule: DIApiServiceModule,
     val networkModule: DINetworkModule,
     val databaseModule: DatabaseModule
-) : `CommonApplication_HiltComponents$SingletonC`() {
+) : CommonApplication_HiltComponents.SingletonC() {
   /**
    * This has to be declared above the init block. Property initializers run in source order, so
    * moving it below would hand SwitchingProvider a null component during initialize().
@@ -256,7 +256,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC,
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     activity: Activity
-  ) : `CommonApplication_HiltComponents$ActivityC`() {
+  ) : CommonApplication_HiltComponents.ActivityC() {
     val activityComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityCImpl = this
 
     override fun getHiltInternalFactoryFactory(): InternalFactoryFactory {
@@ -400,7 +400,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val activityComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityCImpl,
     fragment: Fragment
-  ) : `CommonApplication_HiltComponents$FragmentC`() {
+  ) : CommonApplication_HiltComponents.FragmentC() {
     /**
      * Fragments share the host activity's factory rather than building their own.
      */
@@ -460,7 +460,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC,
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val savedStateHandle: SavedStateHandle
-  ) : `CommonApplication_HiltComponents$ViewModelC`() {
+  ) : CommonApplication_HiltComponents.ViewModelC() {
     /**
      * Declared above init for the same reason as singletonComponent: initialize() passes it to
      * every SwitchingProvider.
@@ -647,7 +647,7 @@ class DaggerCommonApplication_HiltComponents_SingletonC(
 
   class ActivityRetainedCImpl(
     val singletonComponent: DaggerCommonApplication_HiltComponents_SingletonC
-  ) : `CommonApplication_HiltComponents$ActivityRetainedC`() {
+  ) : CommonApplication_HiltComponents.ActivityRetainedC() {
     val retainedComponent: DaggerCommonApplication_HiltComponents_SingletonC.ActivityRetainedCImpl = this
 
     lateinit var lifecycleProvider: Provider<ActivityRetainedLifecycle>
