@@ -27,7 +27,7 @@ public final class FaceDetectCallable implements Callable<OVFaceDetectResult> {
     @Override
     public OVFaceDetectResult call() {
         FaceRecognitionFragment fragment = this.fragment;
-        // Input is prepared first, so firstBitmap must be non-null after prepareInput.
+        // Input is prepared first, so firstBitmap must be non-null after generateFileName.
         fragment.generateFileName();
         OVFaceDetectResult detectResult = new OVFaceDetectResult();
         Bitmap firstBitmap = fragment.firstBitmap;

@@ -70,8 +70,7 @@ public final class FilterProcessTask implements Runnable {
             }
             ByteBufferHolder byteBufferHolder = new ByteBufferHolder();
             float[] matrix = OpenGLUtil.IDENTITY_MATRIX;
-            // 3553 is GL_TEXTURE_2D
-            ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), 3553);
+            ByteBuffer pixels = byteBufferHolder.readTextureToBuffer(outputTexture, matrix, matrix, owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), GLES20.GL_TEXTURE_2D);
             owner.fragment.resultBitmap = Bitmap.createBitmap(owner.fragment.pickedBitmap.getWidth(), owner.fragment.pickedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             owner.fragment.resultBitmap.copyPixelsFromBuffer(pixels);
             final Bitmap result = owner.fragment.resultBitmap;

@@ -1,5 +1,7 @@
 package app.ui.action;
 
+import android.view.View;
+
 import com.aliyun.ai.viapi.ui.fragment.BodySportFragment;
 import com.aliyun.ai.viapi.util.DeviceInfoManager;
 import com.aliyun.ai.viapi.util.ScheduledExecutorServiceHelper;
@@ -71,10 +73,10 @@ public final class SportFrameUpdateRunnable implements Runnable {
                 // Hint priority: slot 0, then slot 1, then the feedback text chosen by slot 2;
                 // otherwise the hint is cleared and hidden.
                 if (this.fragment.countResult.getErrorDetails()[0] == 1) {
-                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setVisibility(View.VISIBLE);
                     this.fragment.tipsText.setText("关键点缺失严重");
                 } else if (this.fragment.countResult.getErrorDetails()[1] == 1) {
-                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setVisibility(View.VISIBLE);
                     this.fragment.tipsText.setText("动作幅度不够");
                 } else if (this.fragment.countResult.getErrorDetails()[2] != 0 && this.fragment.feedbackBean != null) {
                     int errorType = this.fragment.countResult.getErrorDetails()[2];
@@ -82,12 +84,12 @@ public final class SportFrameUpdateRunnable implements Runnable {
                     // Slot 2 is 1-based into the feedback list, so a value of 3 needs at least
                     // three entries and shows the third.
                     if (feedbackInfoZh != null && feedbackInfoZh.size() >= errorType) {
-                        this.fragment.tipsText.setVisibility(0);
+                        this.fragment.tipsText.setVisibility(View.VISIBLE);
                         this.fragment.tipsText.setText(feedbackInfoZh.get(errorType - 1));
                     }
-                } else if (this.fragment.tipsText.getVisibility() == 0) {
+                } else if (this.fragment.tipsText.getVisibility() == View.VISIBLE) {
                     this.fragment.tipsText.setText("");
-                    this.fragment.tipsText.setVisibility(4);
+                    this.fragment.tipsText.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.action;
 
+import android.view.View;
+
 import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 
 /**
@@ -19,8 +21,8 @@ public final class VideoEnhanceHideViewsTask2 implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the views take no layout space rather than just being invisible.
-        this.fragment.thumbnailView.setVisibility(8);
-        this.fragment.playButton.setVisibility(8);
+        // The views are GONE, so they take no layout space rather than just being invisible.
+        this.fragment.thumbnailView.setVisibility(View.GONE);
+        this.fragment.playButton.setVisibility(View.GONE);
     }
 }

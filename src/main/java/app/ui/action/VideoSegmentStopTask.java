@@ -1,5 +1,7 @@
 package app.ui.action;
 
+import android.view.View;
+
 import com.aliyun.ai.viapi.ui.fragment.VideoSegmentFragment;
 
 /**
@@ -28,7 +30,7 @@ public final class VideoSegmentStopTask implements Runnable {
             fragment.muxer.stopRecording();
             owner.fragment.muxer = null;
         }
-        // 0 is View.VISIBLE; the save button comes back even when there was no muxer.
-        owner.fragment.saveButton.setVisibility(0);
+        // The save button comes back even when there was no muxer.
+        owner.fragment.saveButton.setVisibility(View.VISIBLE);
     }
 }

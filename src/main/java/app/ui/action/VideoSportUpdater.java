@@ -1,5 +1,7 @@
 package app.ui.action;
 
+import android.view.View;
+
 import com.aliyun.ai.viapi.ui.fragment.VideoSportFragment;
 import com.aliyun.ai.viapi.util.DeviceInfoManager;
 import com.aliyun.ai.viapi.util.ScheduledExecutorServiceHelper;
@@ -9,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts one count update to the sport fragment and, when s is non-zero, refreshes the stats and
+ * Posts one count update to the sport fragment and, when inferenceTime is non-zero, refreshes the stats and
  * the feedback text.
  */
 public final class VideoSportUpdater implements Runnable {
@@ -25,17 +27,18 @@ public final class VideoSportUpdater implements Runnable {
     public final void run() {
         // The count is shown even when inferenceTime is zero; only the stats and feedback below depend on it.
         this.fragment.countText.setText(String.valueOf(this.count));
-        // A zero s is skipped, so the divisions below never divide by zero.
+        // A zero inferenceTime is skipped, so the divisions below never divide by zero.
         if (this.fragment.inferenceTime != 0) {
             VideoSportFragment videoSportFragment = this.fragment;
             videoSportFragment.frameTime++;
             videoSportFragment.lastFrameTime += videoSportFragment.inferenceTime;
-            // The first figure is t*1000/u and the second is 1000/s, each rounded with no
-            // decimals. For example, t=30 and u=1000 give "30", and s=40 gives "25".
+            // The first figure is frameTime*1000/lastFrameTime and the second is 1000/inferenceTime,
+            // each rounded with no decimals. For example, frameTime=30 and lastFrameTime=1000 give
+            // "30", and inferenceTime=40 gives "25".
             String fps = String.format("%.0f", new Object[]{Float.valueOf((((float) this.fragment.frameTime) * 1000.0f) / ((float) this.fragment.lastFrameTime))});
             String ops = String.format("%.0f", new Object[]{Float.valueOf(1000.0f / ((float) this.fragment.inferenceTime))});
-            // When the fragment is detached or x is hidden, the helper is stopped through b()
-            // unless c() reports it already is.
+            // When the fragment is detached or popupWindow is hidden, the helper is shut down unless
+            // it already is.
             if (!this.fragment.isAdded() || !this.fragment.popupWindow.isShowing()) {
                 ScheduledExecutorServiceHelper scheduledExecutorServiceHelper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
                 if (!scheduledExecutorServiceHelper.isShutdown()) {
@@ -50,27 +53,25 @@ public final class VideoSportUpdater implements Runnable {
                 this.fragment.extraParams.put("推理ops: ", ops);
                 videoSportFragment2 = this.fragment;
                 Map map = videoSportFragment2.extraParams;
-                String str = "CPU:";
-                String str2 = "%s";
-                map.put(str, String.format(str2, new Object[]{videoSportFragment2.label}));
+                map.put("CPU:", String.format("%s", new Object[]{videoSportFragment2.label}));
                 this.fragment.extraParams.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
-                // The stats are put into map w first, so this task runs after w holds the current
-                // values.
+                // The stats are put into extraParams first, so this task runs after it holds the
+                // current values.
                 ThreadExecutor.execute(new VideoSportStartTask(this.fragment));
             }
             // Error details: [0] missing key points, [1] insufficient range of motion, [2] 1-based index of a feedback tip
             if (this.fragment.tipsText != null && this.fragment.countResult.getErrorDetails() != null) {
                 // The checks run in order, so a missing-key-point error hides the other messages.
                 if (this.fragment.countResult.getErrorDetails()[0] == 1) {
-                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setVisibility(View.VISIBLE);
                     this.fragment.tipsText.setText("关键点缺失严重");
                 } else if (this.fragment.countResult.getErrorDetails()[1] == 1) {
-                    this.fragment.tipsText.setVisibility(0);
+                    this.fragment.tipsText.setVisibility(View.VISIBLE);
                     this.fragment.tipsText.setText("动作幅度不够");
                 } else if (this.fragment.countResult.getErrorDetails()[2] == 0 || this.fragment.feedbackBean == null) {
-                    if (this.fragment.tipsText.getVisibility() == 0) {
+                    if (this.fragment.tipsText.getVisibility() == View.VISIBLE) {
                         this.fragment.tipsText.setText("");
-                        this.fragment.tipsText.setVisibility(4);
+                        this.fragment.tipsText.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     int errorId = this.fragment.countResult.getErrorDetails()[2];
@@ -78,7 +79,7 @@ public final class VideoSportUpdater implements Runnable {
                     // The index is 1-based, so a list of size n accepts indexes 1 to n. A larger
                     // index leaves the current text unchanged.
                     if (strList != null && strList.size() >= errorId) {
-                        this.fragment.tipsText.setVisibility(0);
+                        this.fragment.tipsText.setVisibility(View.VISIBLE);
                         this.fragment.tipsText.setText(strList.get(errorId - 1));
                     }
                 }

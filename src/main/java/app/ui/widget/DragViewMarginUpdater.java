@@ -3,7 +3,7 @@ package app.ui.widget;
 import com.aliyun.ai.viapi.ui.widget.DragView;
 
 /**
- * Moves the view down by half of d, or back to the top when not visible.
+ * Moves the view down by half of parentHeight, or back to the top when not visible.
  */
 public final class DragViewMarginUpdater implements Runnable {
     public final DragView view;
@@ -16,7 +16,7 @@ public final class DragViewMarginUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Relies on e having been set beforehand, as the top aligner does.
+        // Relies on layoutParams having been set beforehand, as the top aligner does.
         if (this.visible) {
             this.view.layoutParams.topMargin = this.view.parentHeight / 2;
         } else {

@@ -20,7 +20,7 @@ public final class DragViewSizeUpdater implements Runnable {
         this.view.viewWidth = this.view.getMeasuredWidth();
         this.view.viewHeight = this.view.getMeasuredHeight();
         ViewGroup parentView = (ViewGroup) this.view.getParent();
-        // When the view has no parent, c and d keep their previous values.
+        // When the view has no parent, parentWidth and parentHeight keep their previous values.
         if (parentView != null) {
             this.view.parentWidth = parentView.getWidth();
             this.view.parentHeight = parentView.getHeight();

@@ -17,8 +17,7 @@ public final class DragViewTopAligner implements Runnable {
     @Override
     public final void run() {
         this.view.layoutParams = (RelativeLayout.LayoutParams) this.view.getLayoutParams();
-        // 10 is RelativeLayout.ALIGN_PARENT_TOP. The params are cached in e for later margin
-        // changes.
-        this.view.layoutParams.addRule(10);
+        // The params are cached in layoutParams for later margin changes.
+        this.view.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     }
 }

@@ -259,7 +259,7 @@ public class MainHomeActivity extends Hilt_MainHomeActivity implements OnFragmen
 
         // -1 is RESULT_OK. A cancelled pick skips this block, so data is only dereferenced after a
         // success.
-        if (resultCode == -1 && requestCode == videoPickRequestCode) {
+        if (resultCode == RESULT_OK && requestCode == videoPickRequestCode) {
             Uri uri = data.getData();
             Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
             // Assumes the query returned at least one row. displayName is read but not used

@@ -1,5 +1,6 @@
 package com.aliyun.ai.viapi.activty;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class VideoViewShowActivity extends AppCompatActivity {
     }
 
     /**
-     * The on-screen return button behaves like the Back key: it reports RESULT_OK (-1) and closes.
+     * The on-screen return button behaves like the Back key: it reports RESULT_OK and closes.
      */
     public static class ReturnClickListener implements View.OnClickListener {
         public final VideoViewShowActivity activity;
@@ -167,7 +168,7 @@ public class VideoViewShowActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

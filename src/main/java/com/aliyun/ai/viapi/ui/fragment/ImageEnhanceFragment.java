@@ -95,8 +95,7 @@ public class ImageEnhanceFragment extends Fragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Blocks a second pick while a result is pending, because the consumers read the
                 // shared bitmaps and the new picture would be shown under the old result.
                 if(processing){

@@ -54,6 +54,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import meta.uemapp.aisport.R;
 import android.media.MediaPlayer;
+
 import java.util.TimerTask;
 import android.view.KeyEvent;
 
@@ -488,11 +489,10 @@ public class VideoSportActionScoreFragment extends Fragment implements View.OnCl
         }
 
         /**
-         * Only handles the back key when released (action 1 is ACTION_UP, keycode 4 is KEYCODE_BACK),
-         * so a single press closes the screen once. It dismisses the performance popup before leaving.
+         * Only handles the back key when released, so a single press closes the screen once. It dismisses the performance popup before leaving.
          */
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            if (keyEvent.getAction() != 1 || keyCode != 4) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             this.fragment.popupWindow.dismiss();
