@@ -31,7 +31,7 @@ import app.listener.GetCodeListener
 import app.listener.LoginLaunchListener
 import app.listener.LoginResultObserver
 import app.listener.LoginSubmitListener
-import app.listener.RegisterClickListener2
+import app.listener.RegisterPageClickListener
 import app.listener.RetryClickListener
 import app.listener.TicketObserver
 import app.listener.ThirdPartyLoginTask
@@ -246,7 +246,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
 
     override fun ActivityLoginBinding.initView() {
         forgetPwd.setOnClickListener(ChangePasswordClickListener.INSTANCE)
-        register.setOnClickListener(RegisterClickListener2.INSTANCE)
+        register.setOnClickListener(RegisterPageClickListener.INSTANCE)
         //用户协议设置
         val loginSpanText = SpannableString("已阅读并同意《用户协议》和《隐私政策》")
         // Offsets follow the fixed text: 0-3 is the lead-in phrase, 6-11 is 《用户协议》 and 13 to the

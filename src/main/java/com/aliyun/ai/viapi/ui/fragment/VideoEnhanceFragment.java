@@ -29,8 +29,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ui.action.VideoEnhanceAuthToggleListener;
-import app.ui.action.VideoEnhanceHideViewsTask2;
-import app.ui.action.VideoEnhanceInitTask2;
+import app.ui.action.VideoEnhanceFragmentHideViewsTask;
+import app.ui.action.VideoEnhanceRendererCreateTask;
 import app.ui.action.VideoEnhanceLayoutRunnable;
 import app.ui.action.VideoEnhanceRefreshTask;
 import app.ui.action.VideoEnhanceRenderSetupTask;
@@ -472,7 +472,7 @@ public class VideoEnhanceFragment extends Fragment
                 // The old renderer is released at once and the new one is set up half a second
                 // later on the executor.
                 renderer.release();
-                ThreadExecutor.postDelayed(new VideoEnhanceInitTask2(this), 500);
+                ThreadExecutor.postDelayed(new VideoEnhanceRendererCreateTask(this), 500);
             }
         }
     }
@@ -490,7 +490,7 @@ public class VideoEnhanceFragment extends Fragment
         selectPopup.dismiss();
         videoFilePath = item.getResource();
         renderer.release();
-        ThreadExecutor.postDelayed(new VideoEnhanceInitTask2(this), 500);
+        ThreadExecutor.postDelayed(new VideoEnhanceRendererCreateTask(this), 500);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class VideoEnhanceFragment extends Fragment
             // A null mediaPlayer means the renderer is not prepared yet, so play is refused with a
             // toast.
             if (renderer.player != null) {
-                ThreadExecutor.postDelayed(new VideoEnhanceHideViewsTask2(this), 200);
+                ThreadExecutor.postDelayed(new VideoEnhanceFragmentHideViewsTask(this), 200);
                 renderer.startPlay();
             } else {
                 ToastUtils.show(getActivity(), "初始化中请稍后");

@@ -9,7 +9,7 @@ import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceProxyRender;
 /**
  * Creates a new renderer and hands it to the proxy renderer on the GL thread.
  */
-public final class VideoEnhanceInitTask2 implements Runnable {
+public final class VideoEnhanceRendererCreateTask implements Runnable {
     public final VideoEnhanceFragment fragment;
 
     /**
@@ -17,7 +17,7 @@ public final class VideoEnhanceInitTask2 implements Runnable {
      *
      * @param fragment the fragment
      */
-    public VideoEnhanceInitTask2(VideoEnhanceFragment fragment) {
+    public VideoEnhanceRendererCreateTask(VideoEnhanceFragment fragment) {
         this.fragment = fragment;
     }
 

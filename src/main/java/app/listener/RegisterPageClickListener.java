@@ -4,8 +4,8 @@ import android.view.View;
 
 import meta.uemapp.common.utils.UtilsKt;
 
-public final class RegisterClickListener2 implements View.OnClickListener {
-	public final static RegisterClickListener2 INSTANCE = new RegisterClickListener2();
+public final class RegisterPageClickListener implements View.OnClickListener {
+	public final static RegisterPageClickListener INSTANCE = new RegisterPageClickListener();
 
 	@Override
 	public final void onClick(View v) {

@@ -7,7 +7,7 @@ import com.aliyun.ai.viapi.ui.fragment.VideoEnhanceFragment;
 /**
  * Hides the thumbnail and the play button.
  */
-public final class VideoEnhanceHideViewsTask2 implements Runnable {
+public final class VideoEnhanceFragmentHideViewsTask implements Runnable {
     public final VideoEnhanceFragment fragment;
 
     /**
@@ -15,7 +15,7 @@ public final class VideoEnhanceHideViewsTask2 implements Runnable {
      *
      * @param fragment the fragment
      */
-    public VideoEnhanceHideViewsTask2(VideoEnhanceFragment fragment) {
+    public VideoEnhanceFragmentHideViewsTask(VideoEnhanceFragment fragment) {
         this.fragment = fragment;
     }
 
