@@ -9,8 +9,7 @@ import meta.uemapp.aisport.center.fragment.CenterFragment
  * Crops the picked image; a cancel or a missing intent does nothing.
  */
 class GalleryResultCallback(private val fragment: CenterFragment) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(`object`: ActivityResult) {
-        val result = `object` as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK &&
             result.data != null
         ) {

@@ -17,8 +17,7 @@ import meta.uemapp.common.utils.FileHelper
  * Handles the camera capture result by decoding, uploading, then removing the captured photo.
  */
 class PhotoResultCallback(private val fragment: CenterFragment) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(`object`: ActivityResult) {
-        val result = `object` as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // Set by CameraClickListener before launch; a null here throws.
             val p = fragment.photoUri!!

@@ -48,7 +48,7 @@ public final class VideoSportUpdater implements Runnable {
                 ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.updateCpuUsage();
                 VideoSportFragment videoSportFragment2 = this.fragment;
                 videoSportFragment2.label = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
-                videoSportFragment2.extraParams.put("推理耗时(ms): ", (Object) Long.valueOf(this.fragment.inferenceTime));
+                videoSportFragment2.extraParams.put("推理耗时(ms): ", Long.valueOf(this.fragment.inferenceTime));
                 this.fragment.extraParams.put("推理fps: ", fps);
                 this.fragment.extraParams.put("推理ops: ", ops);
                 videoSportFragment2 = this.fragment;
