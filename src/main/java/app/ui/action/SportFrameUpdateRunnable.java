@@ -27,27 +27,23 @@ public final class SportFrameUpdateRunnable implements Runnable {
         long lastTime = this.fragment.lastRendererTime;
         // Nothing after the count is updated until a render time has been recorded.
         if (lastTime != 0) {
-            BodySportFragment bodySportFragment = this.fragment;
-            bodySportFragment.pauseTime++;
-            bodySportFragment.resumeTime += lastTime;
+            this.fragment.processedFrames++;
+            this.fragment.totalInferenceMillis += lastTime;
             // Frames times 1000 over summed milliseconds gives average fps: 30 frames in 1500 ms
             // is 20.
-            float b = ((float) this.fragment.pauseTime) * 1000.0f;
-            float b2 = ((float) this.fragment.resumeTime);
-            float f = b / b2;
+            float fps = ((float) this.fragment.processedFrames) * 1000.0f / ((float) this.fragment.totalInferenceMillis);
             // Rate from the last frame alone: 25 ms gives 40.
-            float f2 = 1000.0f / ((float) lastTime);
+            float ops = 1000.0f / ((float) lastTime);
             // Stats are gathered only while the popup is shown; otherwise the sampling helper is
             // shut down.
             if (this.fragment.isAdded() && this.fragment.performancePopup.isShowing()) {
                 ScheduledExecutorServiceHelper helper = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE;
                 helper.updateCpuUsage();
-                BodySportFragment bodySportFragment2 = this.fragment;
-                bodySportFragment2.tag = helper.cpuUsage;
-                bodySportFragment2.valueMap.put("推理耗时(ms): ", Long.valueOf(this.fragment.lastRendererTime));
-                this.fragment.valueMap.put("推理fps: ", String.format("%.0f", Float.valueOf(f)));
-                this.fragment.valueMap.put("推理ops: ", String.format("%.0f", Float.valueOf(f2)));
-                this.fragment.valueMap.put("CPU:", String.format("%s", this.fragment.tag));
+                this.fragment.cpuUsage = helper.cpuUsage;
+                this.fragment.valueMap.put("推理耗时(ms): ", Long.valueOf(this.fragment.lastRendererTime));
+                this.fragment.valueMap.put("推理fps: ", String.format("%.0f", Float.valueOf(fps)));
+                this.fragment.valueMap.put("推理ops: ", String.format("%.0f", Float.valueOf(ops)));
+                this.fragment.valueMap.put("CPU:", String.format("%s", this.fragment.cpuUsage));
                 this.fragment.valueMap.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
                 ThreadExecutor.execute(new BodySportResultRunnable(this.fragment));
             } else {

@@ -8,7 +8,6 @@ import com.aliyun.ai.viapi.util.ScheduledExecutorServiceHelper;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Posts one count update to the sport fragment and, when inferenceTime is non-zero, refreshes the stats and
@@ -29,13 +28,12 @@ public final class VideoSportUpdater implements Runnable {
         this.fragment.countText.setText(String.valueOf(this.count));
         // A zero inferenceTime is skipped, so the divisions below never divide by zero.
         if (this.fragment.inferenceTime != 0) {
-            VideoSportFragment videoSportFragment = this.fragment;
-            videoSportFragment.frameTime++;
-            videoSportFragment.lastFrameTime += videoSportFragment.inferenceTime;
-            // The first figure is frameTime*1000/lastFrameTime and the second is 1000/inferenceTime,
-            // each rounded with no decimals. For example, frameTime=30 and lastFrameTime=1000 give
-            // "30", and inferenceTime=40 gives "25".
-            String fps = String.format("%.0f", new Object[]{Float.valueOf((((float) this.fragment.frameTime) * 1000.0f) / ((float) this.fragment.lastFrameTime))});
+            this.fragment.processedFrames++;
+            this.fragment.totalInferenceMillis += this.fragment.inferenceTime;
+            // The first figure is processedFrames*1000/totalInferenceMillis and the second is
+            // 1000/inferenceTime, each rounded with no decimals. For example, 30 frames in 1000 ms
+            // give "30", and inferenceTime=40 gives "25".
+            String fps = String.format("%.0f", new Object[]{Float.valueOf((((float) this.fragment.processedFrames) * 1000.0f) / ((float) this.fragment.totalInferenceMillis))});
             String ops = String.format("%.0f", new Object[]{Float.valueOf(1000.0f / ((float) this.fragment.inferenceTime))});
             // When the fragment is detached or popupWindow is hidden, the helper is shut down unless
             // it already is.
@@ -46,14 +44,11 @@ public final class VideoSportUpdater implements Runnable {
                 }
             } else {
                 ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.updateCpuUsage();
-                VideoSportFragment videoSportFragment2 = this.fragment;
-                videoSportFragment2.label = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
-                videoSportFragment2.extraParams.put("推理耗时(ms): ", Long.valueOf(this.fragment.inferenceTime));
+                this.fragment.cpuUsage = ScheduledExecutorServiceHelper.ThreadHelperHolder.INSTANCE.cpuUsage;
+                this.fragment.extraParams.put("推理耗时(ms): ", Long.valueOf(this.fragment.inferenceTime));
                 this.fragment.extraParams.put("推理fps: ", fps);
                 this.fragment.extraParams.put("推理ops: ", ops);
-                videoSportFragment2 = this.fragment;
-                Map map = videoSportFragment2.extraParams;
-                map.put("CPU:", String.format("%s", new Object[]{videoSportFragment2.label}));
+                this.fragment.extraParams.put("CPU:", String.format("%s", new Object[]{this.fragment.cpuUsage}));
                 this.fragment.extraParams.put("Memory:", DeviceInfoManager.getInstance().getCachedMemoryUsage());
                 // The stats are put into extraParams first, so this task runs after it holds the
                 // current values.

@@ -74,10 +74,10 @@ public class BodySportFragment extends BaseFragment implements IRendererListener
      * Not read or written anywhere in this class.
      */
     AtomicBoolean hasStart = new AtomicBoolean(false);
-    public String tag;
+    public String cpuUsage;
     public long lastRendererTime;
-    public long pauseTime;
-    public long resumeTime;
+    public long processedFrames;
+    public long totalInferenceMillis;
 
     public BodySportFeedbackBean feedbackBean;
 

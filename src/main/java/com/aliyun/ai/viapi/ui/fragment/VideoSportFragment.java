@@ -92,15 +92,15 @@ public class VideoSportFragment extends Fragment
 
   public OVCountResult countResult;
   public long inferenceTime;
-  public long frameTime;
-  public long lastFrameTime;
+  public long processedFrames;
+  public long totalInferenceMillis;
 
   public BodySportFeedbackBean feedbackBean;
   public String modelPath;
   public String datsPath;
   public boolean isVerticalDetect;
   public String localVideoPath;
-  public String label;
+  public String cpuUsage;
   public PerformanceDisplayPopupWindow popupWindow;
 
   public VideoSportFragment() {
