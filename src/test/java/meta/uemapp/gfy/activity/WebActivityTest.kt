@@ -82,6 +82,13 @@ class WebActivityTest {
         val sealed = web.hybridInterface.encodeData("13800000000")
         assertTrue(sealed != "13800000000")
         assertEquals("13800000000", web.hybridInterface.decodeData(sealed))
+        // a recording in the bridge's temp folder is handed out; a file outside it is not
+        val clip = java.io.File(AppGlobal.getTempDir(), "clip.mp4").apply { writeText("abc") }
+        web.hybridInterface.openVideoRecord2_GetFileContent("{\"fileName\":\"${clip.path}\"}")
+        assertTrue(js(web).contains("\"data\":\"YWJj\""))
+        val prefs = java.io.File(app.dataDir, "shared_prefs/metauem.xml")
+        web.hybridInterface.openVideoRecord2_GetFileContent("{\"fileName\":\"${prefs.path}\"}")
+        assertTrue(js(web).contains("YWJj"))
     }
 
     @Test

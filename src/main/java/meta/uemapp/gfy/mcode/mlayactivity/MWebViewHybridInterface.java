@@ -742,7 +742,12 @@ public class MWebViewHybridInterface{
             int start = CommonHelper.getInt(argsInfo, "start", 0);
             int length= CommonHelper.getInt(argsInfo, "length", 10485760);
 
-            byte[] bytes=CommonHelper.readBytes(new File(fileName),start,length);
+            // Only a file in the bridge's temp folder, where its recordings are written, is read.
+            File file = new File(fileName).getCanonicalFile();
+            if (!file.getPath().startsWith(new File(AppGlobal.getTempDir()).getCanonicalPath() + File.separator)) {
+                throw new SecurityException(fileName);
+            }
+            byte[] bytes=CommonHelper.readBytes(file,start,length);
 
             JsonObject info = new JsonObject();
             info.addProperty("data", android.util.Base64.encodeToString(bytes, Base64.NO_WRAP));
