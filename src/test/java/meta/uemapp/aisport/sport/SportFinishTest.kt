@@ -58,6 +58,9 @@ class SportFinishTest {
             video.path, user.userInfo?.userId, 1, 20, "1.0,0.7,0.8", 0, 1, -1)).first()
     }
 
+    // the result is submitted beside the upload: either may finish first
+    private val submitted get() = runBlocking { local.getSportByPackageId(id).first()!!.upload }
+
     private fun open(captureMode: Int): SportFinishActivity {
         app.getSharedPreferences("capture", Context.MODE_PRIVATE).edit().putInt("capture", captureMode).commit()
         ARouter.getInstance().build("/sport/finished").withString("packageId", id).navigation()
@@ -67,7 +70,7 @@ class SportFinishTest {
     @Test
     fun resultIsSubmittedAndTheVideoUploadedInModeOne(): Unit = runBlocking {
         val screen = open(1)
-        AppHost.run(screen, 3000, until = { screen.binding.videoUploaded.visibility == View.VISIBLE })
+        AppHost.run(screen, 10000, until = { screen.binding.videoUploaded.visibility == View.VISIBLE && submitted })
         val texts = AppHost.visibleTexts()
         assertTrue(texts.containsAll(listOf("开合跳", "定数20个训练", "20", "个数", "12.5", "2", "1", "67%", "视频已上传")))
         val record = remote.getSportHistory().first()!!.single()
@@ -91,7 +94,7 @@ class SportFinishTest {
     @Test
     fun historyDetailShowsTheFiguresAndDownloadsTheVideo(): Unit = runBlocking {
         val screen = open(1)
-        AppHost.run(screen, 3000, until = { screen.isCloudMode })
+        AppHost.run(screen, 10000, until = { screen.isCloudMode && submitted })
         val item = remote.getSportHistory().first()!!.single()
         ARouter.getInstance().build("/sport/detail").withObject("data", item).navigation() // as the record list's SportHistoryClickListener
         val detail = Robolectric.buildActivity(SportDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
