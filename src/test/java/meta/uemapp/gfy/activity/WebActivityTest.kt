@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSensor
 import stub.server.BackendServer
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** The layered web page as the app opens it (ARouter /gfy/web), its URL rules and its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,12 +84,12 @@ class WebActivityTest {
         assertTrue(sealed != "13800000000")
         assertEquals("13800000000", web.hybridInterface.decodeData(sealed))
         // a recording in the bridge's temp folder is handed out; a file outside it is not
-        val clip = java.io.File(AppGlobal.getTempDir(), "clip.mp4").apply { writeText("abc") }
+        val clip = File(AppGlobal.getTempDir(), "clip.mp4").apply { writeText("abc") }
         web.hybridInterface.openVideoRecord2_GetFileContent("{\"fileName\":\"${clip.path}\"}")
         assertTrue(js(web).contains("\"data\":\"YWJj\""))
-        val prefs = java.io.File(app.dataDir, "shared_prefs/metauem.xml")
+        val prefs = File(app.dataDir, "shared_prefs/metauem.xml")
         web.hybridInterface.openVideoRecord2_GetFileContent("{\"fileName\":\"${prefs.path}\"}")
-        assertTrue(js(web).contains("YWJj"))
+        assertTrue(js(web).contains("YWJj")) // no new callback: the last script is still the clip's
     }
 
     @Test
